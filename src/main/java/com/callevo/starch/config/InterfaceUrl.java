@@ -11,9 +11,9 @@ import java.util.HashMap;
 public class InterfaceUrl {
 
     /**
-     * base url
+     * base url（系统属性 starch.api 可指向其他服务器）
      */
-     public static final String BASE_URL_NEW = "https://api.example/app/";
+     public static final String BASE_URL_NEW = System.getProperty("starch.api", "https://api.example/app/");
 
 
 

@@ -153,8 +153,9 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
         String pic = entity.getPic();
         String videoUrl = entity.getVideoUrl();
         // The video URL goes first, so it becomes position 0 in the grid and in the preview list.
+        // A post with a video and no pictures keeps just the video (no "null" entry).
         if (StringUtils.isNotEmpty(videoUrl)) {
-            pic = videoUrl + "," + pic;
+            pic = StringUtils.isNotEmpty(pic) ? videoUrl + "," + pic : videoUrl;
         }
         if (StringUtils.isNotEmpty(pic)) {
             setCirclePictureRecyclerAdapter(pic);

@@ -56,7 +56,7 @@ public class ImagePreAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         String url =stringList.get(position);
         if ("video".equals(FormatUtils.getFileType(url))) {
-            JGApplication.getProxy(mContext).getProxyUrl(url);
+            url = JGApplication.getProxy(mContext).getProxyUrl(url);
             View inflateView = LayoutInflater.from(mContext).inflate(R.layout.itemt_layout_vide_view, container, false);
             jcVideoPlayerStandard = (JCVideoPlayerStandard) inflateView.findViewById(R.id.id_jzvd_std);
             jcVideoPlayerStandard.setUp(url, JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "");

@@ -32,6 +32,7 @@ import com.alipay.sdk.app.PayTask;
 import com.callevo.starch.R;
 import com.callevo.starch.adapter.member.VipPriceAdapter;
 import com.callevo.starch.base.MyBaseActivity;
+import com.callevo.starch.bus.DiscountSelEvent;
 import com.callevo.starch.bus.LoginInBus;
 import com.callevo.starch.config.InterfaceUrl;
 import com.callevo.starch.config.JGApplication;
@@ -74,6 +75,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 开通会员
@@ -272,6 +275,21 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
         UiManager.startActivity(this, MyDiscountListActivity.class, bundle);
     }
 
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
+    /**
+     * The coupon picked in MyDiscountListActivity (where "OPEN_VIP") replaces the applied one.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DiscountSelEvent event) {
+        discountBean = event.getBean();
+        llDiscount.setVisibility(View.VISIBLE);
+        setDiscountContent();
+    }
+
     private void getDiscount() {
         GetCanUseDiscountUtil.getCanUseDiscount(this, "" + memberListBean.getId(), new StringCallback() {
             @Override
@@ -445,6 +463,7 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
 
 
     private void payZfbPrepay(String orderNo) {
+        this.orderNo = orderNo;
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
         // memberWay "1" is sent identically by both prepay requests. The returned data is the
@@ -471,6 +490,7 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
     }
 
     private void payWxPrepay(String orderNoData) {
+        orderNo = orderNoData;
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", orderNoData);
         params.put("memberWay", "1");
@@ -565,6 +585,16 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
         // would not open.
         mTvClick.setMovementMethod(LinkMovementMethod.getInstance());
         mTvClick.setText(textSpan);
+
+        // Unticking the coupon shows the full price, as the order then goes out without couponId.
+        cbDiscount.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                setDiscountContent();
+            } else {
+                tvFinalDiscountPrice.setText("-￥0");
+                tvFinalPrice.setText("￥" + memberListBean.getPriceDisc());
+            }
+        });
     }
 
     /**

@@ -32,6 +32,7 @@ import com.alipay.sdk.app.PayTask;
 import com.callevo.starch.R;
 import com.callevo.starch.adapter.member.FuseVipPriceAdapter;
 import com.callevo.starch.base.MyBaseActivity;
+import com.callevo.starch.bus.DiscountSelEvent;
 import com.callevo.starch.bus.LoginInBus;
 import com.callevo.starch.config.InterfaceUrl;
 import com.callevo.starch.config.JGApplication;
@@ -72,6 +73,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnClickListener {
     @BindView(R.id.id_cb_permission_setting)
@@ -298,6 +301,21 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
 
     }
 
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
+    /**
+     * The coupon picked in MyDiscountListActivity (where "OPEN_VIP") replaces the applied one.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DiscountSelEvent event) {
+        discountBean = event.getBean();
+        llDiscount.setVisibility(View.VISIBLE);
+        setDiscountContent();
+    }
+
     private void setDiscountContent() {
         tvDiscountPrice.setText(discountBean.getAmountOfMoney());
         cbDiscount.setChecked(true);//默认选中
@@ -464,6 +482,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
      * @param orderNo
      */
     private void payZfbPrepay(String orderNo) {
+        this.orderNo = orderNo;
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderNo", orderNo);
         // Both prepay calls send the same memberWay value.
@@ -497,6 +516,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
      * @param orderNo
      */
     private void payWxPrepay(String orderNo) {
+        this.orderNo = orderNo;
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderNo", orderNo);
         params.put("memberWay", "2");
@@ -644,6 +664,16 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         mTvClick.setMovementMethod(LinkMovementMethod.getInstance());
         mTvClick.setText(spannable);
+
+        // Unticking the coupon shows the full price, as the order then goes out without couponId.
+        cbDiscount.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                setDiscountContent();
+            } else {
+                tvFinalDiscountPrice.setText("-￥0");
+                tvFinalPrice.setText("￥" + fuseMemberListBean.getPriceDisc());
+            }
+        });
     }
 
 

@@ -31,6 +31,7 @@ import com.alipay.sdk.app.PayTask;
 import com.callevo.starch.R;
 import com.callevo.starch.adapter.member.VipPriceAdapter;
 import com.callevo.starch.base.MyBaseActivity;
+import com.callevo.starch.bus.DiscountSelEvent;
 import com.callevo.starch.bus.LoginInBus;
 import com.callevo.starch.config.InterfaceUrl;
 import com.callevo.starch.config.JGApplication;
@@ -71,6 +72,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
 * @describe 开通会员
@@ -136,7 +139,8 @@ public class OpenMemberOfferActivity extends MyBaseActivity implements View.OnCl
     private static final int SDK_PAY_FLAG = 1;
     private SaveAlipayOrderBean alipayOrderBean;
     /**
-     * Coupon currently applied; the first one returned for the selected template.
+     * Coupon currently applied: the first one returned for the selected template, or the one
+     * picked in the coupon list.
      */
     private DiscountBean discountBean;
 
@@ -293,6 +297,21 @@ public class OpenMemberOfferActivity extends MyBaseActivity implements View.OnCl
         // Tells the coupon list which screen opened it.
         bundle.putString("where", "OPEN_VIP");
         UiManager.startActivity(OpenMemberOfferActivity.this, MyDiscountListActivity.class, bundle);
+    }
+
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
+    /**
+     * The coupon picked in MyDiscountListActivity (where "OPEN_VIP") replaces the applied one.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DiscountSelEvent event) {
+        discountBean = event.getBean();
+        llDiscount.setVisibility(View.VISIBLE);
+        setDiscountContent();
     }
 
     /**
@@ -482,6 +501,7 @@ public class OpenMemberOfferActivity extends MyBaseActivity implements View.OnCl
      * Data returned by this prepay call is the order string handed straight to the Alipay SDK.
      */
     private void payZfbPrepay(String orderNo) {
+        this.orderNo = orderNo;
         HashMap<String, String> md5Map = new HashMap<>();
         md5Map.put("orderNo", orderNo);
         md5Map.put("memberWay", "1");
@@ -510,6 +530,7 @@ public class OpenMemberOfferActivity extends MyBaseActivity implements View.OnCl
      * Data returned by this prepay call is the JSON that wxPay parses into WxPayBean.
      */
     private void payWxPrepay(String orderNo) {
+        this.orderNo = orderNo;
         HashMap<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
         params.put("memberWay", "1");
@@ -611,6 +632,16 @@ public class OpenMemberOfferActivity extends MyBaseActivity implements View.OnCl
         // Without LinkMovementMethod the TextView does not pass taps to the ClickableSpan.
         mTvClick.setMovementMethod(LinkMovementMethod.getInstance());
         mTvClick.setText(builder);
+
+        // Unticking the coupon shows the full price, as the order then goes out without couponId.
+        cbDiscount.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                setDiscountContent();
+            } else {
+                tvFinalDiscountPrice.setText("-￥0");
+                tvFinalPrice.setText("￥" + memberListBean.getPriceDisc());
+            }
+        });
     }
 
     private void setBtnIsUse(boolean isUse) {

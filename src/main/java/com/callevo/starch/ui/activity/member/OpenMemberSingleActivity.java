@@ -321,7 +321,7 @@ public class OpenMemberSingleActivity extends MyBaseActivity implements View.OnC
                 BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                 try {
                     if ("000".equals(baseBean.getCode())) {
-                        WXCallBack.outTradeNo = baseBean.getCode();
+                        WXCallBack.outTradeNo = baseBean.getData();
                         if (mRbAlipay.isChecked()) {//支付宝
                             payZfbPrepay(baseBean.getData());
                         } else {//微信

@@ -96,7 +96,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     private String mCityName;
     private String mCountyName;
     /**
-     * Used both as the adapter's image limit and as the picker's maximum selection.
+     * The adapter's image limit. The picker may add only what is left of it after the images it
+     * does not hold itself (the post's remote ones).
      */
     private int maxImgCount = 6;
 
@@ -367,11 +368,17 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
 
 
     private void selectPic() {
+        int kept = mPicList.size();
+        for (MediaItem item : items) {
+            if (mPicList.contains(item.getPath())) {
+                kept--;
+            }
+        }
         MediaPickerManager.with(this)
                 .multiSelect(true)
                 .showImage(true)
                 .showVideo(false)
-                .maxSelectCount(maxImgCount)
+                .maxSelectCount(maxImgCount - kept)
                 .preselected(items)
                 .start(REQUEST_CODE_CHOOSE);
 
@@ -562,8 +569,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                     radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "修改供求");
                     // 按当前图片列表重新拼接图片地址
                     thumbImgUrlS.setLength(0);
+                    fileList = new ArrayList<>();
                     if (mPicList != null && mPicList.size() > 0) {
-                        fileList = new ArrayList<>();
                         for (String ss : mPicList) {
                             // Any entry containing "http" anywhere is treated as already uploaded
                             // and goes straight into the address string; every other entry is read
@@ -709,6 +716,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         mStrContactNumber = mEtContactNumber.getText().toString().trim();
         // The details text is kept untrimmed, unlike the other fields.
         mStrSupplyDemandDetails = mEtSupplyDemandDetails.getText().toString();
+        mStrNumber = mEtNumber.getText().toString().trim();
     }
 
     /**
@@ -741,14 +749,17 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "Starch/video/supply", bean -> {
                 // The chain reaches mLoadData only when this upload returns code 1. A null bean or
-                // any other code ends it here.
+                // any other code ends it here and closes the wait dialog.
                 if (bean != null) {
                     if (1 == bean.getCode()) {
                         videoUrl = bean.getUrl().getHttps().get(0);
                         uploadVideoImage();
                     } else {
                         ToastUtil.showLong(SupplyDemandModificationActivity.this, bean.getCode());
+                        radishDialog.dismiss();
                     }
+                } else {
+                    radishDialog.dismiss();
                 }
 
             });
@@ -764,10 +775,13 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     private void uploadVideoImage() {
         if (videoImageFile != null) {
             SavePhotoUtils.savePhoto(videoImageFile, "Starch/video/supply", bean -> {
-                // mLoadData runs only when the thumbnail upload returns code 1.
+                // mLoadData runs only when the thumbnail upload returns code 1; otherwise the wait
+                // dialog closes.
                 if (bean != null && 1 == bean.getCode()) {
                     videoPic = bean.getUrl().getHttps().get(0);
                     mLoadData();
+                } else {
+                    radishDialog.dismiss();
                 }
             });
         } else {
@@ -801,6 +815,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         map.put("shareContent", mStrSupplyDemandDetails);
         map.put("remark", mStrSupplyDemandDetails);
         map.put("count", mStrNumber);
+        map.put("unit", mNumUnit);
         map.put("videoUrl", videoUrl);
         map.put("videoPic", videoPic);
         LogUtils.i(map.toString());

@@ -1,4 +1,4 @@
-package com.callevo.starch.adapter.video;
+package com.callevo.starch.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import java.util.List;
  * 图片选择适配器
  *
  */
-public class ImagePickerAdapter1 extends RecyclerView.Adapter<ImagePickerAdapter1.SelectedPicViewHolder> {
+public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.SelectedPicViewHolder> {
 
     private int maxImgCount;                               //允许选择图片最大数
     private Context mContext;
@@ -33,7 +33,7 @@ public class ImagePickerAdapter1 extends RecyclerView.Adapter<ImagePickerAdapter
      * @param data        外部传进来的数据
      * @param maxImgCount 最大允许选择图片数
      */
-    public ImagePickerAdapter1(Context context, List<String> data, int maxImgCount) {
+    public ImagePickerAdapter(Context context, List<String> data, int maxImgCount) {
         this.mContext = context;
         this.maxImgCount = maxImgCount;
         mInflater = LayoutInflater.from(mContext);

@@ -1,0 +1,27 @@
+package com.callevo.starch.entity.businesscard;
+
+import java.util.List;
+
+/**
+ * Recommended companies of the home page (/card/getRecommendList).
+ */
+public class PowerfulEnterpriseListBean {
+    private String code;
+    private List<BusinessCardBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public List<BusinessCardBean> getData() {
+        return data;
+    }
+
+    public void setData(List<BusinessCardBean> data) {
+        this.data = data;
+    }
+}

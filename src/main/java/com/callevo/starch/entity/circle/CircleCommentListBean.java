@@ -1,0 +1,48 @@
+package com.callevo.starch.entity.circle;
+
+import java.util.List;
+
+/**
+ * One page of a post's comments (/circle/comment/getList).
+ */
+public class CircleCommentListBean {
+    private String code;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<CircleCommentBean> content;
+        private boolean last;
+
+        public List<CircleCommentBean> getContent() {
+            return content;
+        }
+
+        public void setContent(List<CircleCommentBean> content) {
+            this.content = content;
+        }
+
+        public boolean isLast() {
+            return last;
+        }
+
+        public void setLast(boolean last) {
+            this.last = last;
+        }
+    }
+}

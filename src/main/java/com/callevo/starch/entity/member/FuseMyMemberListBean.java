@@ -1,0 +1,27 @@
+package com.callevo.starch.entity.member;
+
+import java.util.List;
+
+/**
+ * My fused memberships (/mine/getMemberFuseList).
+ */
+public class FuseMyMemberListBean {
+    private String code;
+    private List<FuseMyMemberBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public List<FuseMyMemberBean> getData() {
+        return data;
+    }
+
+    public void setData(List<FuseMyMemberBean> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,39 @@
+package com.callevo.starch.entity.member;
+
+import java.util.List;
+
+/**
+ * Membership price templates (/member/model/getList).
+ */
+public class MemberPriceListBean {
+    private String code;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<MemberListBean> content;
+
+        public List<MemberListBean> getContent() {
+            return content;
+        }
+
+        public void setContent(List<MemberListBean> content) {
+            this.content = content;
+        }
+    }
+}

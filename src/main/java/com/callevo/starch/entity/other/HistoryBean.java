@@ -1,0 +1,25 @@
+package com.callevo.starch.entity.other;
+
+/**
+ * One search-history entry.
+ */
+public class HistoryBean {
+    private String name;
+    private String type;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

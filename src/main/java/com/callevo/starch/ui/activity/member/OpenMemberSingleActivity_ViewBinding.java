@@ -1,0 +1,106 @@
+package com.callevo.starch.ui.activity.member;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.callevo.starch.R;
+
+/**
+ * Binds the views of OpenMemberSingleActivity's layout to its fields and wires the open-member
+ * button to onViewClicked(). The coupon row is a plain field here. unbind() undoes all of it and
+ * may run only once.
+ */
+public class OpenMemberSingleActivity_ViewBinding implements Unbinder {
+  private OpenMemberSingleActivity target;
+
+  /**
+   * Kept only so unbind() can clear the click listener.
+   */
+  private View view7f0803e5;
+
+  public OpenMemberSingleActivity_ViewBinding(OpenMemberSingleActivity target) {
+    // Searches from the window's decor view, so the activity's content view must already be set
+    // when this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public OpenMemberSingleActivity_ViewBinding(final OpenMemberSingleActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.id_tv_phone, "field 'mTvPhone'", TextView.class);
+    target.mRecyclerViewOrderStyle = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_order_style, "field 'mRecyclerViewOrderStyle'", RecyclerView.class);
+    target.mRbAlipay = Utils.findRequiredViewAsType(source, R.id.id_rb_alipay, "field 'mRbAlipay'", RadioButton.class);
+    target.mRbWeChat = Utils.findRequiredViewAsType(source, R.id.id_rb_we_chat, "field 'mRbWeChat'", RadioButton.class);
+    target.mTvRemark = Utils.findRequiredViewAsType(source, R.id.id_tv_remark, "field 'mTvRemark'", TextView.class);
+    // A required lookup throws if the id is absent or the view has the wrong type. The quoted text
+    // names the field and method in that error.
+    view = Utils.findRequiredView(source, R.id.id_btn_open_member, "field 'mPaymentBt' and method 'onViewClicked'");
+    target.mPaymentBt = Utils.castView(view, R.id.id_btn_open_member, "field 'mPaymentBt'", Button.class);
+    view7f0803e5 = view;
+    // The debouncing listener collapses rapid repeated taps, so one burst reaches onViewClicked
+    // once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.llDiscount = Utils.findRequiredViewAsType(source, R.id.ll_discount, "field 'llDiscount'", LinearLayout.class);
+    target.tvVipTag = Utils.findRequiredViewAsType(source, R.id.tv_vip_tag, "field 'tvVipTag'", TextView.class);
+    target.cbDiscount = Utils.findRequiredViewAsType(source, R.id.cb_discount, "field 'cbDiscount'", CheckBox.class);
+    target.tvDiscountPrice = Utils.findRequiredViewAsType(source, R.id.tv_discount_price, "field 'tvDiscountPrice'", TextView.class);
+    target.tvDiscountTime = Utils.findRequiredViewAsType(source, R.id.tv_discount_time, "field 'tvDiscountTime'", TextView.class);
+    target.tvDiscountDescribe = Utils.findRequiredViewAsType(source, R.id.tv_discount_describe, "field 'tvDiscountDescribe'", TextView.class);
+    target.tvNoDiscountPrice = Utils.findRequiredViewAsType(source, R.id.tv_no_discount_price, "field 'tvNoDiscountPrice'", TextView.class);
+    target.tvFinalDiscountPrice = Utils.findRequiredViewAsType(source, R.id.tv_final_discount_price, "field 'tvFinalDiscountPrice'", TextView.class);
+    target.tvFinalPrice = Utils.findRequiredViewAsType(source, R.id.tv_final_price, "field 'tvFinalPrice'", TextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.mCbPermissionSetting = Utils.findRequiredViewAsType(source, R.id.id_cb_permission_setting, "field 'mCbPermissionSetting'", CheckBox.class);
+    target.mTvClick = Utils.findRequiredViewAsType(source, R.id.id_tv_click, "field 'mTvClick'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    OpenMemberSingleActivity target = this.target;
+    // A second unbind fails loudly instead of nulling fields twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the field resets, so any later call hits the check above.
+    this.target = null;
+
+    target.mTvPhone = null;
+    target.mRecyclerViewOrderStyle = null;
+    target.mRbAlipay = null;
+    target.mRbWeChat = null;
+    target.mTvRemark = null;
+    target.mPaymentBt = null;
+    target.llDiscount = null;
+    target.tvVipTag = null;
+    target.cbDiscount = null;
+    target.tvDiscountPrice = null;
+    target.tvDiscountTime = null;
+    target.tvDiscountDescribe = null;
+    target.tvNoDiscountPrice = null;
+    target.tvFinalDiscountPrice = null;
+    target.tvFinalPrice = null;
+    target.ivHead = null;
+    target.mCbPermissionSetting = null;
+    target.mTvClick = null;
+
+    // Removing the listeners drops the anonymous classes that hold the target, so the views no
+    // longer keep it reachable.
+    view7f0803e5.setOnClickListener(null);
+    view7f0803e5 = null;
+  }
+}

@@ -1,0 +1,136 @@
+package com.callevo.starch.ui.activity.mine;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.callevo.starch.R;
+import com.callevo.starch.adapter.mine.DiscountAdapter;
+import com.callevo.starch.base.MyBaseActivity;
+import com.callevo.starch.bus.DiscountSelEvent;
+import com.callevo.starch.config.InterfaceUrl;
+import com.callevo.starch.config.JGApplication;
+import com.callevo.starch.entity.mine.DiscountBean;
+import com.callevo.starch.entity.mine.DiscountListBean;
+import com.callevo.starch.view.TitleBuilderView;
+import com.radish.framelibrary.utils.LogUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * 我的优惠券；where 为 "OPEN_VIP" 时只列出未使用的优惠券，点选后发出 DiscountSelEvent 并返回开通页
+ */
+public class MyDiscountListActivity extends MyBaseActivity {
+
+    private static final int PAGE_SIZE = 20;
+
+    RecyclerView rlv;
+    SmartRefreshLayout smart;
+    DiscountAdapter adapter;
+    private String where;
+    int page = 0;
+
+    @Override
+    protected int initLayout() {
+        return R.layout.activity_common_rlv;
+    }
+
+    @Override
+    protected void initBundle() {
+        where = getIntent().getStringExtra("where");
+    }
+
+    @Override
+    protected void initView() {
+        rlv = findViewById(R.id.rlv);
+        smart = findViewById(R.id.smart);
+        rlv.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new DiscountAdapter();
+        rlv.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initTitle() {
+        new TitleBuilderView(this)
+                .setLeftImageRes(R.mipmap.icon_back)
+                .setMiddleTitleText("OPEN_VIP".equals(where) ? "选择优惠券" : "我的优惠券")
+                .setLeftTextOrImageListener(v -> finish());
+    }
+
+    @Override
+    protected void initData() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("size", PAGE_SIZE + "");
+        if ("OPEN_VIP".equals(where)) {
+            params.put("useStatus", "0");
+        }
+        OkHttpUtils.get()
+                .url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.MY_DISCOUNT_LIST))
+                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        LogUtils.i("我的优惠券" + e.toString());
+                        smart.finishRefresh();
+                        smart.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        LogUtils.i("我的优惠券" + response);
+                        smart.finishRefresh();
+                        smart.finishLoadMore();
+                        DiscountListBean bean = JSON.parseObject(response, DiscountListBean.class);
+                        if ("000".equals(bean.getCode())) {
+                            List<DiscountBean> list = bean.getData().getContent();
+                            if (page == 0) {
+                                adapter.setNewInstance(list);
+                            } else {
+                                adapter.addData(list);
+                            }
+                            if (list.size() < PAGE_SIZE) {
+                                smart.finishLoadMoreWithNoMoreData();
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void initListener() {
+        smart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                initData();
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                page = 0;
+                smart.resetNoMoreData();
+                initData();
+            }
+        });
+        adapter.setOnItemClickListener((a, view, position) -> {
+            if ("OPEN_VIP".equals(where)) {
+                EventBus.getDefault().post(new DiscountSelEvent(adapter.getItem(position)));
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,109 @@
+package com.callevo.starch.utlis;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.callevo.starch.config.ClassificationModule;
+import com.callevo.starch.config.InterfaceUrl;
+import com.callevo.starch.config.JGApplication;
+import com.callevo.starch.entity.advertisement.AdvertisementBean;
+import com.callevo.starch.entity.businesscard.CardDetailBean;
+import com.callevo.starch.ui.activity.businesscard.BusinessCardDetailsActivity;
+import com.callevo.starch.ui.activity.other.MyWebActivity;
+import com.radish.framelibrary.utils.LogUtils;
+import com.radish.framelibrary.utils.UiManager;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * 广告点击
+ */
+public class AdClickUitls {
+
+    /**
+     * Records the tap (/ad/addClickRecord), then does what the ad's type says: dial the number in
+     * link, open the card of the user whose id is in link, or open the URL in link. Type NO does
+     * nothing more.
+     */
+    public static void AdvertisementBean(Activity activity, AdvertisementBean advertisementBean) {
+        addClickRecord(advertisementBean.getId());
+        switch (advertisementBean.getType()) {
+            case ClassificationModule.CALL:
+                CallPhoneUtils.DIALPhone(activity, advertisementBean.getLink());
+                break;
+            case ClassificationModule.TURN_2_CARD:
+                getBusinessCardDetails(activity, advertisementBean.getLink());
+                break;
+            case ClassificationModule.OUT_LINK:
+                Intent intent = new Intent(activity, MyWebActivity.class);
+                intent.putExtra("name", "详情");
+                intent.putExtra("url", advertisementBean.getLink());
+                activity.startActivity(intent);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 广告点击记录; the reply is only logged.
+     */
+    private static void addClickRecord(String adId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("adId", adId);
+        OkHttpUtils.post()
+                .url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.AD_ADD_CLICK_RECORD))
+                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        LogUtils.i("广告点击" + e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        LogUtils.i("广告点击" + response);
+                    }
+                });
+    }
+
+    /**
+     * 名片详情: the card screen needs the whole card, so it is fetched first.
+     */
+    private static void getBusinessCardDetails(Activity activity, String userId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        OkHttpUtils.post()
+                .url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.CARD_GET_DETAIL))
+                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        LogUtils.i(e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        LogUtils.i(response);
+                        CardDetailBean cardDetailBean = JSON.parseObject(response, CardDetailBean.class);
+                        if ("000".equals(cardDetailBean.getCode())) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("userId", userId);
+                            bundle.putSerializable("cardDetailBean", cardDetailBean);
+                            UiManager.startActivity(activity, BusinessCardDetailsActivity.class, bundle);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,20 @@
+package com.callevo.starch.utlis;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * 拨打电话
+ */
+public class CallPhoneUtils {
+
+    /**
+     * Opens the dialer with the number filled in; the user still presses call, so no CALL_PHONE
+     * permission is needed.
+     */
+    public static void DIALPhone(Context context, String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,32 @@
+package com.callevo.starch.utlis;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 时间工具
+ */
+public class DateUtils {
+
+    /**
+     * Formats a time in milliseconds with the given pattern, e.g. "yyyy-MM-dd", in the device's
+     * time zone.
+     */
+    public static String convertToString(long time, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        return format.format(new Date(time));
+    }
+
+    /**
+     * True when the date falls on the current calendar day.
+     */
+    public static boolean isToday(Date date) {
+        Calendar now = Calendar.getInstance();
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        return now.get(Calendar.YEAR) == day.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
+    }
+}

@@ -1,0 +1,175 @@
+package com.callevo.starch.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callevo.starch.R;
+import com.callevo.starch.adapter.businesscard.GoodsAdapter;
+import com.callevo.starch.entity.businesscard.CardDetailBean;
+import com.callevo.starch.support.Backend;
+import com.callevo.starch.ui.activity.businesscard.BusinessCardDetailsActivity;
+import com.callevo.starch.ui.activity.businesscard.EditEnterpriseInformationActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** A card's detail, and editing one's own enterprise information (issue 6, jobs 5 and 6). */
+@RunWith(RobolectricTestRunner.class)
+public class CardEditTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.ensure();
+    }
+
+    @Before
+    public void clicks() throws Exception {
+        Screens.resetClicks();
+    }
+
+    @Test
+    public void someoneElsesCardShowsPicturesAndCallsWithoutEdit() {
+        CardDetailBean bean = card("刘洪涛", "13800000005");
+        bean.getData().setProductPic("http://127.0.0.1/a.png,http://127.0.0.1/b.png");
+        BusinessCardDetailsActivity activity = Robolectric.buildActivity(BusinessCardDetailsActivity.class,
+                new Intent().putExtra("userId", "5").putExtra("cardDetailBean", bean)).setup().get();
+        assertEquals("刘洪涛", text(activity, R.id.id_tv_name));
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.id_recycler_view_goods)).getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.title_right_textview).getVisibility());
+        activity.findViewById(R.id.id_tv_call).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000005", dial.getDataString());
+    }
+
+    @Test
+    public void editMyCardUploadsThePictureAndSaves() throws Exception {
+        Backend.login("13800000009");
+        BusinessCardDetailsActivity details = Robolectric.buildActivity(BusinessCardDetailsActivity.class,
+                new Intent().putExtra("userId", "9").putExtra("cardDetailBean", card("", ""))).setup().get();
+        TextView edit = details.findViewById(R.id.title_right_textview);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        Intent editIntent = shadowOf(details).getNextStartedActivityForResult().intent;
+        EditEnterpriseInformationActivity activity = Robolectric.buildActivity(EditEnterpriseInformationActivity.class, editIntent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.id_et_member_name)).setText("吴刚");
+        ((EditText) activity.findViewById(R.id.id_et_corporate_name)).setText("河南豫丰淀粉食品有限公司");
+        activity.findViewById(R.id.id_ll_identity).performClick();
+        Backend.waitFor(() -> popup() != null && popup().isShowing());
+        ListView identities = (ListView) popup().getContentView();
+        identities.getAdapter().getView(2, null, identities).performClick();
+        assertEquals("终端用户", text(activity, R.id.id_tv_identity));
+        chooseArea(activity, R.id.id_tv_province, "河南省");
+        chooseArea(activity, R.id.id_tv_city, "郑州市");
+        chooseArea(activity, R.id.id_tv_district, "金水区");
+
+        // a product picture from the gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        RecyclerView products = activity.findViewById(R.id.recyclerView_company_product_diagram);
+        products.measure(0, 0);
+        products.layout(0, 0, 480, 400);
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = new File(activity.getCacheDir(), "product.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(2, products.getAdapter().getItemCount());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.id_btn_preservation).performClick();
+        Backend.waitFor(activity::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        // back on the card, which is fetched again
+        shadowOf(details).receiveResult(editIntent, Activity.RESULT_OK, null);
+        Backend.waitFor(() -> "吴刚".equals(text(details, R.id.id_tv_name)));
+        assertEquals("河南省/郑州市/金水区", text(details, R.id.id_tv_address));
+        assertEquals("终端用户", text(details, R.id.id_tv_user_type));
+        GoodsAdapter goods = (GoodsAdapter) ((RecyclerView) details.findViewById(R.id.id_recycler_view_goods)).getAdapter();
+        assertEquals(1, goods.getItemCount());
+        assertTrue(goods.getItem(0).matches("http://.*/files/\\w+\\.png"));
+    }
+
+    @Test
+    public void requiredFieldsAndAreaOrderAreEnforced() {
+        Backend.login("13800000009");
+        EditEnterpriseInformationActivity activity = Robolectric.buildActivity(EditEnterpriseInformationActivity.class,
+                new Intent().putExtra("cardDetailBean", card("", ""))).setup().get();
+        activity.findViewById(R.id.id_tv_city).performClick();
+        assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+
+        save(activity);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.id_et_member_name)).setText("吴刚");
+        save(activity);
+        assertEquals("请选择身份", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void save(EditEnterpriseInformationActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.id_btn_preservation).performClick();
+    }
+
+    private static void chooseArea(EditEnterpriseInformationActivity activity, int id, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = dialog.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (name.equals(items.getAdapter().getItem(i))) {
+                shadowOf(dialog).clickOnItem(i);
+                assertEquals(name, text(activity, id));
+                return;
+            }
+        }
+        throw new AssertionError("no area " + name);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static CardDetailBean card(String name, String phone) {
+        CardDetailBean.DataBean data = new CardDetailBean.DataBean();
+        data.setName(name);
+        data.setPhone(phone);
+        CardDetailBean bean = new CardDetailBean();
+        bean.setCode("000");
+        bean.setData(data);
+        return bean;
+    }
+}

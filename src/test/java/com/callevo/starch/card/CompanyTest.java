@@ -1,0 +1,167 @@
+package com.callevo.starch.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.callevo.starch.R;
+import com.callevo.starch.adapter.other.ImagePreAdapter;
+import com.callevo.starch.adapter.businesscard.HomeCompanyAdapter;
+import com.callevo.starch.support.Backend;
+import com.callevo.starch.ui.activity.businesscard.RecommendCompanyActivity;
+import com.callevo.starch.ui.activity.businesscard.RecommendCompanyDetailActivity;
+import com.callevo.starch.ui.activity.mine.ShareActivity;
+import com.callevo.starch.ui.activity.other.ImagePreActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+/** Recommended companies, a company's detail and the picture preview (issue 6, jobs 1-3). */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.ensure();
+    }
+
+    @Before
+    public void clicks() throws Exception {
+        Screens.resetClicks();
+    }
+
+    @Test
+    public void recommendedCompaniesListAndOpenTheDetail() {
+        RecommendCompanyActivity activity = Robolectric.buildActivity(RecommendCompanyActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        HomeCompanyAdapter adapter = (HomeCompanyAdapter) list.getAdapter();
+        // the six recommended companies, by recommendSort
+        assertEquals(6, adapter.getItemCount());
+        assertEquals("山东鲁润淀粉有限公司", adapter.getItem(0).getCompanyName());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecommendCompanyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4", next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void emptyViewRetryReloadsTheFirstPage() throws Exception {
+        RecommendCompanyActivity activity = Robolectric.buildActivity(RecommendCompanyActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // as after a failed load: the empty view in place of the list, on a later page
+        ((StatusLayoutManager) field(activity, "statusLayoutManager")).showEmptyLayout();
+        Field page = RecommendCompanyActivity.class.getDeclaredField("page");
+        page.setAccessible(true);
+        page.setInt(activity, 2);
+        View root = activity.findViewById(android.R.id.content);
+        Screens.find(root, "暂无数据").performClick();
+        Backend.waitFor(() -> Screens.find(root, "暂无数据") == null);
+        assertEquals(0, page.getInt(activity));
+        assertTrue(list.isShown());
+        assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void companyDetailShowsBannerPicturesAndCallsAndShares() {
+        RecommendCompanyDetailActivity activity = Robolectric.buildActivity(RecommendCompanyDetailActivity.class,
+                new Intent().putExtra("userId", "1")).setup().get();
+        TextView company = activity.findViewById(R.id.tv_company_name);
+        Backend.waitFor(() -> company.getText().length() > 0);
+        assertEquals("山东鲁润淀粉有限公司", company.getText().toString());
+        assertEquals("13800000001", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_banner_view_enterprise_map).getVisibility());
+
+        RecyclerView goods = activity.findViewById(R.id.rlv_goods);
+        assertEquals(2, goods.getAdapter().getItemCount());
+        goods.measure(0, 0);
+        goods.layout(0, 0, 480, 2000);
+        View second = goods.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("造纸用氧化淀粉", ((TextView) second.findViewById(R.id.id_tv_text)).getText().toString());
+        second.performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePreActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("imagePosition", -1));
+        assertEquals(2, preview.getStringArrayListExtra("imageList").size());
+
+        activity.findViewById(R.id.tv_call).performClick();
+        assertEquals("tel:13800000001", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getStringExtra("shareUrl").endsWith("/pages/card/1.html"));
+    }
+
+    @Test
+    public void callAndShareWaitForTheDetail() {
+        // an unknown company: the detail never arrives
+        RecommendCompanyDetailActivity activity = Robolectric.buildActivity(RecommendCompanyDetailActivity.class,
+                new Intent().putExtra("userId", "999")).setup().get();
+        Backend.waitFor(() -> true);
+        activity.findViewById(R.id.tv_call).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void previewPagesThroughPicturesWithAVideoAsPlayer() throws Exception {
+        String video = "http://127.0.0.1/files/clip.mp4";
+        // a video already in the cache plays from the cached file
+        File cached = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "video-cache"), md5(video));
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+        Intent intent = new Intent()
+                .putExtra("imagePosition", 1)
+                .putStringArrayListExtra("imageList", new ArrayList<>(Arrays.asList("http://127.0.0.1/a.png", video, "http://127.0.0.1/c.png")));
+        ImagePreActivity activity = Robolectric.buildActivity(ImagePreActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.id_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        JCVideoPlayerStandard player = ((ImagePreAdapter) pager.getAdapter()).getJCVideoPlayerStandardView();
+        assertNotNull(player);
+        assertEquals("file://" + cached.getAbsolutePath(), player.url);
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    private static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+}

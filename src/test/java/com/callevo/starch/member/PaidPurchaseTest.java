@@ -1,0 +1,111 @@
+package com.callevo.starch.member;
+
+import static com.callevo.starch.member.MemberSupport.get;
+import static com.callevo.starch.member.MemberSupport.login;
+import static com.callevo.starch.member.MemberSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.callevo.starch.R;
+import com.callevo.starch.bus.LoginInBus;
+import com.callevo.starch.entity.BaseBean;
+import com.callevo.starch.entity.offer.OfferBean;
+import com.callevo.starch.support.Backend;
+import com.callevo.starch.ui.activity.member.OpenMemberCompanyActivity;
+import com.callevo.starch.ui.activity.member.OpenMemberSingleActivity;
+import com.callevo.starch.utlis.SetViewPermissionDialogUtils;
+import com.callevo.starch.wxapi.WXCallBack;
+import com.callevo.starch.wxapi.WXPayEntryActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Purchases that Alipay answers as paid: only here, through the test shadow PaidPayTask. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PaidPayTask.class)
+public class PaidPurchaseTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.ensure();
+    }
+
+    /** Collects LoginInBus posts. */
+    public static class Events {
+        final List<Integer> logins = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(LoginInBus bus) {
+            logins.add(bus.getLogin());
+        }
+    }
+
+    @Test
+    public void aPaidCardMembershipOpensThePayResult() throws Exception {
+        login("13800000006");
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            OpenMemberCompanyActivity activity = Robolectric.buildActivity(OpenMemberCompanyActivity.class).setup().get();
+            Backend.waitFor(() -> "￥99".equals(text(activity, R.id.tv_final_price)));
+            OpenMemberPayTest.pay(activity, true);
+            Backend.waitFor(activity::isFinishing);
+            Intent result = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals("[1]", events.logins.toString());
+            assertEquals("0", WXCallBack.mark);
+
+            WXPayEntryActivity resultScreen = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
+            Backend.waitFor(() -> !text(resultScreen, R.id.tv_order_type).isEmpty());
+            assertEquals("支付成功", text(resultScreen, R.id.tv_pay_result));
+            assertEquals("名片会员", text(resultScreen, R.id.tv_order_type));
+            assertEquals("订单号：" + WXCallBack.outTradeNo, text(resultScreen, R.id.tv_order_no));
+            assertEquals("实付款：￥99", text(resultScreen, R.id.tv_order_price));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    @Test
+    public void aRefusedOfferCanBeBoughtAlone() throws Exception {
+        String token = login("13800000004");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseBean refusal = new BaseBean();
+        refusal.setMessage("开通报价会员后即可查看报价详情，也可单条购买本条报价");
+        OfferBean offer = new OfferBean();
+        offer.setId("3");
+        new SetViewPermissionDialogUtils(host).setOfferViewPermissionDialog(refusal, offer);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("cure").performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+
+        OpenMemberSingleActivity activity = Robolectric.buildActivity(OpenMemberSingleActivity.class, intent).setup().get();
+        Backend.waitFor(() -> "￥9.9".equals(text(activity, R.id.tv_final_price)));
+        assertEquals("单条购买报价会员", text(activity, R.id.title_middle_textview));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_discount).getVisibility());
+
+        OpenMemberPayTest.pay(activity, true);
+        Backend.waitFor(activity::isFinishing);
+        assertEquals(WXPayEntryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("3", WXCallBack.mark);
+        assertEquals("3", WXCallBack.foreignId);
+        JSONObject order = get("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo, token).getJSONObject("data");
+        assertEquals("单条报价", order.getString("memberTypeDesc"));
+        assertEquals("9.9", order.getString("paidPrice"));
+    }
+}

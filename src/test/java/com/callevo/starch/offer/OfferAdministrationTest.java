@@ -1,0 +1,116 @@
+package com.callevo.starch.offer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.callevo.starch.R;
+import com.callevo.starch.support.Backend;
+import com.callevo.starch.ui.activity.information.OfferAdministrationDetailsActivity;
+import com.callevo.starch.ui.activity.mine.AdministratorsActivity;
+import com.callevo.starch.ui.activity.otherprice.OtherOfferAdministrationDetailsActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 4: the administrator's lists (AdministratorsActivity) and shielding / enabling an offer. */
+@RunWith(RobolectricTestRunner.class)
+public class OfferAdministrationTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.ensure();
+    }
+
+    @Before
+    public void signOut() {
+        OfferKit.signOut();
+    }
+
+    @Test
+    public void administratorShieldsAndEnablesOffersAndOtherOffers() {
+        OfferKit.login("13800000001");
+        AdministratorsActivity admin = Robolectric.buildActivity(AdministratorsActivity.class).setup().get();
+        RecyclerView list = admin.findViewById(R.id.id_recycler_view_offer);
+        JSONArray all = OfferKit.call("price/getList", "status", "", "size", "30", "page", "0")
+                .getJSONObject("data").getJSONArray("content");
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == all.size());
+        int shown = OfferKit.item(list, 0).getStatus();
+
+        Activity details = open(admin, list, OfferAdministrationDetailsActivity.class);
+        toggle(details, shown == 1 ? "屏蔽" : "启动");
+        Backend.waitFor(() -> OfferKit.item(list, 0).getStatus() == 1 - shown);
+        toggle(details, shown == 1 ? "启动" : "屏蔽");
+        Backend.waitFor(() -> OfferKit.item(list, 0).getStatus() == shown);
+
+        TabLayout tabs = admin.findViewById(R.id.id_tab_administrators);
+        tabs.selectTab(tabs.getTabAt(1));
+        JSONArray others = OfferKit.call("Otherprice/getList", "status", "", "size", "30", "page", "0")
+                .getJSONObject("data").getJSONArray("content");
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == others.size()
+                && others.getJSONObject(0).getString("id").equals(OfferKit.item(list, 0).getId()));
+        Activity other = open(admin, list, OtherOfferAdministrationDetailsActivity.class);
+        toggle(other, shown(others.getJSONObject(0).getIntValue("status")));
+        Backend.waitFor(() -> OfferKit.item(list, 0).getStatus() == 1 - others.getJSONObject(0).getIntValue("status"));
+        toggle(other, shown(1 - others.getJSONObject(0).getIntValue("status")));
+        Backend.waitFor(() -> OfferKit.item(list, 0).getStatus() == others.getJSONObject(0).getIntValue("status"));
+    }
+
+    @Test
+    public void offerUnderReviewCannotBeEnabledByItsAuthor() {
+        OfferKit.login("13800000004");
+        String url = OfferKit.call("price/getDetail", "priceId", "9").getString("data");
+        Activity details = Robolectric.buildActivity(OfferAdministrationDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OfferAdministrationDetailsActivity.class)
+                        .putExtra("url", url).putExtra("priceId", "9").putExtra("status", 0)).setup().get();
+        details.findViewById(R.id.title_right_imageview2).performClick();
+        assertEquals("您将要启动该条报价，是否继续", OfferKit.part(OfferKit.dialog(), "content"));
+        OfferKit.press(OfferKit.dialog(), "sure");
+        OfferKit.settle();
+        assertEquals(R.mipmap.icon_shield, icon(details));
+        assertEquals(0, OfferKit.call("price/getList", "status", "", "userId", "4", "title", "木薯淀粉到港价格参考")
+                .getJSONObject("data").getJSONArray("content").getJSONObject(0).getIntValue("status"));
+    }
+
+    /** Taps row 0 and launches the administration screen the list asked for. */
+    private static Activity open(AdministratorsActivity admin, RecyclerView list, Class<? extends Activity> screen) {
+        OfferKit.tapRow(list, 0);
+        Backend.waitFor(() -> shadowOf(admin).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(admin).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(OfferKit.item(list, 0).getId(), intent.getStringExtra("priceId"));
+        Activity details = Robolectric.buildActivity(screen, intent).setup().get();
+        assertEquals(intent.getIntExtra("status", -1) == 1 ? R.mipmap.icon_start_up : R.mipmap.icon_shield, icon(details));
+        return details;
+    }
+
+    /** The warning dialog names the action for the current state; confirming switches the icon. */
+    private static void toggle(Activity details, String action) {
+        details.findViewById(R.id.title_right_imageview2).performClick();
+        assertEquals("您将要" + action + "该条报价，是否继续", OfferKit.part(OfferKit.dialog(), "content"));
+        assertEquals(action, OfferKit.part(OfferKit.dialog(), "sure"));
+        OfferKit.press(OfferKit.dialog(), "sure");
+        int icon = "屏蔽".equals(action) ? R.mipmap.icon_shield : R.mipmap.icon_start_up;
+        Backend.waitFor(() -> icon(details) == icon);
+    }
+
+    private static String shown(int status) {
+        return status == 1 ? "屏蔽" : "启动";
+    }
+
+    private static int icon(Activity details) {
+        return shadowOf(((ImageView) details.findViewById(R.id.title_right_imageview2)).getDrawable()).getCreatedFromResId();
+    }
+}

@@ -1,0 +1,103 @@
+package com.callevo.starch.offer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.callevo.starch.R;
+import com.callevo.starch.support.Backend;
+import com.callevo.starch.ui.activity.mine.ShareActivity;
+import com.callevo.starch.ui.activity.otherprice.OtherOfferDetailsActivity;
+import com.callevo.starch.ui.activity.otherprice.ReleaseOtherOfferActivity;
+import com.callevo.starch.wxapi.WXCallBack;
+import com.radish.framelibrary.view.RichEditor;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** Job 6: an other offer's detail and share (OtherOfferDetailsActivity), releasing one (ReleaseOtherOfferActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class OtherOfferDetailsReleaseTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.ensure();
+    }
+
+    @Before
+    public void signOut() {
+        OfferKit.signOut();
+    }
+
+    @Test
+    public void detailIsSecureLoadsThePageAndShares() {
+        OfferKit.login("13800000001");
+        String url = OfferKit.call("Otherprice/getDetail", "priceId", "1002").getString("data");
+        OtherOfferDetailsActivity activity = Robolectric.buildActivity(OtherOfferDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherOfferDetailsActivity.class)
+                        .putExtra("url", url).putExtra("detailsId", "1002")
+                        .putExtra("shareTitle", "云南木薯淀粉出厂价").putExtra("shareDesc", "云南木薯淀粉出厂价")
+                        .putExtra("shareUrl", url)).setup().get();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        WebView web = activity.findViewById(R.id.id_web_view_offer_detail);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        activity.findViewById(R.id.title_right_textview).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("云南木薯淀粉出厂价", share.getStringExtra("shareTitle"));
+        assertEquals("1002", WXCallBack.detailsId);
+        assertEquals("13", WXCallBack.moduleType);
+    }
+
+    @Test
+    public void releaseOtherOfferWithPictureWaitsForReview() {
+        OfferKit.login("13800000004");
+        ReleaseOtherOfferActivity activity = Robolectric.buildActivity(ReleaseOtherOfferActivity.class).setup().get();
+        activity.findViewById(R.id.id_tv_classification).performClick();
+        OfferKit.pickCategory(2);
+        assertEquals("马铃薯淀粉", ((TextView) activity.findViewById(R.id.id_tv_classification)).getText().toString());
+        ((EditText) activity.findViewById(R.id.id_et_title)).setText("甘肃马铃薯淀粉新报价");
+        RichEditor editor = activity.findViewById(R.id.re_main_editor);
+        editor.setText("出厂价5200元/吨");
+        editor.setSelection(editor.length());
+
+        File picture = OfferKit.picture("other.png");
+        OfferKit.pause();
+        activity.findViewById(R.id.id_iv_btn_image).performClick();
+        OfferKit.pick(activity, picture);
+
+        OfferKit.RefreshProbe probe = new OfferKit.RefreshProbe();
+        EventBus.getDefault().register(probe);
+        try {
+            activity.findViewById(R.id.title_right_textview).performClick();
+            Backend.waitFor(() -> OfferKit.dialog() != null && "发布成功".equals(OfferKit.part(OfferKit.dialog(), "title")));
+            OfferKit.press(OfferKit.dialog(), "sure");
+            assertTrue(activity.isFinishing());
+            assertEquals(1, probe.posts);
+        } finally {
+            EventBus.getDefault().unregister(probe);
+        }
+        JSONObject mine = OfferKit.call("price/getList", "status", "", "userId", "4", "title", "甘肃马铃薯淀粉新报价")
+                .getJSONObject("data").getJSONArray("content").getJSONObject(0);
+        assertEquals(0, mine.getIntValue("status"));
+        String page = OfferKit.get(mine.getString("shareUrl"));
+        assertTrue(page.contains("出厂价5200元/吨"));
+        assertTrue(page.contains("/files/"));
+    }
+}

@@ -1,0 +1,139 @@
+package com.callevo.starch.offer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.callevo.starch.R;
+import com.callevo.starch.support.Backend;
+import com.callevo.starch.ui.activity.information.ReleaseOfferActivity;
+import com.radish.framelibrary.view.RichEditor;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Job 3: publishing an offer (ReleaseOfferActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseOfferTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.ensure();
+    }
+
+    @Before
+    public void signOut() {
+        OfferKit.signOut();
+    }
+
+    @Test
+    public void releaseWithCategoryRichTextAndPictureWaitsForReview() {
+        OfferKit.login("13800000004");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ReleaseOfferActivity activity = Robolectric.buildActivity(ReleaseOfferActivity.class).setup().get();
+        activity.findViewById(R.id.id_tv_classification).performClick();
+        OfferKit.pickCategory(1);
+        assertEquals("木薯淀粉", ((TextView) activity.findViewById(R.id.id_tv_classification)).getText().toString());
+        ((EditText) activity.findViewById(R.id.id_et_title)).setText("广西木薯淀粉到厂价");
+
+        RichEditor editor = activity.findViewById(R.id.re_main_editor);
+        editor.setText("到厂价3150元/吨");
+        editor.setSelection(0, editor.length());
+        click(activity, R.id.id_iv_btn_bold);
+        click(activity, R.id.id_iv_btn_underline);
+        click(activity, R.id.id_iv_btn_list_ol);
+        assertEquals("<ol><li><u><b>到厂价3150元/吨</b></u></li></ol>", editor.getHtml());
+        click(activity, R.id.id_iv_btn_rich_undo);
+        assertEquals("<u><b>到厂价3150元/吨</b></u>", editor.getHtml());
+        click(activity, R.id.id_iv_btn_rich_do);
+        assertTrue(editor.getHtml().startsWith("<ol>"));
+
+        File picture = OfferKit.picture("offer.png");
+        editor.setSelection(editor.length());
+        click(activity, R.id.id_iv_btn_image);
+        OfferKit.pick(activity, picture);
+        assertTrue(editor.getHtml().contains(picture.getPath()));
+
+        OfferKit.RefreshProbe probe = new OfferKit.RefreshProbe();
+        EventBus.getDefault().register(probe);
+        try {
+            activity.findViewById(R.id.title_right_textview).performClick();
+            Backend.waitFor(() -> OfferKit.dialog() != null && "发布成功".equals(OfferKit.part(OfferKit.dialog(), "title")));
+            assertEquals("产品已发布，请耐心等待客服审核，审核通过后会在相应版块展示！", OfferKit.part(OfferKit.dialog(), "content"));
+            OfferKit.press(OfferKit.dialog(), "sure");
+            assertTrue(activity.isFinishing());
+            assertEquals(1, probe.posts);
+        } finally {
+            EventBus.getDefault().unregister(probe);
+        }
+
+        JSONObject mine = OfferKit.call("price/getList", "status", "", "userId", "4", "title", "广西木薯淀粉到厂价")
+                .getJSONObject("data").getJSONArray("content").getJSONObject(0);
+        assertEquals(0, mine.getIntValue("status"));
+        assertEquals("2", mine.getString("category"));
+        String page = OfferKit.get(mine.getString("shareUrl"));
+        assertTrue(page.contains("<b>到厂价3150元/吨</b>"));
+        assertTrue(page.contains("/files/"));
+        assertFalse(page.contains(picture.getPath()));
+    }
+
+    @Test
+    public void validationMessagesInOrderAndNinePicturesAtMost() {
+        OfferKit.login("13800000004");
+        ReleaseOfferActivity activity = Robolectric.buildActivity(ReleaseOfferActivity.class).setup().get();
+        TextView publish = activity.findViewById(R.id.title_right_textview);
+        publish.performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.id_et_title)).setText("玉米淀粉报价");
+        publish.performClick();
+        assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.id_tv_classification).performClick();
+        OfferKit.pickCategory(0);
+        publish.performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        RichEditor editor = activity.findViewById(R.id.re_main_editor);
+        for (int i = 0; i < 9; i++) {
+            editor.insertImage("/sdcard/p" + i + ".png", "dachshund");
+        }
+        click(activity, R.id.id_iv_btn_image);
+        assertEquals("最多添加9张照片~", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void administratorsOfferIsShownAtOnce() {
+        OfferKit.login("13800000001");
+        ReleaseOfferActivity activity = Robolectric.buildActivity(ReleaseOfferActivity.class).setup().get();
+        activity.findViewById(R.id.id_tv_classification).performClick();
+        OfferKit.pickCategory(0);
+        ((EditText) activity.findViewById(R.id.id_et_title)).setText("华北玉米淀粉午间报价");
+        ((RichEditor) activity.findViewById(R.id.re_main_editor)).setText("午间报价2900元/吨");
+        activity.findViewById(R.id.title_right_textview).performClick();
+        Backend.waitFor(activity::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, OfferKit.call("price/getList", "title", "华北玉米淀粉午间报价")
+                .getJSONObject("data").getJSONArray("content").size());
+    }
+
+    private static void click(ReleaseOfferActivity activity, int id) {
+        OfferKit.pause();
+        activity.findViewById(id).performClick();
+    }
+}

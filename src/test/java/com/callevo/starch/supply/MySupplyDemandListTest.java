@@ -1,0 +1,94 @@
+package com.callevo.starch.supply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callevo.starch.R;
+import com.callevo.starch.entity.supply.SupplyDemandBean;
+import com.callevo.starch.support.Backend;
+import com.callevo.starch.ui.activity.mine.MySupplyDemandListActivity;
+import com.radish.framelibrary.base.BaseRecyclerViewAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Job 3: my posts (MySupplyDemandListActivity): enable, shield, remove. Edit: SupplyDemandModificationTest. */
+@RunWith(RobolectricTestRunner.class)
+public class MySupplyDemandListTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.ensure();
+    }
+
+    /** The rows (BaseRecyclerViewAdapter keeps the host's list). */
+    @SuppressWarnings("unchecked")
+    static List<SupplyDemandBean> rows(RecyclerView list) {
+        try {
+            Field field = BaseRecyclerViewAdapter.class.getDeclaredField("list");
+            field.setAccessible(true);
+            return (List<SupplyDemandBean>) field.get(list.getAdapter());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int row(RecyclerView list, String id) {
+        List<SupplyDemandBean> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (id.equals(rows.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static RecyclerView open() {
+        MySupplyDemandListActivity activity = Robolectric.buildActivity(MySupplyDemandListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.id_recycler_view_supply_demand);
+        Backend.waitFor(() -> row(list, "9") >= 0);
+        return list;
+    }
+
+    @Test
+    public void myPostsIncludeShieldedOnesAndEnableThenShield() {
+        Backend.login("13800000002");
+        RecyclerView list = open();
+        for (SupplyDemandBean bean : rows(list)) {
+            assertEquals("李明", SupplyKit.call("supply/getDetail", "supplyId", bean.getId())
+                    .getJSONObject("data").getString("userName"));
+        }
+        assertEquals(0, rows(list).get(row(list, "9")).getStatus());
+
+        SupplyKit.tapRow(list, row(list, "9"));
+        SupplyKit.tapInDialog("启用");
+        Backend.waitFor(() -> "启用成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> rows(list).get(row(list, "9")).getStatus() == 1);
+
+        SupplyKit.tapRow(list, row(list, "9"));
+        SupplyKit.tapInDialog("屏蔽");
+        Backend.waitFor(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> rows(list).get(row(list, "9")).getStatus() == 0);
+    }
+
+    @Test
+    public void removeTakesThePostAwayForGood() {
+        Backend.login("13800000002");
+        RecyclerView list = open();
+        SupplyKit.tapRow(list, row(list, "11"));
+        assertNotNull(SupplyKit.find(SupplyKit.dialog().getWindow().getDecorView(), android.widget.TextView.class, "修改"));
+        SupplyKit.tapInDialog("删除");
+        Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> row(list, "11") == -1);
+        assertEquals("404", SupplyKit.call("supply/getDetail", "supplyId", "11").getString("code"));
+    }
+}

@@ -1,0 +1,232 @@
+package com.callevo.starch.supply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.callevo.starch.R;
+import com.callevo.starch.bus.SupplyDemandRefreshBus;
+import com.callevo.starch.entity.supply.SupplyDemandDetailsBean;
+import com.callevo.starch.support.Backend;
+import com.callevo.starch.ui.activity.mine.MySupplyDemandListActivity;
+import com.callevo.starch.ui.activity.other.PlusImageActivity;
+import com.callevo.starch.ui.activity.supply.SupplyDemandModificationActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.radish.framelibrary.utils.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Jobs 3 (edit) and 4: modifying a post (SupplyDemandModificationActivity), PlusImageActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class SupplyDemandModificationTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.ensure();
+    }
+
+    @Before
+    public void signIn() {
+        Backend.login("13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    public static class RefreshProbe {
+        int posts;
+
+        @Subscribe
+        public void onEvent(SupplyDemandRefreshBus bus) {
+            posts++;
+        }
+    }
+
+    private static String text(SupplyDemandModificationActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(SupplyDemandModificationActivity activity, int id) {
+        SupplyKit.pause();
+        activity.findViewById(id).performClick();
+    }
+
+    /** Picks row position of the category dialog once its categories have come, then 确定. */
+    private static void pickCategory(int position) {
+        Backend.waitFor(() -> SupplyKit.find(SupplyKit.dialog().getWindow().getDecorView(), GridView.class, null)
+                .getAdapter().getCount() > position);
+        GridView grid = SupplyKit.find(SupplyKit.dialog().getWindow().getDecorView(), GridView.class, null);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        SupplyKit.tapInDialog("确定");
+    }
+
+    private static void pickInAlert(int position) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(position);
+    }
+
+    @Test
+    public void editFromMyPostsSendsTheChangedFieldsPictureAndVideo() {
+        MySupplyDemandListActivity posts = Robolectric.buildActivity(MySupplyDemandListActivity.class).setup().get();
+        RecyclerView list = posts.findViewById(R.id.id_recycler_view_supply_demand);
+        Backend.waitFor(() -> MySupplyDemandListTest.row(list, "12") >= 0);
+        SupplyKit.tapRow(list, MySupplyDemandListTest.row(list, "12"));
+        SupplyKit.tapInDialog("修改");
+        Intent[] edit = new Intent[1];
+        Backend.waitFor(() -> (edit[0] = shadowOf(posts).getNextStartedActivity()) != null);
+        SupplyDemandModificationActivity activity = Robolectric.buildActivity(SupplyDemandModificationActivity.class, edit[0]).setup().get();
+
+        assertEquals("修改供求", text(activity, R.id.title_middle_textview));
+        assertEquals("求购变性淀粉", text(activity, R.id.id_et_title));
+        assertEquals(1, ((TabLayout) activity.findViewById(R.id.id_tab_supply_demand)).getSelectedTabPosition());
+        assertEquals("求购量：", text(activity, R.id.id_tv_number));
+        assertEquals("变性淀粉", text(activity, R.id.id_tv_classification));
+        assertEquals("藁城区", text(activity, R.id.id_tv_district));
+        assertEquals("30", text(activity, R.id.id_et_number));
+        Backend.waitFor(() -> "吨".equals(text(activity, R.id.id_tv_release_number_unit)));
+
+        ((EditText) activity.findViewById(R.id.id_et_title)).setText("求购变性淀粉50吨");
+        ((EditText) activity.findViewById(R.id.id_et_number)).setText("50");
+        click(activity, R.id.id_tv_release_number_unit);
+        pickInAlert(2);
+        assertEquals("袋", text(activity, R.id.id_tv_release_number_unit));
+        click(activity, R.id.id_tv_classification);
+        pickCategory(0);
+        assertEquals("玉米淀粉", text(activity, R.id.id_tv_classification));
+
+        RecyclerView pictures = activity.findViewById(R.id.recyclerView);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        SupplyKit.tapRow(pictures, 1);
+        SupplyKit.pick(activity, SupplyKit.file("new.png"));
+        assertEquals(3, pictures.getAdapter().getItemCount());
+        click(activity, R.id.id_iv_video_url);
+        SupplyKit.pick(activity, SupplyKit.file("new.mp4"));
+
+        RefreshProbe probe = new RefreshProbe();
+        EventBus.getDefault().register(probe);
+        try {
+            click(activity, R.id.id_btn_release);
+            Backend.waitFor(activity::isFinishing);
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, probe.posts);
+        } finally {
+            EventBus.getDefault().unregister(probe);
+        }
+
+        JSONObject post = SupplyKit.call("supply/getDetail", "supplyId", "12").getJSONObject("data");
+        assertEquals("求购变性淀粉50吨", post.getString("title"));
+        assertEquals("4", post.getString("supplyType"));
+        assertEquals("41", post.getString("category"));
+        assertEquals("50", post.getString("count"));
+        assertEquals("袋", post.getString("unit"));
+        String[] pics = post.getString("pic").split(",");
+        assertEquals(2, pics.length);
+        assertTrue(pics[0].endsWith("/pages/img/supply-5.png"));
+        assertTrue(pics[1].contains("/files/"));
+        assertTrue(post.getString("videoUrl").contains("/files/"));
+        // My posts reload on SupplyDemandRefreshBus.
+        Backend.waitFor(() -> "求购变性淀粉50吨".equals(MySupplyDemandListTest.rows(list)
+                .get(MySupplyDemandListTest.row(list, "12")).getTitle()));
+    }
+
+    @Test
+    public void releaseChecksTitleCategoryAndRegionInTurn() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "district", "");
+        SupplyDemandDetailsBean.DataBean bean = new SupplyDemandDetailsBean.DataBean();
+        bean.setId("12");
+        bean.setSupplyType("2");
+        bean.setCategory("");
+        Intent intent = new Intent().putExtra("supplyDetailsBeanData", bean);
+        SupplyDemandModificationActivity activity = Robolectric.buildActivity(SupplyDemandModificationActivity.class, intent).setup().get();
+        assertEquals("供应量：", text(activity, R.id.id_tv_number));
+
+        click(activity, R.id.id_btn_release);
+        assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.id_et_title)).setText("供应玉米淀粉");
+        click(activity, R.id.id_btn_release);
+        assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.id_tv_classification);
+        pickCategory(1);
+        click(activity, R.id.id_btn_release);
+        assertEquals("请选择所在地区！", ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.id_tv_city);
+        assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.id_tv_district);
+        assertEquals("请先选择市区", ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.id_tv_province);
+        pickInAlert(0);
+        click(activity, R.id.id_tv_city);
+        pickInAlert(0);
+        click(activity, R.id.id_tv_district);
+        pickInAlert(0);
+        assertTrue(text(activity, R.id.id_tv_district).length() > 0);
+        // A new province clears the city and the district.
+        click(activity, R.id.id_tv_province);
+        pickInAlert(1);
+        assertEquals("", text(activity, R.id.id_tv_city));
+        assertEquals("", text(activity, R.id.id_tv_district));
+    }
+
+    @Test
+    public void picturesStopAtSixAndThePreviewDeletes() {
+        SupplyDemandDetailsBean.DataBean bean = new SupplyDemandDetailsBean.DataBean();
+        bean.setId("12");
+        bean.setSupplyType("4");
+        bean.setPic(System.getProperty("starch.api").replace("/app/", "/pages/img/supply-5.png"));
+        Intent intent = new Intent().putExtra("supplyDetailsBeanData", bean);
+        SupplyDemandModificationActivity activity = Robolectric.buildActivity(SupplyDemandModificationActivity.class, intent).setup().get();
+        RecyclerView pictures = activity.findViewById(R.id.recyclerView);
+        SupplyKit.tapRow(pictures, 1);
+        File[] six = new File[6];
+        for (int i = 0; i < six.length; i++) {
+            six[i] = SupplyKit.file("p" + i + ".png");
+        }
+        SupplyKit.pick(activity, six);
+        // One remote picture and five picked: six pictures and no add tile.
+        assertEquals(6, pictures.getAdapter().getItemCount());
+
+        SupplyKit.tapRow(pictures, 0);
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PlusImageActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(0, preview.getIntExtra("position", -1));
+        // Delivered as a copy, as a parcel would be.
+        Intent delivered = new Intent(preview).putStringArrayListExtra("img_list",
+                new ArrayList<>(preview.getStringArrayListExtra("img_list")));
+        PlusImageActivity plus = Robolectric.buildActivity(PlusImageActivity.class, delivered).setup().get();
+        assertEquals("1/6", ((TextView) plus.findViewById(R.id.title_middle_textview)).getText().toString());
+        plus.findViewById(R.id.title_right_textview).performClick();
+        assertEquals("1/5", ((TextView) plus.findViewById(R.id.title_middle_textview)).getText().toString());
+        plus.onBackPressed();
+        assertTrue(plus.isFinishing());
+        assertEquals(11, shadowOf(plus).getResultCode());
+        ArrayList<String> left = shadowOf(plus).getResultIntent().getStringArrayListExtra("img_list");
+        assertEquals(5, left.size());
+        assertTrue(left.get(0).endsWith("p0.png"));
+
+        shadowOf(activity).receiveResult(preview, 11, shadowOf(plus).getResultIntent());
+        // Five pictures and the add tile again.
+        assertEquals(6, pictures.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,85 @@
+package com.callevo.starch.supply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callevo.starch.MainActivity;
+import com.callevo.starch.R;
+import com.callevo.starch.adapter.supply.SupplyDemandAdapter;
+import com.callevo.starch.adapter.supply.SupplyDemandAdapter1;
+import com.callevo.starch.bus.SupplyDemandRefreshBus;
+import com.callevo.starch.entity.supply.SupplyDemandBean;
+import com.callevo.starch.support.Backend;
+import com.callevo.starch.ui.activity.mine.MyCollectionActivity;
+import com.callevo.starch.ui.activity.supply.SupplyDemandDetailsActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 1 and 5: the 供求 tab and my collection, each opening the detail. */
+@RunWith(RobolectricTestRunner.class)
+public class SupplyListTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.ensure();
+    }
+
+    @Test
+    public void supplyTabListsShownPostsPinnedFirstAndOpensTheDetail() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_supply_demand).performClick();
+        RecyclerView list = main.findViewById(R.id.id_recycler_view_supply_demand);
+        SupplyDemandAdapter1 adapter = (SupplyDemandAdapter1) list.getAdapter();
+        Backend.waitFor(() -> adapter.getData().size() > 0);
+        assertEquals("1", adapter.getItem(0).getId());
+        for (SupplyDemandBean bean : adapter.getData()) {
+            assertFalse("求购造纸用玉米淀粉".equals(bean.getTitle()));
+        }
+        SupplyKit.tapRow(list, 0);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("【供应】供应食品级玉米淀粉，现货充足", ((TextView) row.findViewById(R.id.id_tv_title)).getText().toString());
+        assertEquals("供应数量：500吨", ((TextView) row.findViewById(R.id.id_tv_number)).getText().toString());
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(SupplyDemandDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("supplyId"));
+
+        // A post enabled elsewhere shows after SupplyDemandRefreshBus.
+        Backend.login("13800000002");
+        int before = adapter.getData().size();
+        SupplyKit.call("supply/enable", "ids", "9");
+        try {
+            EventBus.getDefault().post(new SupplyDemandRefreshBus());
+            Backend.waitFor(() -> adapter.getData().size() == before + 1);
+        } finally {
+            SupplyKit.call("supply/disable", "ids", "9");
+        }
+    }
+
+    @Test
+    public void collectionListsCollectedPostsAndOpensTheDetail() {
+        Backend.login("13800000002");
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        assertEquals("我的收藏", ((TextView) activity.findViewById(R.id.title_middle_textview)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.id_recycler_view_supply_demand);
+        SupplyDemandAdapter adapter = (SupplyDemandAdapter) list.getAdapter();
+        Backend.waitFor(() -> adapter.getData().size() == 2);
+        assertEquals("广西木薯原淀粉大量供应", adapter.getItem(0).getTitle());
+        assertEquals("预糊化淀粉、醋酸酯淀粉供应", adapter.getItem(1).getTitle());
+        SupplyKit.tapRow(list, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SupplyDemandDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5", detail.getStringExtra("supplyId"));
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the app's base framework (com.radish.framelibrary): string helpers (the older of two
+// such classes).
+package com.radish.framelibrary.utils;
+
+public class StringUtil {
+
+    /**
+     * Joins the parts; a null part counts as "".
+     */
+    public static String appand(String... parts) {
+        return StringUtils.appand(parts);
+    }
+
+    public static boolean isEmpty(String s) {
+        return StringUtils.isEmpty(s);
+    }
+}

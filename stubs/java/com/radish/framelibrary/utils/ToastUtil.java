@@ -1,0 +1,32 @@
+// Stand-in for the app's base framework (com.radish.framelibrary): toasts.
+package com.radish.framelibrary.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.radish.framelibrary.base.BaseApplication;
+
+public class ToastUtil {
+
+    public static void showShort(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shows the toast through the application context.
+     */
+    public static void showShort(String msg) {
+        showShort(BaseApplication.getInstance(), msg);
+    }
+
+    public static void showLong(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Shows the number itself as the text (not a string resource).
+     */
+    public static void showLong(Context context, int msg) {
+        showLong(context, String.valueOf(msg));
+    }
+}

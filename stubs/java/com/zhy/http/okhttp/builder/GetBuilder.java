@@ -1,0 +1,28 @@
+// Stand-in for the okhttputils library (com.zhy.http.okhttp): a GET request; the params go to the query string.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
+
+    @Override
+    public RequestCall build() {
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        if (params != null) {
+            // Values are read as Object because one caller passes a raw HashMap.
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                urlBuilder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        Request.Builder builder = new Request.Builder().url(urlBuilder.build()).get();
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            builder.addHeader(header.getKey(), header.getValue());
+        }
+        return new RequestCall(builder.build());
+    }
+}

@@ -1,0 +1,96 @@
+// Part of the backend stand-in (see StubServer): videos (/video) and their collection by users.
+package starch.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static starch.server.CoreRoutes.sortDesc;
+import static starch.server.CoreRoutes.str;
+import static starch.server.StubServer.ok;
+import static starch.server.StubServer.page;
+
+/**
+ * Videos live in "videos" (status 1 = shown); "collectUserIds" lists the users who collected one.
+ * News and futures are in NewsRoutes and OfferRoutes.
+ */
+public class InfoRoutes {
+
+    static void register(StubServer s) {
+        s.route("/video/getList", InfoRoutes::list);
+        s.route("/video/collect/add", req -> collect(req, true));
+        s.route("/video/collect/cancel", req -> collect(req, false));
+        s.route("/video/collect/mine", InfoRoutes::mine);
+    }
+
+    /** page, size. Shown videos, top ones first, then newest; collect is for the signed-in user. */
+    static Object list(Request req) {
+        JSONObject user = req.user();
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject v : req.store.list("videos")) {
+            if (v.getIntValue("status") == 1) {
+                list.add(v);
+            }
+        }
+        sortDesc(list, "createTime");
+        list.sort((a, b) -> Boolean.compare(b.getBooleanValue("top"), a.getBooleanValue("top")));
+        return ok(page(views(req, list, user), req));
+    }
+
+    /** videoId: adds or removes the signed-in user's collection of the video. */
+    static Object collect(Request req, boolean add) {
+        String userId = req.requireUser().getString("userId");
+        JSONObject video = req.store.requireById("videos", req.require("videoId"), "视频");
+        JSONArray ids = collectUserIds(video);
+        if (add) {
+            if (!ids.contains(userId)) {
+                ids.add(userId);
+            }
+            return ok(null, "收藏成功");
+        }
+        ids.remove(userId);
+        return ok(null, "取消收藏");
+    }
+
+    /** page, size. The signed-in user's collected videos, newest first. */
+    static Object mine(Request req) {
+        JSONObject user = req.requireUser();
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject v : req.store.list("videos")) {
+            if (collectUserIds(v).contains(user.getString("userId"))) {
+                list.add(v);
+            }
+        }
+        sortDesc(list, "createTime");
+        return ok(page(views(req, list, user), req));
+    }
+
+    /** {id, title, describe, videoAddress, phone (the publisher's), collect, createTime}. */
+    static List<JSONObject> views(Request req, List<JSONObject> videos, JSONObject user) {
+        List<JSONObject> views = new ArrayList<>();
+        for (JSONObject v : videos) {
+            JSONObject author = req.store.user(v.getString("userId"));
+            JSONObject o = new JSONObject(true);
+            o.put("id", v.getString("id"));
+            o.put("title", str(v, "title"));
+            o.put("describe", str(v, "describe"));
+            o.put("videoAddress", req.abs(str(v, "videoAddress")));
+            o.put("phone", author == null ? "" : str(author, "phone"));
+            o.put("collect", user != null && collectUserIds(v).contains(user.getString("userId")));
+            o.put("createTime", v.getLongValue("createTime"));
+            views.add(o);
+        }
+        return views;
+    }
+
+    private static JSONArray collectUserIds(JSONObject video) {
+        JSONArray ids = video.getJSONArray("collectUserIds");
+        if (ids == null) {
+            ids = new JSONArray();
+            video.put("collectUserIds", ids);
+        }
+        return ids;
+    }
+}
