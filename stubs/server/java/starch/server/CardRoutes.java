@@ -31,7 +31,6 @@ public class CardRoutes {
         s.route("/factory/getList", CardRoutes::areas);
     }
 
-    /** userType ("" = all), district (a leading part of the "省/市/区" text; "" = all), page, size. */
     static Object list(Request req) {
         String userType = req.param("userType");
         String district = req.param("district");
@@ -48,12 +47,10 @@ public class CardRoutes {
         return ok(page(views, req));
     }
 
-    /** The identities a user may choose: [{id, identityName}]. */
     static Object userTypes(Request req) {
         return ok(req.store.list("userTypes"));
     }
 
-    /** The provinces that cards are in, in order of first appearance: ["山东省", ...]. */
     static Object areas(Request req) {
         List<String> provinces = new ArrayList<>();
         for (JSONObject u : cardUsers(req)) {
@@ -65,17 +62,14 @@ public class CardRoutes {
         return ok(provinces);
     }
 
-    /** The recommended companies, as a plain list. */
     static Object recommendList(Request req) {
         return ok(recommended(req));
     }
 
-    /** page, size: the recommended companies, paged. */
     static Object recommendAllList(Request req) {
         return ok(page(recommended(req), req));
     }
 
-    /** userId. RecommendCompanyDetailBean data. */
     static Object fabricantDetail(Request req) {
         JSONObject user = requireCardUser(req, req.require("userId"));
         JSONObject o = new JSONObject(true);
@@ -94,10 +88,6 @@ public class CardRoutes {
         return ok(o);
     }
 
-    /**
-     * userId (default: the signed-in user). Login required. CardDetailBean data: the card with its
-     * enterprise texts and pictures.
-     */
     static Object detail(Request req) {
         JSONObject me = req.requireUser();
         JSONObject user = req.has("userId") ? requireCardUser(req, req.param("userId")) : me;
@@ -118,7 +108,6 @@ public class CardRoutes {
         return ok(o);
     }
 
-    /** BusinessCardBean: {userId, companyName, name, phone, avatarUrl, district, userType, demandInfo, supplyInfo}. */
     static JSONObject card(Request req, JSONObject user) {
         JSONObject o = new JSONObject(true);
         o.put("userId", user.getString("userId"));
@@ -148,7 +137,6 @@ public class CardRoutes {
         return views;
     }
 
-    /** The users with a card (a company name), by userId. */
     private static List<JSONObject> cardUsers(Request req) {
         List<JSONObject> users = new ArrayList<>();
         for (JSONObject u : req.store.list("users")) {

@@ -37,7 +37,6 @@ public class CircleRoutes {
         s.routePrefix("/pages/circle/", CircleRoutes::sharePage);
     }
 
-    /** userId (one user's posts), page, size: the shown posts. */
     static Object list(Request req) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject c : req.store.list("circles")) {
@@ -52,7 +51,6 @@ public class CircleRoutes {
         return ok(page(views(req, list), req));
     }
 
-    /** page, size: the signed-in user's posts, shielded ones too. Login required. */
     static Object mine(Request req) {
         String me = req.requireUser().getString("userId");
         List<JSONObject> list = new ArrayList<>();
@@ -64,12 +62,10 @@ public class CircleRoutes {
         return ok(page(views(req, list), req));
     }
 
-    /** circleId. CircleBean data. */
     static Object detail(Request req) {
         return ok(view(req, requireCircle(req)));
     }
 
-    /** circleId: adds (add) or removes the signed-in user's collection of the post. */
     static Object collect(Request req, boolean add) {
         String me = req.requireUser().getString("userId");
         JSONArray ids = collectUserIds(requireCircle(req));
@@ -83,7 +79,6 @@ public class CircleRoutes {
         return ok(null, "已取消收藏");
     }
 
-    /** ids (comma list of circle ids). The author or the administrator; removes their comments too. */
     static Object remove(Request req) {
         JSONObject user = req.requireUser();
         List<JSONObject> circles = new ArrayList<>();
@@ -105,7 +100,6 @@ public class CircleRoutes {
         return ok(null, "删除成功");
     }
 
-    /** circleId, page, size. CircleCommentBean: {id, userId, userName, avatar, content, createTime}. */
     static Object commentList(Request req) {
         String circleId = requireCircle(req).getString("id");
         List<JSONObject> list = new ArrayList<>();
@@ -130,7 +124,6 @@ public class CircleRoutes {
         return ok(page(views, req));
     }
 
-    /** circleId, content. Login required; empty content: "400". */
     static Object commentAdd(Request req) {
         String me = req.requireUser().getString("userId");
         JSONObject circle = requireCircle(req);
@@ -148,7 +141,6 @@ public class CircleRoutes {
         return ok(null, "评论成功");
     }
 
-    /** ids (comma list of comment ids). The comment's author or the administrator. */
     static Object commentDelete(Request req) {
         JSONObject user = req.requireUser();
         List<JSONObject> comments = new ArrayList<>();
@@ -165,7 +157,6 @@ public class CircleRoutes {
         return ok(null, "删除成功");
     }
 
-    /** circleId, reason, content (optional). Login required; no reason: "400". */
     static Object complainAdd(Request req) {
         String me = req.requireUser().getString("userId");
         JSONObject circle = requireCircle(req);
@@ -184,7 +175,6 @@ public class CircleRoutes {
         return ok(null, "举报成功");
     }
 
-    /** /pages/circle/&lt;id&gt;.html: the post as a page (its share link). */
     static Object sharePage(Request req) {
         String name = req.path.substring("/pages/circle/".length());
         JSONObject circle = name.endsWith(".html") ? req.store.byId("circles", name.substring(0, name.length() - 5)) : null;
@@ -202,8 +192,6 @@ public class CircleRoutes {
         }
         return StubServer.Raw.html(html.append("</body></html>").toString());
     }
-
-    // ---- helpers --------------------------------------------------------------------------
 
     private static JSONObject requireCircle(Request req) {
         return req.store.requireById("circles", req.require("circleId"), "圈子");
@@ -227,10 +215,6 @@ public class CircleRoutes {
         return views;
     }
 
-    /**
-     * CircleBean: {id, userId, userName, avatar, userType, userCompany, title, pic (null when none), videoUrl, district,
-     * status, createTime, collect (by the signed-in user), countCollect, countComment, shareUrl}.
-     */
     static JSONObject view(Request req, JSONObject circle) {
         String id = circle.getString("id");
         JSONObject author = req.store.user(circle.getString("userId"));
@@ -250,7 +234,6 @@ public class CircleRoutes {
         o.put("userType", author == null ? "" : str(author, "userType"));
         o.put("userCompany", author == null ? "" : str(author, "companyName"));
         o.put("title", str(circle, "title"));
-        // a post without pictures has pic null
         o.put("pic", str(circle, "pic").isEmpty() ? null : req.absList(str(circle, "pic")));
         o.put("videoUrl", req.abs(str(circle, "videoUrl")));
         o.put("district", str(circle, "district"));

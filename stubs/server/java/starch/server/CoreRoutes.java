@@ -13,7 +13,6 @@ import static starch.server.StubServer.page;
 
 public class CoreRoutes {
 
-    /** The user fields /user/userInfo/update may change (the profile and the business card). */
     static final String[] EDITABLE = {"name", "avatarUrl", "district", "userType", "companyName",
             "supplyInfo", "demandInfo", "mainBusiness", "enterpriseIntroduction", "productPic",
             "productPicIntroduce", "photoAlbum", "companyPic", "rawMaterial", "rawMaterialPic", "topPoster"};
@@ -30,15 +29,10 @@ public class CoreRoutes {
         s.route("/circle/circleStatistics", CoreRoutes::circleStatistics);
     }
 
-    /** data: {adBlockSwitch, adBlockDays, customerServicePhone}. */
     static Object configSystem(Request req) {
         return ok(req.store.object("config"));
     }
 
-    /**
-     * phone + password. data: {access_token, token_type "bearer", userId, name, phone, district,
-     * avatarUrl, userType, role, publish, companyName}. Wrong phone or password: "20001".
-     */
     static Object login(Request req) {
         String phone = req.param("phone").trim();
         String password = req.param("password");
@@ -68,7 +62,6 @@ public class CoreRoutes {
         return ok(userInfo(req, req.requireUser()));
     }
 
-    /** Changes the EDITABLE fields that are sent; answers the user as /user/userInfo/get does. */
     static Object userInfoUpdate(Request req) {
         JSONObject user = req.requireUser();
         for (String key : EDITABLE) {
@@ -79,7 +72,6 @@ public class CoreRoutes {
         return ok(userInfo(req, user), "修改成功");
     }
 
-    /** The UserDetailsBean data of a user, with the card fields. */
     static JSONObject userInfo(Request req, JSONObject user) {
         JSONObject o = new JSONObject(true);
         o.put("userId", user.getString("userId"));
@@ -98,7 +90,6 @@ public class CoreRoutes {
         return o;
     }
 
-    /** position, page, size. AdvertisementBean: {id, pic, type, link, title}; a link "/..." is made absolute. */
     static Object adList(Request req) {
         List<JSONObject> ads = new ArrayList<>();
         for (JSONObject ad : req.store.list("ads")) {
@@ -124,14 +115,12 @@ public class CoreRoutes {
         return ok(page(views, req));
     }
 
-    /** adId: counts a tap. */
     static Object adClick(Request req) {
         JSONObject ad = req.store.requireById("ads", req.require("adId"), "广告");
         ad.put("clickCount", ad.getIntValue("clickCount") + 1);
         return ok(null);
     }
 
-    /** module, page, size. Notices: {id, title, createTime}, newest first. */
     static Object annList(Request req) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject n : req.store.list("notices")) {
@@ -148,7 +137,6 @@ public class CoreRoutes {
         return ok(page(list, req));
     }
 
-    /** module: the root categories of a module, all in one page. {id, categoryName}. */
     static Object categoryRootAll(Request req) {
         String module = req.require("module");
         List<JSONObject> list = new ArrayList<>();
@@ -169,7 +157,6 @@ public class CoreRoutes {
         return ok(page);
     }
 
-    /** Counts a visit of the circle area; data: {circleCount, visitCount}. */
     static Object circleStatistics(Request req) {
         JSONObject stats = req.store.object("stats");
         stats.put("circleVisits", stats.getIntValue("circleVisits") + 1);
@@ -178,8 +165,6 @@ public class CoreRoutes {
         o.put("visitCount", stats.getIntValue("circleVisits"));
         return ok(o);
     }
-
-    // ---- shared helpers -------------------------------------------------------------------
 
     static String str(JSONObject o, String key) {
         String v = o.getString(key);
@@ -194,7 +179,6 @@ public class CoreRoutes {
         return user != null && "2".equals(user.getString("role"));
     }
 
-    /** The name of a category id, or "". */
     static String categoryName(Store store, String id) {
         JSONObject c = store.byId("categories", id);
         return c == null ? "" : str(c, "categoryName");

@@ -39,7 +39,6 @@ public class FileRoutes {
         return answer(urls.isEmpty() ? 0 : 1, urls.isEmpty() ? "没有文件" : "上传成功", urls);
     }
 
-    /** url: deletes an uploaded file. */
     static Object delete(Request req) throws Exception {
         String url = req.require("url");
         int at = url.lastIndexOf("/files/");

@@ -25,7 +25,6 @@ public class InfoRoutes {
         s.route("/video/collect/mine", InfoRoutes::mine);
     }
 
-    /** page, size. Shown videos, top ones first, then newest; collect is for the signed-in user. */
     static Object list(Request req) {
         JSONObject user = req.user();
         List<JSONObject> list = new ArrayList<>();
@@ -39,7 +38,6 @@ public class InfoRoutes {
         return ok(page(views(req, list, user), req));
     }
 
-    /** videoId: adds or removes the signed-in user's collection of the video. */
     static Object collect(Request req, boolean add) {
         String userId = req.requireUser().getString("userId");
         JSONObject video = req.store.requireById("videos", req.require("videoId"), "视频");
@@ -54,7 +52,6 @@ public class InfoRoutes {
         return ok(null, "取消收藏");
     }
 
-    /** page, size. The signed-in user's collected videos, newest first. */
     static Object mine(Request req) {
         JSONObject user = req.requireUser();
         List<JSONObject> list = new ArrayList<>();
@@ -67,7 +64,6 @@ public class InfoRoutes {
         return ok(page(views(req, list, user), req));
     }
 
-    /** {id, title, describe, videoAddress, phone (the publisher's), collect, createTime}. */
     static List<JSONObject> views(Request req, List<JSONObject> videos, JSONObject user) {
         List<JSONObject> views = new ArrayList<>();
         for (JSONObject v : videos) {

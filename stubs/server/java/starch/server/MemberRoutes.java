@@ -59,13 +59,6 @@ public class MemberRoutes {
         s.route("/mine/order/confirm", MemberRoutes::orderConfirm);
     }
 
-    // ---- who may see what (used by the detail endpoints) ----------------------------------
-
-    /**
-     * Whether the user holds an open membership for the module ("1" offers and "13" other offers: 111;
-     * "3" cards: 321; "4" demands: 411), an open fused membership that includes it, or a paid single
-     * purchase (128 offers, 328 cards) of this item.
-     */
     public static boolean canView(Store store, JSONObject user, String module, String id) {
         String code = "3".equals(module) ? "321" : "4".equals(module) ? "411" : "111";
         String single = "3".equals(module) ? "328" : "128";
@@ -101,9 +94,6 @@ public class MemberRoutes {
         return !"2".equals(membership.getString("limitType")) || membership.getIntValue("remainTimes") > 0;
     }
 
-    // ---- price templates ------------------------------------------------------------------
-
-    /** category, memberTypeCode. A page of MemberListBean. */
     static Object modelList(Request req) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject m : req.store.list("memberModels")) {
@@ -118,7 +108,6 @@ public class MemberRoutes {
         return ok(page(list, req));
     }
 
-    /** memberTypeCode. The single-purchase template of that kind. */
     static Object modelSingle(Request req) {
         JSONObject m = req.store.find("memberModels", "memberTypeCode", req.require("memberTypeCode"));
         if (m == null) {
@@ -138,7 +127,6 @@ public class MemberRoutes {
         return o;
     }
 
-    /** The fused kinds: [{id, memberFuseName}]. */
     static Object fuseModelList(Request req) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject f : req.store.list("fuseModels")) {
@@ -150,7 +138,6 @@ public class MemberRoutes {
         return ok(list);
     }
 
-    /** memberFuseId. The kind's templates: [FuseMemberListBean]. */
     static Object fuseModelDetail(Request req) {
         JSONObject kind = req.store.requireById("fuseModels", req.require("memberFuseId"), "混搭会员");
         List<JSONObject> list = new ArrayList<>();
@@ -166,8 +153,6 @@ public class MemberRoutes {
         }
         return ok(list);
     }
-
-    // ---- my memberships -------------------------------------------------------------------
 
     static Object myMembers(Request req) {
         String userId = req.requireUser().getString("userId");
@@ -212,9 +197,6 @@ public class MemberRoutes {
         return ok(list);
     }
 
-    // ---- coupons --------------------------------------------------------------------------
-
-    /** "0" unused, "1" used, "2" unused but past its term. */
     static String couponStatus(JSONObject c) {
         String status = str(c, "useStatus");
         if ("0".equals(status) && c.getLongValue("termOfValidity") <= System.currentTimeMillis()) {
@@ -233,19 +215,16 @@ public class MemberRoutes {
         return o;
     }
 
-    /** Whether the user may use the coupon on a template lasting duration days. */
     static boolean usable(JSONObject coupon, String userId, JSONObject template) {
         return userId.equals(coupon.getString("userId")) && "0".equals(couponStatus(coupon))
                 && coupon.getIntValue("useThreshold") <= template.getIntValue("duration");
     }
 
-    /** The template of a plain or fused model id, or null. */
     static JSONObject template(Store store, String modelId) {
         JSONObject t = store.byId("memberModels", modelId);
         return t != null ? t : store.byId("fuseTemplates", modelId);
     }
 
-    /** modelId. My coupons usable on that template, one page. */
     static Object usableCoupons(Request req) {
         String userId = req.requireUser().getString("userId");
         JSONObject template = template(req.store, req.require("modelId"));
@@ -261,7 +240,6 @@ public class MemberRoutes {
         return ok(page(list, req));
     }
 
-    /** useStatus (optional filter), page, size. My coupons. */
     static Object myCoupons(Request req) {
         String userId = req.requireUser().getString("userId");
         List<JSONObject> list = new ArrayList<>();
@@ -277,7 +255,6 @@ public class MemberRoutes {
         return ok(page(list, req));
     }
 
-    /** My usable coupons not shown to me yet, one page; they count as viewed from now on. */
     static Object notViewedCoupons(Request req) {
         String userId = req.requireUser().getString("userId");
         List<JSONObject> list = new ArrayList<>();
@@ -290,12 +267,6 @@ public class MemberRoutes {
         return ok(page(list, req));
     }
 
-    // ---- orders ---------------------------------------------------------------------------
-
-    /**
-     * categoryId, duration, memberType, modelId, payWay, priceDisc, priceOrig, times, [couponId],
-     * [foreignId], renew: memberNo. Prices come from the template, not from the request. data = orderNo.
-     */
     static Object apply(Request req, boolean renew) {
         JSONObject user = req.requireUser();
         String memberType = req.require("memberType");
@@ -322,10 +293,6 @@ public class MemberRoutes {
         return ok(order.getString("orderNo"), "下单成功");
     }
 
-    /**
-     * customizeMemberFuseId, payWay, priceDisc, priceOrig, [couponId], userId, userName, userPhone,
-     * renew: memberNo. data = orderNo.
-     */
     static Object applyFuse(Request req, boolean renew) {
         JSONObject user = req.requireUser();
         JSONObject template = req.store.requireById("fuseTemplates", req.require("customizeMemberFuseId"), "价格模板");
@@ -349,7 +316,6 @@ public class MemberRoutes {
         return ok(order.getString("orderNo"), "下单成功");
     }
 
-    /** An unpaid order for the template, less the coupon when one is sent (refused unless usable). */
     static JSONObject newOrder(Request req, JSONObject user, JSONObject template) {
         BigDecimal price = new BigDecimal(str(template, "priceDisc"));
         BigDecimal coupon = BigDecimal.ZERO;
@@ -380,7 +346,6 @@ public class MemberRoutes {
         return order;
     }
 
-    /** My order by orderNo; refuses "404" otherwise. */
     static JSONObject myOrder(Request req) {
         String userId = req.requireUser().getString("userId");
         JSONObject order = req.store.find("orders", "orderNo", req.require("orderNo"));
@@ -398,7 +363,6 @@ public class MemberRoutes {
         return order;
     }
 
-    /** orderNo, memberWay. data = the Alipay order string; the order stays unpaid. */
     static Object zfbPrepay(Request req) {
         JSONObject order = unpaidOrder(req);
         JSONObject biz = new JSONObject(true);
@@ -410,7 +374,6 @@ public class MemberRoutes {
         return ok(orderString);
     }
 
-    /** orderNo, memberWay. data = JSON text {appid, mch_id, prepay_id, nonce_str, timestamp, sign}. */
     static Object wxPrepay(Request req) {
         JSONObject order = unpaidOrder(req);
         JSONObject o = new JSONObject(true);
@@ -436,7 +399,6 @@ public class MemberRoutes {
         return o;
     }
 
-    /** page, size. My orders, newest first. */
     static Object orderList(Request req) {
         String userId = req.requireUser().getString("userId");
         List<JSONObject> list = new ArrayList<>();
@@ -453,12 +415,10 @@ public class MemberRoutes {
         return ok(page(views, req));
     }
 
-    /** orderNo. */
     static Object orderDetail(Request req) {
         return ok(orderView(myOrder(req)));
     }
 
-    /** orderNo: marks my order confirmed; once only. */
     static Object orderConfirm(Request req) {
         JSONObject order = myOrder(req);
         if (order.getBooleanValue("confirm")) {

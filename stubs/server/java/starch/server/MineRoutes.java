@@ -33,7 +33,6 @@ public class MineRoutes {
         s.route("/Share/shareAfter", MineRoutes::shareAfter);
     }
 
-    /** page, size: the messages to everyone and to me, newest first. {id, title, content, createTime "yyyy-MM-dd HH:mm"}. */
     static Object messageList(Request req) {
         String userId = req.requireUser().getString("userId");
         List<JSONObject> mine = new ArrayList<>();
@@ -57,7 +56,6 @@ public class MineRoutes {
         return ok(page(views, req));
     }
 
-    /** content: my feedback. */
     static Object suggest(Request req) {
         JSONObject user = req.requireUser();
         String content = req.param("content").trim();
@@ -73,7 +71,6 @@ public class MineRoutes {
         return ok(null, "提交成功，感谢您的反馈");
     }
 
-    /** status: "1" push on, "0" off. */
     static Object pushStatus(Request req) {
         JSONObject user = req.requireUser();
         String status = req.param("status");
@@ -84,7 +81,6 @@ public class MineRoutes {
         return ok(null, "设置成功");
     }
 
-    /** detailsId, moduleType: one share of a detail. */
     static Object shareAfter(Request req) {
         JSONObject user = req.requireUser();
         JSONObject o = new JSONObject(true);

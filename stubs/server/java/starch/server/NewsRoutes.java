@@ -19,7 +19,6 @@ public class NewsRoutes {
         s.route("/news/getDetail", NewsRoutes::detail);
     }
 
-    /** status, page, size. NewsBean: {id, title, createTime}, newest first. */
     static Object list(Request req) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject n : req.store.list("news")) {
@@ -40,7 +39,6 @@ public class NewsRoutes {
         return ok(page(views, req));
     }
 
-    /** newsId (userId is accepted and not needed). data = the URL of the news page; counts a view. */
     static Object detail(Request req) {
         String id = req.require("newsId");
         JSONObject news = req.store.requireById("news", id, "资讯");

@@ -36,7 +36,6 @@ public class OfferRoutes {
         s.route("/futures/getList", OfferRoutes::futures);
     }
 
-    /** The ten newest shown offers, as a plain list. */
     static Object newPriceList(Request req) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject o : req.store.list("offers")) {
@@ -52,7 +51,6 @@ public class OfferRoutes {
         return ok(views);
     }
 
-    /** category (or categoryId; "" = all), title (keyword), status (default 1), userId, page, size. */
     static Object list(Request req, String collection) {
         String category = req.has("category") ? req.param("category") : req.param("categoryId");
         String keyword = req.param("title").trim();
@@ -81,7 +79,6 @@ public class OfferRoutes {
         return ok(page(views, req));
     }
 
-    /** priceId. Login required; data = the URL of the offer's page. */
     static Object detail(Request req, String collection, String module) {
         String id = req.require("priceId");
         JSONObject user = req.requireUser();
@@ -97,11 +94,6 @@ public class OfferRoutes {
         return ok(pageUrl(req, collection, id));
     }
 
-    /**
-     * modelId, categoryId ("" = none), memberType, content (HTML), title, shareTitle, shareContent,
-     * userId, userName, userPhone. Needs "publish" or the administrator role. A category of module "13"
-     * files the offer under other offers. data: "0" shown at once (administrator), "32" waiting for review.
-     */
     static Object add(Request req) {
         JSONObject user = req.requireUser();
         if (!isAdmin(user) && !user.getBooleanValue("publish")) {
@@ -140,7 +132,6 @@ public class OfferRoutes {
         return admin ? ok("0", "发布成功") : ok("32", "发布成功，请等待审核");
     }
 
-    /** ids (comma list). The administrator, or the author (who cannot enable an offer under review). */
     static Object setStatus(Request req, String collection, int status) {
         JSONObject user = req.requireUser();
         List<JSONObject> offers = new ArrayList<>();
@@ -165,7 +156,6 @@ public class OfferRoutes {
         return ok(null, status == 1 ? "启用成功" : "屏蔽成功");
     }
 
-    /** page, size. {nameDesc, latestPrice, updateTime (ms as text), difference, status (1 up)}. */
     static Object futures(Request req) {
         List<JSONObject> views = new ArrayList<>();
         for (JSONObject f : req.store.list("futures")) {
@@ -181,7 +171,6 @@ public class OfferRoutes {
         return ok(page(views, req));
     }
 
-    /** OfferBean: {id, category, categoryDesc, title, createTime, status, shareTitle, shareContent, shareUrl, userId}. */
     static JSONObject view(Request req, String collection, JSONObject offer) {
         JSONObject o = new JSONObject(true);
         o.put("id", offer.getString("id"));

@@ -21,7 +21,6 @@ import java.util.Map;
  */
 public class Request {
 
-    /** A file part of a multipart body. */
     public static class Upload {
         public final String field;
         public final String fileName;
@@ -61,9 +60,6 @@ public class Request {
         }
     }
 
-    // ---- parameters -----------------------------------------------------------------------
-
-    /** The parameter, or "" when absent. */
     public String param(String name) {
         String v = params.get(name);
         return v == null ? "" : v;
@@ -73,7 +69,6 @@ public class Request {
         return !param(name).isEmpty();
     }
 
-    /** The parameter; refuses with "400" when absent or empty. */
     public String require(String name) {
         String v = param(name);
         if (v.isEmpty()) {
@@ -90,9 +85,6 @@ public class Request {
         }
     }
 
-    // ---- user -----------------------------------------------------------------------------
-
-    /** The token of the Authorization header ("bearer<token>" or "bearer <token>"), or "". */
     public String token() {
         String h = exchange.getRequestHeaders().getFirst("Authorization");
         if (h == null) {
@@ -105,12 +97,10 @@ public class Request {
         return h;
     }
 
-    /** The signed-in user, or null. */
     public JSONObject user() {
         return store.userByToken(token());
     }
 
-    /** The signed-in user; refuses with "401" when there is none. */
     public JSONObject requireUser() {
         JSONObject user = user();
         if (user == null) {
@@ -119,9 +109,6 @@ public class Request {
         return user;
     }
 
-    // ---- URLs -----------------------------------------------------------------------------
-
-    /** The server root as the client reached it, e.g. "http://10.0.2.2:8080/". */
     public String root() {
         String host = exchange.getRequestHeaders().getFirst("Host");
         if (host == null || host.isEmpty()) {
@@ -130,7 +117,6 @@ public class Request {
         return "http://" + host + "/";
     }
 
-    /** Makes a server-relative link ("/pages/img/a.png") absolute; other values stay as they are. */
     public String abs(String url) {
         if (url == null || url.isEmpty() || !url.startsWith("/")) {
             return url == null ? "" : url;
@@ -138,7 +124,6 @@ public class Request {
         return root() + url.substring(1);
     }
 
-    /** {@link #abs} on each entry of a comma list. */
     public String absList(String csv) {
         if (csv == null || csv.isEmpty()) {
             return "";
@@ -152,8 +137,6 @@ public class Request {
         }
         return sb.toString();
     }
-
-    // ---- parsing --------------------------------------------------------------------------
 
     private void parseUrlEncoded(String s) throws UnsupportedEncodingException {
         if (s == null || s.isEmpty()) {

@@ -40,7 +40,6 @@ public class Store {
         return new Store(db);
     }
 
-    /** The live records of a collection (an empty one is created when missing). */
     public List<JSONObject> list(String collection) {
         JSONArray array = array(collection);
         List<JSONObject> out = new ArrayList<>();
@@ -50,7 +49,6 @@ public class Store {
         return out;
     }
 
-    /** The first record whose key equals value (compared as text), or null. */
     public JSONObject find(String collection, String key, String value) {
         if (value == null) {
             return null;
@@ -67,7 +65,6 @@ public class Store {
         return find(collection, "id", id);
     }
 
-    /** byId, refusing with "404" when missing. */
     public JSONObject requireById(String collection, String id, String what) {
         JSONObject o = byId(collection, id);
         if (o == null) {
@@ -84,20 +81,17 @@ public class Store {
         return array(collection).remove(record);
     }
 
-    /** One more than the largest numeric value of key in the collection, as text. */
     public String nextId(String collection, String key) {
         long max = 0;
         for (JSONObject o : list(collection)) {
             try {
                 max = Math.max(max, Long.parseLong(o.getString(key)));
             } catch (NumberFormatException ignored) {
-                // ids that are not numbers do not count
             }
         }
         return String.valueOf(max + 1);
     }
 
-    /** A top-level object of data.json ("config", "units", "pages", "stats"). */
     public JSONObject object(String name) {
         JSONObject o = db.getJSONObject(name);
         if (o == null) {
@@ -106,8 +100,6 @@ public class Store {
         }
         return o;
     }
-
-    // ---- users and tokens ------------------------------------------------------------------
 
     public JSONObject user(String userId) {
         return find("users", "userId", userId);
@@ -126,8 +118,6 @@ public class Store {
         return user(tokens.get(token));
     }
 
-    // ---- helpers --------------------------------------------------------------------------
-
     private JSONArray array(String collection) {
         JSONArray array = db.getJSONArray(collection);
         if (array == null) {
@@ -137,7 +127,6 @@ public class Store {
         return array;
     }
 
-    /** "now", "now-2d", "now+30d", "now-3h", "now-10m" → epoch milliseconds. */
     private static void resolveTimes(Object node, long now) {
         if (node instanceof JSONObject) {
             JSONObject o = (JSONObject) node;

@@ -60,12 +60,10 @@ import java.util.concurrent.Executors;
  */
 public class StubServer {
 
-    /** One endpoint. Answers an envelope (see {@link #ok}), a {@link Raw} body, or any JSON value. */
     public interface Handler {
         Object handle(Request req) throws Exception;
     }
 
-    /** Thrown by handlers to refuse; becomes {@code fail(code, message)}. */
     public static class Refusal extends RuntimeException {
         final String code;
 
@@ -75,7 +73,6 @@ public class StubServer {
         }
     }
 
-    /** A non-JSON body (pages, files). */
     public static class Raw {
         final int status;
         final String contentType;
@@ -115,7 +112,6 @@ public class StubServer {
         PageRoutes.register(this);
     }
 
-    /** Starts on 127.0.0.1; port 0 takes a free port. */
     public static StubServer start(int port) {
         try {
             String data = System.getProperty("starch.data", "stubs/server/data.json");
@@ -123,7 +119,6 @@ public class StubServer {
                     Files.createTempDirectory("starch-files").toFile());
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.http.createContext("/", server::dispatch);
-            // One thread: handlers work on the shared state one request at a time.
             server.executor = Executors.newSingleThreadExecutor();
             server.http.setExecutor(server.executor);
             server.http.start();
@@ -152,17 +147,13 @@ public class StubServer {
         System.out.println(server.baseUrl());
     }
 
-    /** Registers an exact path (after /app is stripped), e.g. "/price/getList". */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
     }
 
-    /** Registers every path under a prefix, e.g. "/pages/". */
     public void routePrefix(String prefix, Handler handler) {
         prefixRoutes.put(prefix, handler);
     }
-
-    // ---- answers --------------------------------------------------------------------------
 
     public static JSONObject ok(Object data) {
         return ok(data, "成功");
@@ -184,7 +175,6 @@ public class StubServer {
         return o;
     }
 
-    /** One page of items, from the request's "page" (0-based) and "size" (default 10). */
     public static JSONObject page(List<?> items, Request req) {
         int page = Math.max(0, req.intParam("page", 0));
         int size = req.intParam("size", 10);
@@ -205,8 +195,6 @@ public class StubServer {
         o.put("size", size);
         return o;
     }
-
-    // ---- dispatch -------------------------------------------------------------------------
 
     private void dispatch(HttpExchange exchange) throws IOException {
         Object answer;
@@ -253,7 +241,6 @@ public class StubServer {
         }
     }
 
-    /** "/app//price/getList/" → "/price/getList". */
     static String normalise(String rawPath) {
         String path = rawPath == null ? "/" : rawPath.replaceAll("/+", "/");
         if (path.equals("/app") || path.startsWith("/app/")) {

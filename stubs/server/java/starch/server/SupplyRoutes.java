@@ -40,7 +40,6 @@ public class SupplyRoutes {
             .comparing((JSONObject o) -> !o.getBooleanValue("top"))
             .thenComparing(o -> -o.getLongValue("updateTime"));
 
-    /** The ten first shown posts, as a plain list. */
     static Object newSupplyList(Request req) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject o : req.store.list("supplies")) {
@@ -56,7 +55,6 @@ public class SupplyRoutes {
         return ok(views);
     }
 
-    /** supplyType, category (or categoryId), title (keyword in title or remark), status (default 1), userId, page, size. */
     static Object list(Request req) {
         String category = req.has("category") ? req.param("category") : req.param("categoryId");
         String keyword = req.param("title").trim();
@@ -88,7 +86,6 @@ public class SupplyRoutes {
         return ok(page(views, req));
     }
 
-    /** module: data = the units of the module as a comma list, e.g. "吨,公斤,袋". */
     static Object unit(Request req) {
         String units = req.store.object("units").getString(req.require("module"));
         if (units == null) {
@@ -97,11 +94,6 @@ public class SupplyRoutes {
         return ok(units);
     }
 
-    /**
-     * supplyId and the fields to change: categoryId, supplyType, district, pic, title, shareTitle,
-     * shareContent, remark, count, unit, videoUrl, videoPic, userName, userPhone. The author or the
-     * administrator.
-     */
     static Object update(Request req) {
         JSONObject user = req.requireUser();
         JSONObject post = req.store.requireById("supplies", req.require("supplyId"), "供求信息");
@@ -130,10 +122,6 @@ public class SupplyRoutes {
         return ok(null, "修改成功");
     }
 
-    /**
-     * supplyId. SupplyDemandDetailsBean.DataBean: the view plus videoPic, userPhone and collect (the
-     * signed-in user has collected it). A shielded post only for its author or the administrator.
-     */
     static Object detail(Request req) {
         JSONObject post = req.store.requireById("supplies", req.require("supplyId"), "供求信息");
         JSONObject user = req.user();
@@ -146,7 +134,6 @@ public class SupplyRoutes {
         return ok(o);
     }
 
-    /** supplyId: adds or removes the signed-in user's collection of the post. */
     static Object collect(Request req, boolean add) {
         String userId = req.requireUser().getString("userId");
         JSONObject post = req.store.requireById("supplies", req.require("supplyId"), "供求信息");
@@ -161,7 +148,6 @@ public class SupplyRoutes {
         return ok(null, "取消收藏");
     }
 
-    /** page, size. The shown posts the signed-in user has collected, in list order. */
     static Object collectMine(Request req) {
         String userId = req.requireUser().getString("userId");
         List<JSONObject> list = new ArrayList<>();
@@ -173,7 +159,6 @@ public class SupplyRoutes {
         return ok(page(views(req, list), req));
     }
 
-    /** page, size. The signed-in user's own posts, shown and shielded, newest first. */
     static Object mine(Request req) {
         String userId = req.requireUser().getString("userId");
         List<JSONObject> list = new ArrayList<>();
@@ -190,7 +175,6 @@ public class SupplyRoutes {
         return ok(page(views, req));
     }
 
-    /** ids (comma list); the author or the administrator. */
     static Object setStatus(Request req, int status) {
         List<JSONObject> posts = owned(req);
         for (JSONObject o : posts) {
@@ -199,7 +183,6 @@ public class SupplyRoutes {
         return ok(null, status == 1 ? "启用成功" : "屏蔽成功");
     }
 
-    /** ids (comma list); the author or the administrator. The post is gone for good. */
     static Object remove(Request req) {
         for (JSONObject o : owned(req)) {
             req.store.remove("supplies", o);
@@ -242,10 +225,6 @@ public class SupplyRoutes {
         return ids;
     }
 
-    /**
-     * SupplyDemandBean plus the detail fields: {id, supplyType, title, pic, videoUrl, videoPic, district,
-     * count, unit, category, categoryDesc, remark, updateTime, createTime, top, status, userId, userName}.
-     */
     static JSONObject view(Request req, JSONObject post) {
         JSONObject o = new JSONObject(true);
         o.put("id", post.getString("id"));

@@ -40,7 +40,6 @@ import okhttp3.Call;
  */
 public class MainActivity extends MyBaseActivity implements View.OnClickListener {
 
-    // 隐私政策同意标记；不放在 SPUtils 的文件里，退出登录清空 SP 后不必再次同意
     private static final String CONSENT_PREFERENCES = "consent";
     private static final String KEY_AGREED = "agreed";
 
@@ -140,9 +139,6 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
         switchTab(bus.getIndex());
     }
 
-    /**
-     * 未同意隐私政策时弹出提示框，返回 true 表示本次点击不再继续
-     */
     public boolean showTipsDialog() {
         final SharedPreferences preferences = getSharedPreferences(CONSENT_PREFERENCES, Context.MODE_PRIVATE);
         if (preferences.getBoolean(KEY_AGREED, false)) {
@@ -159,9 +155,6 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
         return true;
     }
 
-    /**
-     * 登录后弹出还未查看过的优惠券
-     */
     private void getNotViewedDiscount() {
         OkHttpUtils.get()
                 .url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.MY_DISCOUNT_NOT_VIEW_LIST))

@@ -75,9 +75,6 @@ public class BannerView extends FrameLayout {
         mCloseView.setVisibility(GONE);
     }
 
-    /**
-     * Shows or hides the close button.
-     */
     public void seClosetVisibility(int visibility) {
         mCloseView.setVisibility(visibility);
     }
@@ -86,10 +83,6 @@ public class BannerView extends FrameLayout {
         mCloseView.setOnClickListener(listener);
     }
 
-    /**
-     * @param interval  time each page stays, in ms
-     * @param animation time the page change takes, in ms
-     */
     public void setScrollDuration(int interval, int animation) {
         mInterval = interval;
         try {
@@ -146,9 +139,6 @@ public class BannerView extends FrameLayout {
         mOnItemClickListener = listener;
     }
 
-    /**
-     * Starts the auto play.
-     */
     public void start() {
         mRunning = true;
         mHandler.removeCallbacks(mNextPage);

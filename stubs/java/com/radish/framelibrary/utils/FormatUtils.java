@@ -11,9 +11,6 @@ public class FormatUtils {
     private static final List<String> VIDEO = Arrays.asList("mp4", "3gp", "avi", "mkv", "mov", "flv",
             "wmv", "rmvb", "rm", "m4v", "mpg", "mpeg", "webm", "ts");
 
-    /**
-     * @return "video" for a video file, otherwise "image"
-     */
     public static String getFileType(String url) {
         String path = url;
         int query = path.indexOf('?');

@@ -9,10 +9,6 @@ public class NoDoubleClickUtils {
     private static final long INTERVAL = 1000;
     private static long lastClickTime = -1;
 
-    /**
-     * @return true if called again within {@link #INTERVAL} ms of the last call that returned false;
-     * a false answer stamps the time
-     */
     public static boolean isDoubleClick() {
         long now = SystemClock.elapsedRealtime();
         if (lastClickTime >= 0 && now - lastClickTime < INTERVAL) {

@@ -10,9 +10,6 @@ public class RichUtils {
     private static final Pattern IMG_SRC = Pattern.compile("<img[^>]*?\\ssrc\\s*=\\s*[\"']([^\"']*)[\"']",
             Pattern.CASE_INSENSITIVE);
 
-    /**
-     * @return the src of every img tag, in order
-     */
     public static ArrayList<String> returnImageUrlsFromHtml(String html) {
         ArrayList<String> urls = new ArrayList<>();
         Matcher matcher = IMG_SRC.matcher(html);

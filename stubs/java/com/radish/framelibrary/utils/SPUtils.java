@@ -13,9 +13,6 @@ public class SPUtils {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    /**
-     * Stores a String, Integer, Boolean, Float or Long value.
-     */
     public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = sp(context).edit();
         if (value instanceof Integer) {
@@ -32,9 +29,6 @@ public class SPUtils {
         editor.apply();
     }
 
-    /**
-     * Reads the value stored under key, typed like defaultValue.
-     */
     @SuppressWarnings("unchecked")
     public static <T> T get(Context context, String key, T defaultValue) {
         SharedPreferences sp = sp(context);

@@ -4,9 +4,6 @@ package com.radish.framelibrary.utils;
 
 public class StringUtil {
 
-    /**
-     * Joins the parts; a null part counts as "".
-     */
     public static String appand(String... parts) {
         return StringUtils.appand(parts);
     }

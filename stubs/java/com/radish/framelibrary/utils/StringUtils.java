@@ -11,9 +11,6 @@ public class StringUtils {
         return !isEmpty(s);
     }
 
-    /**
-     * Joins the parts; a null part counts as "".
-     */
     public static String appand(String... parts) {
         StringBuilder sb = new StringBuilder();
         for (String part : parts) {

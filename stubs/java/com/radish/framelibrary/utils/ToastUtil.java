@@ -12,9 +12,6 @@ public class ToastUtil {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * Shows the toast through the application context.
-     */
     public static void showShort(String msg) {
         showShort(BaseApplication.getInstance(), msg);
     }
@@ -23,9 +20,6 @@ public class ToastUtil {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
-    /**
-     * Shows the number itself as the text (not a string resource).
-     */
     public static void showLong(Context context, int msg) {
         showLong(context, String.valueOf(msg));
     }

@@ -12,9 +12,6 @@ public class UiManager {
         startActivity(context, cls, null);
     }
 
-    /**
-     * The bundle, if any, goes in as the intent's extras.
-     */
     public static void startActivity(Context context, Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(context, cls);
         if (bundle != null) {

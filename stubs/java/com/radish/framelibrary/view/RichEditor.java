@@ -96,7 +96,6 @@ public class RichEditor extends EditText {
                 if (mRestoring) {
                     return;
                 }
-                // Typed text takes the style set for the typing position.
                 if (mChangeCount > 0) {
                     setStyle(BoldSpan.class, mChangeStart, mChangeStart + mChangeCount, mTypingBold);
                     setStyle(UnderSpan.class, mChangeStart, mChangeStart + mChangeCount, mTypingUnderline);
@@ -144,38 +143,22 @@ public class RichEditor extends EditText {
         }
     }
 
-    /**
-     * Bold on the selection, or for the text typed next when nothing is selected.
-     */
     public void setBold() {
         toggleStyle(BoldSpan.class);
     }
 
-    /**
-     * Underline on the selection, or for the text typed next when nothing is selected.
-     */
     public void setUnderline() {
         toggleStyle(UnderSpan.class);
     }
 
-    /**
-     * Makes the paragraphs of the selection an ordered list, or plain again if they already are.
-     */
     public void setNumbers() {
         toggleList(ORDERED);
     }
 
-    /**
-     * Makes the paragraphs of the selection an unordered list, or plain again if they already are.
-     */
     public void setBullets() {
         toggleList(UNORDERED);
     }
 
-    /**
-     * Puts an image in place of the selection. A local file is shown; any other source shows a grey
-     * box. The HTML gets {@code <img src="url" alt="alt">}.
-     */
     public void insertImage(String url, String alt) {
         SpannableString image = new SpannableString("\uFFFC");
         image.setSpan(new ImgSpan(imageDrawable(url), url, alt), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -197,10 +180,6 @@ public class RichEditor extends EditText {
         }
     }
 
-    /**
-     * The content as HTML: plain paragraphs are joined with {@code <br>}, list paragraphs become
-     * {@code <ol>/<ul><li>}, and the text carries {@code <b>}, {@code <u>} and {@code <img>}.
-     */
     public String getHtml() {
         Editable text = getText();
         StringBuilder out = new StringBuilder();
@@ -238,7 +217,6 @@ public class RichEditor extends EditText {
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
         if (mHistory == null) {
-            // Called from the TextView constructor, before this class is set up.
             return;
         }
         Editable text = getText();
@@ -291,9 +269,6 @@ public class RichEditor extends EditText {
         changed();
     }
 
-    /**
-     * Sets or clears a character style on [start, end). Touching spans of the same style are merged.
-     */
     private void setStyle(Class<?> cls, int start, int end, boolean on) {
         Editable text = getText();
         if (on) {
@@ -323,9 +298,6 @@ public class RichEditor extends EditText {
         }
     }
 
-    /**
-     * Records the state in the history and tells the listeners.
-     */
     private void changed() {
         while (mHistory.size() > mHistoryIndex + 1) {
             mHistory.remove(mHistory.size() - 1);
@@ -392,9 +364,6 @@ public class RichEditor extends EditText {
         notifyState();
     }
 
-    /**
-     * The selection as [start, end], start <= end; the end of the text when there is none.
-     */
     private int[] selection() {
         int s = getSelectionStart();
         int e = getSelectionEnd();
@@ -430,9 +399,6 @@ public class RichEditor extends EditText {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
-    /**
-     * Writes [start, end) as HTML, opening and closing b/u tags where the styles change.
-     */
     private static void appendInline(StringBuilder out, Spanned text, int start, int end) {
         List<String> open = new ArrayList<>();
         int i = start;
@@ -472,9 +438,6 @@ public class RichEditor extends EditText {
         }
     }
 
-    /**
-     * Whether every character of [start, end) carries a span of cls.
-     */
     private static boolean isStyled(Spanned text, Class<?> cls, int start, int end) {
         int i = start;
         while (i < end) {
@@ -490,9 +453,6 @@ public class RichEditor extends EditText {
         return true;
     }
 
-    /**
-     * Paragraph bounds [start, end), end being the index of the '\n' or the text length.
-     */
     private static List<int[]> paragraphs(CharSequence text) {
         List<int[]> list = new ArrayList<>();
         String s = text.toString();
@@ -534,9 +494,6 @@ public class RichEditor extends EditText {
         }
     }
 
-    /**
-     * Marks list paragraphs and draws "1." or "•" in their margin.
-     */
     private static class ListSpan implements LeadingMarginSpan {
         final boolean ordered;
         private final int margin;
@@ -559,7 +516,6 @@ public class RichEditor extends EditText {
             }
             String mark = "•";
             if (ordered) {
-                // The number counts the ordered paragraphs right before this one.
                 Spanned spanned = (Spanned) text;
                 int number = 1;
                 int pos = start;

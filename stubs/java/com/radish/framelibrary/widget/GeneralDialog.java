@@ -85,9 +85,6 @@ public class GeneralDialog extends Dialog {
         mCureTv.setText(text);
     }
 
-    /**
-     * Shows or hides the cancel button.
-     */
     public void setCure(int visibility) {
         mCureTv.setVisibility(visibility);
     }

@@ -39,7 +39,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         enableLoadMore = enabled;
     }
 
-    /** Starts a refresh: calls the refresh listener. Returns whether one was set. */
     public boolean autoRefresh() {
         if (refreshListener == null) {
             return false;
@@ -48,10 +47,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    /**
-     * Starts a load-more: calls the load-more listener, unless load-more is disabled or the last page was
-     * reached. Returns whether the listener ran.
-     */
     public boolean autoLoadMore() {
         if (loadMoreListener == null || !enableLoadMore || noMoreData) {
             return false;
@@ -59,8 +54,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         loadMoreListener.onLoadMore(this);
         return true;
     }
-
-    // There is no refresh or load-more animation to end, so the finish calls only record the last page.
 
     public void finishRefresh() {
     }

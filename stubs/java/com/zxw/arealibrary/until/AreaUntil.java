@@ -52,7 +52,6 @@ public class AreaUntil {
         show("选择区县", list, (name, code) -> listener.OnCountyClickListener(name, code));
     }
 
-    /** The child list of the entry called name, or an empty list when there is no such entry. */
     private static JSONArray children(JSONArray list, String name, String key) {
         for (int i = 0; i < list.length(); i++) {
             JSONObject item = list.optJSONObject(i);

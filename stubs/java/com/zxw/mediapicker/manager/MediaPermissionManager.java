@@ -25,7 +25,6 @@ public class MediaPermissionManager {
         MediaPickerManager.setContext(activity);
     }
 
-    /** Answers at once when the permission is held; otherwise asks, and handlePermissionResult answers. */
     public void requestImagePermission(PermissionCallback callback) {
         String permission = Build.VERSION.SDK_INT >= 33
                 ? Manifest.permission.READ_MEDIA_IMAGES
@@ -38,7 +37,6 @@ public class MediaPermissionManager {
         ActivityCompat.requestPermissions(activity, new String[]{permission}, REQUEST_CODE);
     }
 
-    /** To be called from the activity's onRequestPermissionsResult. */
     public void handlePermissionResult(int requestCode, int[] grantResults) {
         if (requestCode != REQUEST_CODE || callback == null) {
             return;
@@ -52,7 +50,6 @@ public class MediaPermissionManager {
         }
     }
 
-    /** Opens the system settings page of this app. */
     public void gotoPermissionSettings(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));

@@ -23,9 +23,7 @@ import java.util.List;
 
 public class MediaPickerManager {
 
-    // Needed to read the picked Uris, which arrive with no Context; set by with() and by MediaPermissionManager.
     private static Context appContext;
-    // The system picker has no limit, so the picked list is cut to the last maxSelectCount asked for.
     private static int lastMaxSelectCount = Integer.MAX_VALUE;
 
     static void setContext(Context context) {
@@ -58,7 +56,6 @@ public class MediaPickerManager {
             try {
                 paths.add(toPath(uri));
             } catch (IOException e) {
-                // An item that cannot be read (e.g. a cloud file that fails to download) is left out.
                 e.printStackTrace();
             }
         }
@@ -96,10 +93,6 @@ public class MediaPickerManager {
         return file.getAbsolutePath();
     }
 
-    /**
-     * The picker options. The system picker cannot show a preselection or the last selection, so preselected and
-     * showLastSelected are taken for the call chain only.
-     */
     public static class Builder {
 
         private final Activity activity;

@@ -20,11 +20,9 @@ import videocache.HttpProxyCacheServer;
 public class JGApplication extends BaseApplication {
 
     public static Context context;
-    // 添加图片的按钮在图片列表中的标记
     public static final int IMAGE_ITEM_ADD = -1;
 
     private static UserDetailsBean userTypeBean;
-    // 在 /config/system/get 返回之前使用默认配置
     private static ConfigSystemBean configSystem = new ConfigSystemBean();
     private static HttpProxyCacheServer proxy;
 
@@ -35,9 +33,6 @@ public class JGApplication extends BaseApplication {
         loadConfigSystem();
     }
 
-    /**
-     * 登录 token，未登录为 ""；每次从 SP 读取，退出登录清空 SP 后即失效
-     */
     public static String getAccess_token() {
         return SPUtils.get(context, "access_token", "");
     }

@@ -45,9 +45,6 @@ public class FutureListBean {
             this.last = last;
         }
 
-        /**
-         * updateTime is epoch milliseconds as text; status 1 = up.
-         */
         public static class ContentBean {
             private String nameDesc;
             private String latestPrice;

@@ -27,11 +27,6 @@ import okhttp3.Call;
  */
 public class AdClickUitls {
 
-    /**
-     * Records the tap (/ad/addClickRecord), then does what the ad's type says: dial the number in
-     * link, open the card of the user whose id is in link, or open the URL in link. Type NO does
-     * nothing more.
-     */
     public static void AdvertisementBean(Activity activity, AdvertisementBean advertisementBean) {
         addClickRecord(advertisementBean.getId());
         switch (advertisementBean.getType()) {
@@ -52,9 +47,6 @@ public class AdClickUitls {
         }
     }
 
-    /**
-     * 广告点击记录; the reply is only logged.
-     */
     private static void addClickRecord(String adId) {
         Map<String, String> params = new HashMap<>();
         params.put("adId", adId);
@@ -76,9 +68,6 @@ public class AdClickUitls {
                 });
     }
 
-    /**
-     * 名片详情: the card screen needs the whole card, so it is fetched first.
-     */
     private static void getBusinessCardDetails(Activity activity, String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);

@@ -9,10 +9,6 @@ import android.net.Uri;
  */
 public class CallPhoneUtils {
 
-    /**
-     * Opens the dialer with the number filled in; the user still presses call, so no CALL_PHONE
-     * permission is needed.
-     */
     public static void DIALPhone(Context context, String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         context.startActivity(intent);

@@ -17,10 +17,6 @@ import com.radish.framelibrary.widget.GeneralDialog;
  */
 public class CheckLoginDialog {
 
-    /**
-     * True when a token is stored. Otherwise asks the user to log in (确定 opens LoginActivity)
-     * and returns false, so the caller drops the action.
-     */
     public static boolean againJudgeLogin(Context context) {
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             return true;
@@ -38,11 +34,6 @@ public class CheckLoginDialog {
         return false;
     }
 
-    /**
-     * True when the user's name and area are filled in, read from the cached user when there is
-     * one, else from the values stored at login. Otherwise offers to open 我的资料 and returns
-     * false.
-     */
     public static boolean isTheDataPerfect(Activity activity) {
         String name;
         String district;

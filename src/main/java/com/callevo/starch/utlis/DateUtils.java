@@ -10,18 +10,11 @@ import java.util.Locale;
  */
 public class DateUtils {
 
-    /**
-     * Formats a time in milliseconds with the given pattern, e.g. "yyyy-MM-dd", in the device's
-     * time zone.
-     */
     public static String convertToString(long time, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
         return format.format(new Date(time));
     }
 
-    /**
-     * True when the date falls on the current calendar day.
-     */
     public static boolean isToday(Date date) {
         Calendar now = Calendar.getInstance();
         Calendar day = Calendar.getInstance();

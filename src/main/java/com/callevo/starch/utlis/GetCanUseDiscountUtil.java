@@ -15,10 +15,6 @@ import java.util.Map;
  */
 public class GetCanUseDiscountUtil {
 
-    /**
-     * Asks for the user's unused coupons that fit the membership model modelId; the caller reads
-     * the reply as a DiscountListBean.
-     */
     public static void getCanUseDiscount(Activity activity, String modelId, StringCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("modelId", modelId);

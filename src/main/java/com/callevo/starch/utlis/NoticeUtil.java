@@ -28,10 +28,6 @@ import okhttp3.Call;
  */
 public class NoticeUtil {
 
-    /**
-     * Loads the notices of a module (/ann/getList) into the auto-scrolling list and starts it. The
-     * whole strip is hidden when there are none or the request fails.
-     */
     public static void setNoticeView(LinearLayout linearLayout, AutoPollRecyclerView recyclerView, Activity activity, String module) {
         HashMap<String, String> params = new HashMap<>();
         params.put("module", module);
@@ -49,7 +45,6 @@ public class NoticeUtil {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("公告" + response);
-                        // The reply is a page like the ad list: {"code":"000","data":{"content":[…]}}.
                         JSONObject jsonObject = JSON.parseObject(response);
                         if (!"000".equals(jsonObject.getString("code"))) {
                             linearLayout.setVisibility(View.GONE);
@@ -66,8 +61,6 @@ public class NoticeUtil {
                         recyclerView.setLayoutManager(layoutManager);
                         NoticeNewsRecyclerAdapter adapter = new NoticeNewsRecyclerAdapter(activity, noticeList);
                         recyclerView.setAdapter(adapter);
-                        // The adapter repeats the list without end and reports the raw position,
-                        // so the notice is found with the same modulo it was drawn with.
                         adapter.setOnItemClickListener((view, position) -> {
                             NoticeBean noticeBean = noticeList.get(position % noticeList.size());
                             GeneralDialog dialog = new GeneralDialog(activity, android.R.style.Theme_InputMethod);

@@ -42,37 +42,24 @@ public class SavePhotoUtils {
         void onSuccess(SavePhotoBean bean);
     }
 
-    /**
-     * Uploads several images at once. The callers read the bean without a null check, so a failed
-     * upload is reported as a bean with code 0 (nothing saved).
-     */
     public static void savePhotoMore(Activity activity, String folder, List<File> files, OnPhotoMoreListener listener) {
         upload(InterfaceUrl.SAVEPHOTOIMAGELIST_URL, folder, files, bean -> {
             listener.onSuccess(bean == null ? new SavePhotoBean() : bean);
         });
     }
 
-    /**
-     * Uploads one video; the bean is null when the upload failed.
-     */
     public static void saveFile(File file, String folder, OnPhotoMoreListener listener) {
         List<File> files = new ArrayList<>();
         files.add(file);
         upload(InterfaceUrl.SAVE_FILE_URL, folder, files, listener);
     }
 
-    /**
-     * Uploads one image; the bean is null when the upload failed.
-     */
     public static void savePhoto(File file, String folder, OnPhotoMoreListener listener) {
         List<File> files = new ArrayList<>();
         files.add(file);
         upload(InterfaceUrl.SAVEPHOTO_URL, folder, files, listener);
     }
 
-    /**
-     * Deletes an uploaded file by its URL; the reply is only logged.
-     */
     public static void delectPhoto(String url) {
         Map<String, String> params = new HashMap<>();
         params.put("url", url);

@@ -29,9 +29,6 @@ public class SetAdvertisementViewUtil {
     private Activity mActivity;
     private BannerView mBannerView;
 
-    /**
-     * The banner is sized to the screen width with the aspect widthRatio:heightRatio, e.g. 5:2.
-     */
     public SetAdvertisementViewUtil(Activity activity, BannerView bannerView, int widthRatio, int heightRatio) {
         this.mActivity = activity;
         this.mBannerView = bannerView;
@@ -40,10 +37,6 @@ public class SetAdvertisementViewUtil {
         bannerView.setLayoutParams(layoutParams);
     }
 
-    /**
-     * Loads the ads of a position (/ad/getList, first page of size) into the banner; a tap goes
-     * to AdClickUitls. The banner is hidden when there are none.
-     */
     public void loadSupplyDemandAdvertisement(String position, String size) {
         HashMap<String, String> body = new HashMap<>();
         body.put("position", position);
@@ -88,7 +81,6 @@ public class SetAdvertisementViewUtil {
         mBannerView.setScrollDuration(3000, 1000);
         mBannerView.setAdapter(new BannerAdapter(mActivity, imageList.toArray()));
         mBannerView.setOnItemClickListener((view, position) -> AdClickUitls.AdvertisementBean(mActivity, content.get(position)));
-        //必须大于一条轮播图的时候才会开启轮播
         if (imageList.size() > 1) {
             mBannerView.start();
         }

@@ -20,25 +20,14 @@ public class SetViewPermissionDialogUtils {
         this.mActivity = activity;
     }
 
-    /**
-     * For an offer whose detail was refused: shows the server's message and offers a membership
-     * (OpenMemberActivity) or buying this one offer (OpenMemberSingleActivity, code "128").
-     */
     public void setOfferViewPermissionDialog(BaseBean baseBean, OfferBean offerBean) {
         showDialog(baseBean, "128", offerBean.getId() + "");
     }
 
-    /**
-     * The same for an other offer.
-     */
     public void setOtherOfferViewPermissionDialog(BaseBean baseBean, OfferBean offerBean) {
         showDialog(baseBean, "128", offerBean.getId() + "");
     }
 
-    /**
-     * For a business card whose detail was refused: a membership, or buying this one card (code
-     * "328", foreignId = the card's userId).
-     */
     public void setCardViewPermissionDialog(BaseBean baseBean, String userId) {
         showDialog(baseBean, "328", userId);
     }

@@ -25,16 +25,10 @@ public class SharedPreferencesHelper {
         getPreferences().edit().putLong(key, time).apply();
     }
 
-    /**
-     * False until the banner was closed.
-     */
     public static boolean getBannerView(String key) {
         return getPreferences().getBoolean(key, false);
     }
 
-    /**
-     * 0 until a close time was stored.
-     */
     public static long getBannerViewTime(String key) {
         return getPreferences().getLong(key, 0L);
     }

@@ -11,10 +11,6 @@ import android.view.View;
  */
 public class TextAnimation {
 
-    /**
-     * Shakes the view without end: it shrinks to scaleSmall, grows to scaleLarge while rocking by
-     * ±shakeDegrees, and settles back, once every duration ms.
-     */
     public static void startShakeByProperty(View view, float scaleSmall, float scaleLarge, float shakeDegrees, long duration) {
         PropertyValuesHolder scaleXValuesHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_X,
                 Keyframe.ofFloat(0f, 1.0f),

@@ -31,9 +31,6 @@ public class AutoPollRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    /**
-     * Starts scrolling; a second call does not speed it up.
-     */
     public void start() {
         removeCallbacks(autoPollTask);
         postDelayed(autoPollTask, TIME_AUTO_POLL);

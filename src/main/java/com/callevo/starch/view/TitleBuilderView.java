@@ -29,9 +29,6 @@ public class TitleBuilderView {
         title_bar = (View) middle_textview.getParent();
     }
 
-    /**
-     * @param resId a colour resource
-     */
     public TitleBuilderView setBackgroundRes(int resId) {
         title_bar.setBackgroundResource(resId);
         return this;

@@ -116,9 +116,6 @@ public class WXPayEntryActivity extends MyBaseActivity implements IWXAPIEventHan
     public void onReq(BaseReq req) {
     }
 
-    /**
-     * WeChat's pay answer: errCode 0 paid, -1 failed, -2 cancelled.
-     */
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {

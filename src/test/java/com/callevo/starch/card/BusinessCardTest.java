@@ -48,7 +48,6 @@ public class BusinessCardTest {
 
     @Test
     public void filterByIdentityAndAreaThenOpenTheCard() {
-        // 李明 holds a card membership
         Backend.login("13800000002");
         BusinessCardListActivity activity = Robolectric.buildActivity(BusinessCardListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_business_card);
@@ -82,7 +81,6 @@ public class BusinessCardTest {
 
         activity.findViewById(R.id.id_rl_select_identity).performClick();
         pick(activity, "物流服务");
-        // the one logistics company, in 吉林省
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.id_rl_select_area).performClick();
@@ -99,7 +97,6 @@ public class BusinessCardTest {
 
     @Test
     public void aCardWithoutMembershipOffersToBuyIt() {
-        // 周敏 holds no card membership
         Backend.login("13800000008");
         BusinessCardListActivity activity = Robolectric.buildActivity(BusinessCardListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_business_card);
@@ -131,7 +128,6 @@ public class BusinessCardTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Waits for the filter's popup and taps the row showing this text. */
     private static void pick(BusinessCardListActivity activity, String text) {
         Backend.waitFor(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -90,7 +90,6 @@ public class CardEditTest {
         chooseArea(activity, R.id.id_tv_city, "郑州市");
         chooseArea(activity, R.id.id_tv_district, "金水区");
 
-        // a product picture from the gallery
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         RecyclerView products = activity.findViewById(R.id.recyclerView_company_product_diagram);
         products.measure(0, 0);
@@ -110,7 +109,6 @@ public class CardEditTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
-        // back on the card, which is fetched again
         shadowOf(details).receiveResult(editIntent, Activity.RESULT_OK, null);
         Backend.waitFor(() -> "吴刚".equals(text(details, R.id.id_tv_name)));
         assertEquals("河南省/郑州市/金水区", text(details, R.id.id_tv_address));

@@ -63,7 +63,6 @@ public class CompanyTest {
         RecyclerView list = activity.findViewById(R.id.rlv);
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
         HomeCompanyAdapter adapter = (HomeCompanyAdapter) list.getAdapter();
-        // the six recommended companies, by recommendSort
         assertEquals(6, adapter.getItemCount());
         assertEquals("山东鲁润淀粉有限公司", adapter.getItem(0).getCompanyName());
         list.measure(0, 0);
@@ -79,7 +78,6 @@ public class CompanyTest {
         RecommendCompanyActivity activity = Robolectric.buildActivity(RecommendCompanyActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv);
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        // as after a failed load: the empty view in place of the list, on a later page
         ((StatusLayoutManager) field(activity, "statusLayoutManager")).showEmptyLayout();
         Field page = RecommendCompanyActivity.class.getDeclaredField("page");
         page.setAccessible(true);
@@ -125,7 +123,6 @@ public class CompanyTest {
 
     @Test
     public void callAndShareWaitForTheDetail() {
-        // an unknown company: the detail never arrives
         RecommendCompanyDetailActivity activity = Robolectric.buildActivity(RecommendCompanyDetailActivity.class,
                 new Intent().putExtra("userId", "999")).setup().get();
         Backend.waitFor(() -> true);
@@ -138,7 +135,6 @@ public class CompanyTest {
     @Test
     public void previewPagesThroughPicturesWithAVideoAsPlayer() throws Exception {
         String video = "http://127.0.0.1/files/clip.mp4";
-        // a video already in the cache plays from the cached file
         File cached = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "video-cache"), md5(video));
         cached.getParentFile().mkdirs();
         cached.createNewFile();

@@ -15,11 +15,6 @@ final class Screens {
     private Screens() {
     }
 
-    /**
-     * Forgets the last accepted click. NoDoubleClickUtils and ButterKnife's debouncing keep it in statics
-     * across tests, while each test's clock and main looper start anew (so ButterKnife's re-enable task
-     * may never have run).
-     */
     static void resetClicks() throws Exception {
         Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -29,7 +24,6 @@ final class Screens {
         enabled.setBoolean(null, true);
     }
 
-    /** The visible TextView showing exactly this text, or null. */
     static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

@@ -36,13 +36,11 @@ final class CircleKit {
     private CircleKit() {
     }
 
-    /** Nobody signed in, and the click guard cleared. */
     static void signOut() {
         SPUtils.clear(RuntimeEnvironment.getApplication());
         pause();
     }
 
-    /** POST of a form (name, value, ...) to the stand-in as the signed-in user; the answer's data. */
     static JSONObject data(String path, String... form) {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i < form.length; i += 2) {
@@ -60,10 +58,6 @@ final class CircleKit {
         }
     }
 
-    /**
-     * Lets the 1 s guard of NoDoubleClickUtils and ButterKnife's click debounce pass. The guard's last
-     * click time outlives a test while the clock starts again, so it is cleared too.
-     */
     static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         try {
@@ -75,7 +69,6 @@ final class CircleKit {
         }
     }
 
-    /** Row position of the list, bound as the list binds it. */
     @SuppressWarnings("unchecked")
     static View row(RecyclerView list, int position) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
@@ -84,7 +77,6 @@ final class CircleKit {
         return holder.itemView;
     }
 
-    /** The item of row position (BaseRecyclerViewAdapter keeps the host's list). */
     @SuppressWarnings("unchecked")
     static <T> T item(RecyclerView list, int position) {
         return (T) items(list).get(position);
@@ -104,13 +96,11 @@ final class CircleKit {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The dialog shown last, if it is still showing. */
     static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** The text of a GeneralDialog part: "content", "sure" or "cure". */
     static String part(String tag) {
         return ((TextView) dialog().getWindow().getDecorView().findViewWithTag(tag)).getText().toString();
     }

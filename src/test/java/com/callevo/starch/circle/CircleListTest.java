@@ -71,7 +71,6 @@ public class CircleListTest {
         Backend.waitFor(() -> list.getAdapter().getItemCount() == posts.size());
         assertFalse(smart.autoLoadMore());
 
-        // a post with a video and no pictures shows the video alone, and a tap previews it
         int video = -1;
         for (int i = 0; i < posts.size(); i++) {
             if (!posts.getJSONObject(i).getString("videoUrl").isEmpty() && posts.getJSONObject(i).getString("pic") == null) {
@@ -86,7 +85,6 @@ public class CircleListTest {
         assertEquals(Collections.singletonList(posts.getJSONObject(video).getString("videoUrl")),
                 preview.getStringArrayListExtra("imageList"));
 
-        // the row buttons ask a visitor to log in first
         CircleKit.pause();
         CircleKit.row(list, 0).findViewById(R.id.id_ll_collect).performClick();
         assertEquals("您还未登录，是否去登录？", CircleKit.part("content"));
@@ -146,7 +144,6 @@ public class CircleListTest {
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_circle);
         int mine = CircleKit.data("mine/getCircleList").getJSONArray("content").size();
         Backend.waitFor(() -> list.getAdapter().getItemCount() == mine);
-        // the shielded post is listed too
         int p = position(list, "5");
 
         CircleKit.row(list, p).findViewById(R.id.id_ll_delete).performClick();

@@ -40,7 +40,6 @@ public class NewsTest {
         InformationListActivity activity = Robolectric.buildActivity(InformationListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_information_);
         SmartRefreshLayout smart = activity.findViewById(R.id.id_smart_refresh_layout_offer);
-        // 16 published items (the draft is left out), 15 a page
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
         assertTrue(smart.autoLoadMore());
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 16);

@@ -46,7 +46,6 @@ public class CouponTest {
     static OpenMemberOfferActivity offerScreen() {
         OpenMemberOfferActivity activity = Robolectric.buildActivity(OpenMemberOfferActivity.class).setup().get();
         RecyclerView prices = activity.findViewById(R.id.id_recycler_view_order_style);
-        // the first usable coupon is applied to the first template
         Backend.waitFor(() -> count(prices) == 3 && "￥179.0".equals(text(activity, R.id.tv_final_price)));
         assertEquals("-￥20", text(activity, R.id.tv_final_discount_price));
         assertEquals("(仅限购买30天以上的会员使用)", text(activity, R.id.tv_discount_describe));
@@ -86,7 +85,6 @@ public class CouponTest {
 
         MyDiscountListActivity list = Robolectric.buildActivity(MyDiscountListActivity.class, pick).setup().get();
         RecyclerView coupons = list.findViewById(R.id.rlv);
-        // only the unused, unexpired coupons can be picked
         Backend.waitFor(() -> count(coupons) == 2);
         assertEquals("选择优惠券", text(list, R.id.title_middle_textview));
         assertEquals("20", text(row(coupons, 1), R.id.tv_price));
@@ -113,7 +111,6 @@ public class CouponTest {
         assertEquals("我的优惠券", text(list, R.id.title_middle_textview));
         assertEquals(View.VISIBLE, row(coupons, 0).findViewById(R.id.tv_use).getVisibility());
         assertEquals(View.VISIBLE, row(coupons, 2).findViewById(R.id.tv_lose).getVisibility());
-        // outside a purchase a tap picks nothing
         row(coupons, 0).performClick();
         assertFalse(list.isFinishing());
     }

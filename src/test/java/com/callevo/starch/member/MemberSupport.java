@@ -28,7 +28,6 @@ final class MemberSupport {
     private MemberSupport() {
     }
 
-    /** Signs in through the stand-in and stores the token as LoginActivity does; returns it. */
     static String login(String phone) throws Exception {
         String body = new OkHttpClient().newCall(new Request.Builder()
                 .url(System.getProperty("starch.api") + "login/getLogin")
@@ -36,12 +35,10 @@ final class MemberSupport {
                 .build()).execute().body().string();
         String token = JSON.parseObject(body).getJSONObject("data").getString("access_token");
         SPUtils.put(RuntimeEnvironment.getApplication(), "access_token", token);
-        // the double-tap guard keeps its last time across tests
         ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", -1L);
         return token;
     }
 
-    /** GET on the stand-in as the signed-in user, parsed. */
     static JSONObject get(String path, String token) throws Exception {
         String body = new OkHttpClient().newCall(new Request.Builder()
                 .url(System.getProperty("starch.api") + path)
@@ -50,7 +47,6 @@ final class MemberSupport {
         return JSON.parseObject(body);
     }
 
-    /** Lets time pass: lays lists out and clears the double-tap guards. */
     static void tick() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -67,7 +63,6 @@ final class MemberSupport {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** The row view at position, laid out. */
     static View row(RecyclerView list, int position) {
         tick();
         list.scrollToPosition(position);

@@ -63,7 +63,6 @@ public class OpenMemberPayTest {
         assertEquals("开通报价会员", text(activity, R.id.title_middle_textview));
         assertEquals("报价会员月卡：30天内不限次查看全部厂家报价详情。", text(activity, R.id.id_tv_remark));
 
-        // the agreement comes first
         activity.findViewById(R.id.id_btn_open_member).performClick();
         assertEquals("请您阅读并同意《会员服务协议》", ShadowToast.getTextOfLatestToast());
         tick();
@@ -98,7 +97,6 @@ public class OpenMemberPayTest {
                 .putExtra("moduleType", "2").putExtra("memberNo", "F10001")
                 .putExtra("memberFuseId", "1").putExtra("memberFuseName", "报价名片混搭会员");
         OpenMemberFuseActivity activity = Robolectric.buildActivity(OpenMemberFuseActivity.class, intent).setup().get();
-        // user 1's coupon needs 365 days: none fits the 90-day template
         Backend.waitFor(() -> "￥599".equals(text(activity, R.id.tv_final_price)));
         assertEquals("续费报价名片混搭会员", text(activity, R.id.title_middle_textview));
 
@@ -107,7 +105,6 @@ public class OpenMemberPayTest {
         JSONObject order = get("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo, token).getJSONObject("data");
         assertEquals("报价名片混搭会员", order.getString("memberTypeDesc"));
         assertEquals("0", order.getString("payStatus"));
-        // no WeChat app answers: the screen stays and nothing else opens
         tick();
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());

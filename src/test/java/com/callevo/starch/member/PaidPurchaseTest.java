@@ -45,7 +45,6 @@ public class PaidPurchaseTest {
         Backend.ensure();
     }
 
-    /** Collects LoginInBus posts. */
     public static class Events {
         final List<Integer> logins = new ArrayList<>();
 

@@ -48,7 +48,6 @@ public class MineScreensTest {
         Backend.ensure();
     }
 
-    /** Signs in through the stand-in and stores the token as LoginActivity does. */
     private static void login(String phone) throws Exception {
         String body = new OkHttpClient().newCall(new Request.Builder()
                 .url(System.getProperty("starch.api") + "login/getLogin")

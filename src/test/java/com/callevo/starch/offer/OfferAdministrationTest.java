@@ -17,6 +17,7 @@ import com.callevo.starch.ui.activity.mine.AdministratorsActivity;
 import com.callevo.starch.ui.activity.otherprice.OtherOfferAdministrationDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,8 +36,9 @@ public class OfferAdministrationTest {
     }
 
     @Before
-    public void signOut() {
-        OfferKit.signOut();
+    @After
+    public void reset() {
+        OfferKit.reset();
     }
 
     @Test
@@ -84,7 +86,6 @@ public class OfferAdministrationTest {
                 .getJSONObject("data").getJSONArray("content").getJSONObject(0).getIntValue("status"));
     }
 
-    /** Taps row 0 and launches the administration screen the list asked for. */
     private static Activity open(AdministratorsActivity admin, RecyclerView list, Class<? extends Activity> screen) {
         OfferKit.tapRow(list, 0);
         Backend.waitFor(() -> shadowOf(admin).peekNextStartedActivity() != null);
@@ -96,7 +97,6 @@ public class OfferAdministrationTest {
         return details;
     }
 
-    /** The warning dialog names the action for the current state; confirming switches the icon. */
     private static void toggle(Activity details, String action) {
         details.findViewById(R.id.title_right_imageview2).performClick();
         assertEquals("您将要" + action + "该条报价，是否继续", OfferKit.part(OfferKit.dialog(), "content"));

@@ -19,6 +19,7 @@ import com.callevo.starch.ui.activity.mine.ShareActivity;
 import com.callevo.starch.wxapi.WXCallBack;
 import com.radish.framelibrary.banner.BannerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,8 +41,9 @@ public class OfferDetailsTest {
     }
 
     @Before
-    public void signOut() {
-        OfferKit.signOut();
+    @After
+    public void reset() {
+        OfferKit.reset();
     }
 
     @Test
@@ -84,7 +86,6 @@ public class OfferDetailsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** The extras the 报价 tab sends for offer id. */
     private static Intent detail(String id) {
         String url = OfferKit.call("price/getDetail", "priceId", id).getString("data");
         return new Intent(RuntimeEnvironment.getApplication(), OfferDetailsActivity.class)

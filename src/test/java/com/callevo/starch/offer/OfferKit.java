@@ -20,24 +20,27 @@ import com.callevo.starch.bus.OfferRefreshBus;
 import com.callevo.starch.config.JGApplication;
 import com.callevo.starch.entity.offer.OfferBean;
 import com.callevo.starch.entity.user.UserDetailsBean;
-import com.radish.framelibrary.base.BaseRecyclerViewAdapter;
 import com.callevo.starch.support.Backend;
+import com.radish.framelibrary.base.BaseRecyclerViewAdapter;
+import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.radish.framelibrary.utils.SPUtils;
-
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.Subscribe;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -51,19 +54,26 @@ final class OfferKit {
     private OfferKit() {
     }
 
-    /** Signs in (Backend.login) and caches the user as the mine tab does (JGApplication.setUserTypeBean). */
     static void login(String phone) {
         Backend.login(phone);
         JGApplication.setUserTypeBean(JSON.parseObject(call("user/userInfo/get").toJSONString(), UserDetailsBean.class));
     }
 
-    /** Nobody signed in: JGApplication keeps its cached user across tests. */
-    static void signOut() {
+    static void reset() {
         SPUtils.clear(RuntimeEnvironment.getApplication());
         JGApplication.setUserTypeBean(null);
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    /** POST of a form (name, value, ...) to the stand-in as the signed-in user; the answer's envelope. */
     static JSONObject call(String path, String... form) {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i < form.length; i += 2) {
@@ -72,7 +82,6 @@ final class OfferKit {
         return JSON.parseObject(fetch(new Request.Builder().url(System.getProperty("starch.api") + path).post(body.build())));
     }
 
-    /** GET of any URL the stand-in serves (a page, a file). */
     static String get(String url) {
         return fetch(new Request.Builder().url(url));
     }
@@ -89,18 +98,15 @@ final class OfferKit {
         }
     }
 
-    /** Lets the 1 s guard of NoDoubleClickUtils and ButterKnife's click debounce pass. */
     static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
     }
 
-    /** Waits until the app's requests have all been answered and their callbacks have run. */
     static void settle() {
         Backend.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays the list out and taps row position. */
     static void tapRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -109,7 +115,6 @@ final class OfferKit {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The visible TextView under root whose text is text, or null. */
     static TextView text(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
@@ -128,7 +133,6 @@ final class OfferKit {
         return null;
     }
 
-    /** Picks row position of the category dialog (OfferClassDialog) once its list has come, then 确定. */
     static void pickCategory(int position) {
         Backend.waitFor(() -> dialog() != null && list(dialog().getWindow().getDecorView()).getCount() > position);
         ListView list = list(dialog().getWindow().getDecorView());
@@ -151,24 +155,21 @@ final class OfferKit {
         return null;
     }
 
-    /** A small picture file, as the media picker hands it over. */
     static File picture(String name) {
         try {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
             return file;
         } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Answers the picker the screen opened with file. */
     static void pick(Activity activity, File file) {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    /** Counts OfferRefreshBus posts while registered. */
     public static class RefreshProbe {
         public int posts;
 
@@ -178,13 +179,11 @@ final class OfferKit {
         }
     }
 
-    /** The dialog shown last, if it is still showing. */
     static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** The text of a GeneralDialog part: "title", "content", "sure" or "cure". */
     static String part(Dialog dialog, String tag) {
         return ((TextView) dialog.getWindow().getDecorView().findViewWithTag(tag)).getText().toString();
     }
@@ -197,7 +196,6 @@ final class OfferKit {
         return ((TextView) row(list, position).findViewById(com.callevo.starch.R.id.id_tv_title)).getText().toString();
     }
 
-    /** The bean of row position (BaseRecyclerViewAdapter keeps the host's list). */
     static OfferBean item(RecyclerView list, int position) {
         try {
             Field field = BaseRecyclerViewAdapter.class.getDeclaredField("list");
@@ -208,6 +206,7 @@ final class OfferKit {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private static View row(RecyclerView list, int position) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));

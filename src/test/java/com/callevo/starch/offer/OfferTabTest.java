@@ -24,6 +24,7 @@ import com.callevo.starch.ui.fragment.offer.OfferFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,8 +42,9 @@ public class OfferTabTest {
     }
 
     @Before
-    public void signOut() {
-        OfferKit.signOut();
+    @After
+    public void reset() {
+        OfferKit.reset();
     }
 
     @Test
@@ -55,7 +57,6 @@ public class OfferTabTest {
         JSONArray offers = shown.getJSONArray("content");
         Backend.waitFor(() -> list.getAdapter().getItemCount() == offers.size());
         assertEquals(offers.getJSONObject(0).getString("title"), OfferKit.title(list, 0));
-        // one page holds them all: no more to load
         assertFalse(((SmartRefreshLayout) tab.findViewById(R.id.id_smart_refresh_layout_offer)).autoLoadMore());
 
         OfferKit.tapRow(list, 0);
@@ -71,7 +72,6 @@ public class OfferTabTest {
         release.performClick();
         assertEquals(ReleaseOfferActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // shielded elsewhere: the list drops it on OfferRefreshBus
         String first = offers.getJSONObject(0).getString("id");
         OfferKit.call("price/disable", "ids", first);
         try {
@@ -94,7 +94,6 @@ public class OfferTabTest {
         assertEquals("您还未登录，是否去登录？", OfferKit.part(OfferKit.dialog(), "content"));
         OfferKit.press(OfferKit.dialog(), "cure");
 
-        // 李明: his offer membership has run out, and he may not publish
         OfferKit.login("13800000002");
         activity.findViewById(R.id.tab_home).performClick();
         activity.findViewById(R.id.tab_offer).performClick();

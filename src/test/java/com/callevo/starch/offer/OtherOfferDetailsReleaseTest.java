@@ -20,6 +20,7 @@ import com.callevo.starch.wxapi.WXCallBack;
 import com.radish.framelibrary.view.RichEditor;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,8 +41,9 @@ public class OtherOfferDetailsReleaseTest {
     }
 
     @Before
-    public void signOut() {
-        OfferKit.signOut();
+    @After
+    public void reset() {
+        OfferKit.reset();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.callevo.starch.offer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.callevo.starch.ui.activity.otherprice.OtherOfferListActivity;
 import com.callevo.starch.ui.activity.otherprice.ReleaseOtherOfferActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,8 +38,9 @@ public class OtherOfferListTest {
     }
 
     @Before
-    public void signOut() {
-        OfferKit.signOut();
+    @After
+    public void reset() {
+        OfferKit.reset();
     }
 
     @Test
@@ -65,7 +68,7 @@ public class OtherOfferListTest {
         OfferKit.pause();
         activity.findViewById(R.id.id_tv_search).performClick();
         Backend.waitFor(() -> list.getAdapter().getItemCount() == shown(first, keyword));
-        assertEquals(true, OfferKit.title(list, 0).contains(keyword));
+        assertTrue(OfferKit.title(list, 0).contains(keyword));
 
         OfferKit.tapRow(list, 0);
         String url = OfferKit.call("Otherprice/getDetail", "priceId", OfferKit.item(list, 0).getId()).getString("data");
@@ -98,7 +101,6 @@ public class OtherOfferListTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** How many shown other offers the stand-in has in category whose title holds keyword. */
     private static int shown(String category, String keyword) {
         return OfferKit.call("Otherprice/getList", "category", category, "status", "1", "title", keyword, "size", "30")
                 .getJSONObject("data").getJSONArray("content").size();

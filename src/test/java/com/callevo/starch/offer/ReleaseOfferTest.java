@@ -17,6 +17,7 @@ import com.callevo.starch.ui.activity.information.ReleaseOfferActivity;
 import com.radish.framelibrary.view.RichEditor;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,8 +39,9 @@ public class ReleaseOfferTest {
     }
 
     @Before
-    public void signOut() {
-        OfferKit.signOut();
+    @After
+    public void reset() {
+        OfferKit.reset();
     }
 
     @Test
@@ -58,9 +60,9 @@ public class ReleaseOfferTest {
         click(activity, R.id.id_iv_btn_bold);
         click(activity, R.id.id_iv_btn_underline);
         click(activity, R.id.id_iv_btn_list_ol);
-        assertEquals("<ol><li><u><b>到厂价3150元/吨</b></u></li></ol>", editor.getHtml());
+        assertEquals("<ol><li><b><u>到厂价3150元/吨</u></b></li></ol>", editor.getHtml());
         click(activity, R.id.id_iv_btn_rich_undo);
-        assertEquals("<u><b>到厂价3150元/吨</b></u>", editor.getHtml());
+        assertEquals("<b><u>到厂价3150元/吨</u></b>", editor.getHtml());
         click(activity, R.id.id_iv_btn_rich_do);
         assertTrue(editor.getHtml().startsWith("<ol>"));
 
@@ -88,7 +90,7 @@ public class ReleaseOfferTest {
         assertEquals(0, mine.getIntValue("status"));
         assertEquals("2", mine.getString("category"));
         String page = OfferKit.get(mine.getString("shareUrl"));
-        assertTrue(page.contains("<b>到厂价3150元/吨</b>"));
+        assertTrue(page.contains("<ol><li><b><u>到厂价3150元/吨"));
         assertTrue(page.contains("/files/"));
         assertFalse(page.contains(picture.getPath()));
     }

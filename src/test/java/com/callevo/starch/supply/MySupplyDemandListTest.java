@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callevo.starch.R;
 import com.callevo.starch.entity.supply.SupplyDemandBean;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.mine.MySupplyDemandListActivity;
 import com.radish.framelibrary.base.BaseRecyclerViewAdapter;
 
@@ -30,7 +31,6 @@ public class MySupplyDemandListTest {
         Backend.ensure();
     }
 
-    /** The rows (BaseRecyclerViewAdapter keeps the host's list). */
     @SuppressWarnings("unchecked")
     static List<SupplyDemandBean> rows(RecyclerView list) {
         try {
@@ -70,12 +70,12 @@ public class MySupplyDemandListTest {
         assertEquals(0, rows(list).get(row(list, "9")).getStatus());
 
         SupplyKit.tapRow(list, row(list, "9"));
-        SupplyKit.tapInDialog("启用");
+        Ui.tapDialog("启用");
         Backend.waitFor(() -> "启用成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.waitFor(() -> rows(list).get(row(list, "9")).getStatus() == 1);
 
         SupplyKit.tapRow(list, row(list, "9"));
-        SupplyKit.tapInDialog("屏蔽");
+        Ui.tapDialog("屏蔽");
         Backend.waitFor(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.waitFor(() -> rows(list).get(row(list, "9")).getStatus() == 0);
     }
@@ -85,8 +85,8 @@ public class MySupplyDemandListTest {
         Backend.login("13800000002");
         RecyclerView list = open();
         SupplyKit.tapRow(list, row(list, "11"));
-        assertNotNull(SupplyKit.find(SupplyKit.dialog().getWindow().getDecorView(), android.widget.TextView.class, "修改"));
-        SupplyKit.tapInDialog("删除");
+        assertNotNull(Ui.find(Ui.dialog().getWindow().getDecorView(), "修改"));
+        Ui.tapDialog("删除");
         Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.waitFor(() -> row(list, "11") == -1);
         assertEquals("404", SupplyKit.call("supply/getDetail", "supplyId", "11").getString("code"));

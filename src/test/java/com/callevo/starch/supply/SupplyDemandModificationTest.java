@@ -18,6 +18,7 @@ import com.callevo.starch.R;
 import com.callevo.starch.bus.SupplyDemandRefreshBus;
 import com.callevo.starch.entity.supply.SupplyDemandDetailsBean;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.mine.MySupplyDemandListActivity;
 import com.callevo.starch.ui.activity.other.PlusImageActivity;
 import com.callevo.starch.ui.activity.supply.SupplyDemandModificationActivity;
@@ -27,6 +28,7 @@ import com.radish.framelibrary.utils.SPUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ public class SupplyDemandModificationTest {
     @BeforeClass
     public static void backend() {
         Backend.ensure();
+    }
+
+    @After
+    public void settle() {
+        SupplyKit.pause();
     }
 
     @Before
@@ -72,13 +79,12 @@ public class SupplyDemandModificationTest {
         activity.findViewById(id).performClick();
     }
 
-    /** Picks row position of the category dialog once its categories have come, then 确定. */
     private static void pickCategory(int position) {
-        Backend.waitFor(() -> SupplyKit.find(SupplyKit.dialog().getWindow().getDecorView(), GridView.class, null)
+        Backend.waitFor(() -> SupplyKit.find(Ui.dialog().getWindow().getDecorView(), GridView.class)
                 .getAdapter().getCount() > position);
-        GridView grid = SupplyKit.find(SupplyKit.dialog().getWindow().getDecorView(), GridView.class, null);
+        GridView grid = SupplyKit.find(Ui.dialog().getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        SupplyKit.tapInDialog("确定");
+        Ui.tapDialog("确定");
     }
 
     private static void pickInAlert(int position) {
@@ -92,7 +98,7 @@ public class SupplyDemandModificationTest {
         RecyclerView list = posts.findViewById(R.id.id_recycler_view_supply_demand);
         Backend.waitFor(() -> MySupplyDemandListTest.row(list, "12") >= 0);
         SupplyKit.tapRow(list, MySupplyDemandListTest.row(list, "12"));
-        SupplyKit.tapInDialog("修改");
+        Ui.tapDialog("修改");
         Intent[] edit = new Intent[1];
         Backend.waitFor(() -> (edit[0] = shadowOf(posts).getNextStartedActivity()) != null);
         SupplyDemandModificationActivity activity = Robolectric.buildActivity(SupplyDemandModificationActivity.class, edit[0]).setup().get();
@@ -145,7 +151,6 @@ public class SupplyDemandModificationTest {
         assertTrue(pics[0].endsWith("/pages/img/supply-5.png"));
         assertTrue(pics[1].contains("/files/"));
         assertTrue(post.getString("videoUrl").contains("/files/"));
-        // My posts reload on SupplyDemandRefreshBus.
         Backend.waitFor(() -> "求购变性淀粉50吨".equals(MySupplyDemandListTest.rows(list)
                 .get(MySupplyDemandListTest.row(list, "12")).getTitle()));
     }
@@ -182,7 +187,6 @@ public class SupplyDemandModificationTest {
         click(activity, R.id.id_tv_district);
         pickInAlert(0);
         assertTrue(text(activity, R.id.id_tv_district).length() > 0);
-        // A new province clears the city and the district.
         click(activity, R.id.id_tv_province);
         pickInAlert(1);
         assertEquals("", text(activity, R.id.id_tv_city));
@@ -204,14 +208,12 @@ public class SupplyDemandModificationTest {
             six[i] = SupplyKit.file("p" + i + ".png");
         }
         SupplyKit.pick(activity, six);
-        // One remote picture and five picked: six pictures and no add tile.
         assertEquals(6, pictures.getAdapter().getItemCount());
 
         SupplyKit.tapRow(pictures, 0);
         Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PlusImageActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(0, preview.getIntExtra("position", -1));
-        // Delivered as a copy, as a parcel would be.
         Intent delivered = new Intent(preview).putStringArrayListExtra("img_list",
                 new ArrayList<>(preview.getStringArrayListExtra("img_list")));
         PlusImageActivity plus = Robolectric.buildActivity(PlusImageActivity.class, delivered).setup().get();
@@ -226,7 +228,6 @@ public class SupplyDemandModificationTest {
         assertTrue(left.get(0).endsWith("p0.png"));
 
         shadowOf(activity).receiveResult(preview, 11, shadowOf(plus).getResultIntent());
-        // Five pictures and the add tile again.
         assertEquals(6, pictures.getAdapter().getItemCount());
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.starch.R;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.other.ImagePreActivity;
 import com.callevo.starch.ui.activity.supply.SupplyDemandDetailsActivity;
 
@@ -90,7 +91,7 @@ public class SupplyDetailsTest {
         assertEquals("采购数量：100吨", text(activity, R.id.id_tv_number));
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.id_recycler_view_picture)).getAdapter().getItemCount());
         activity.findViewById(R.id.id_tv_call).performClick();
-        assertNotNull(SupplyKit.find(SupplyKit.dialog().getWindow().getDecorView(), TextView.class, "您还未登录，是否去登录？"));
+        assertNotNull(Ui.find(Ui.dialog().getWindow().getDecorView(), "您还未登录，是否去登录？"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -3,14 +3,12 @@ package com.callevo.starch.supply;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +17,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.callevo.starch.config.JGApplication;
 import com.radish.framelibrary.utils.NoDoubleClickUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,14 +33,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** What the supply tests share: direct calls to the stand-in, rows, dialogs and picked files. */
+/** What the supply tests share: direct calls to the stand-in, rows, views and picked files. */
 final class SupplyKit {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     private SupplyKit() {
     }
 
-    /** POST of a form (name, value, ...) to the stand-in as the signed-in user; the answer's envelope. */
     static JSONObject call(String path, String... form) {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i < form.length; i += 2) {
@@ -58,22 +56,20 @@ final class SupplyKit {
         }
     }
 
-    /**
-     * Lets the 1 s guard of NoDoubleClickUtils and ButterKnife's click debounce pass. The guard's
-     * last click is forgotten too: it may come from an earlier test, whose clock ran further.
-     */
     static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         try {
             Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, -1);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Lays the list out, taller than the window so every row gets a view, and taps row position. */
     static void tapRow(RecyclerView list, int position) {
         pause();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -82,17 +78,16 @@ final class SupplyKit {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The visible view under root of type type (or the TextView with text text), or null. */
-    static <T extends View> T find(View root, Class<T> type, String text) {
+    static <T extends View> T find(View root, Class<T> type) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (type.isInstance(root) && (text == null || text.contentEquals(((TextView) root).getText()))) {
+        if (type.isInstance(root)) {
             return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                T found = find(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -101,18 +96,6 @@ final class SupplyKit {
         return null;
     }
 
-    /** Taps the row text of the dialog shown last (ListBottomDialog, the class dialog's 确定). */
-    static void tapInDialog(String text) {
-        find(dialog().getWindow().getDecorView(), TextView.class, text).performClick();
-    }
-
-    /** The dialog shown last, if it is still showing. */
-    static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    /** Small picture files, as the media picker hands them over. */
     static File file(String name) {
         try {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -123,7 +106,6 @@ final class SupplyKit {
         }
     }
 
-    /** Answers the picker the screen opened with files. */
     static void pick(Activity activity, File... files) {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));

@@ -21,6 +21,7 @@ import com.callevo.starch.ui.activity.mine.MyCollectionActivity;
 import com.callevo.starch.ui.activity.supply.SupplyDemandDetailsActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class SupplyListTest {
     @BeforeClass
     public static void backend() {
         Backend.ensure();
+    }
+
+    @After
+    public void settle() {
+        SupplyKit.pause();
     }
 
     @Test
@@ -55,7 +61,6 @@ public class SupplyListTest {
         assertEquals(SupplyDemandDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("supplyId"));
 
-        // A post enabled elsewhere shows after SupplyDemandRefreshBus.
         Backend.login("13800000002");
         int before = adapter.getData().size();
         SupplyKit.call("supply/enable", "ids", "9");

@@ -29,7 +29,6 @@ public final class Backend {
         System.setProperty("starch.server.started", "true");
     }
 
-    /** Signs in as the seeded user (all passwords are 123456) and stores what LoginActivity stores. */
     public static void login(String phone) {
         try {
             okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
@@ -45,11 +44,10 @@ public final class Backend {
         }
     }
 
-    /** Runs the main looper until the condition holds: HTTP callbacks arrive there from okhttp's threads. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -18,9 +18,6 @@ public class ImageLoaderManager {
         Glide.with(context).load(source).into(imageView);
     }
 
-    /**
-     * @param radius corner radius in px; 0 loads the image as it is
-     */
     public static void loadRoundImage(Context context, Object source, ImageView imageView, int radius) {
         RequestBuilder<Drawable> request = Glide.with(context).load(source);
         if (radius > 0) {

@@ -14,7 +14,6 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
     public RequestCall build() {
         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         if (params != null) {
-            // Values are read as Object because one caller passes a raw HashMap.
             for (Map.Entry<String, ?> entry : params.entrySet()) {
                 urlBuilder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
             }

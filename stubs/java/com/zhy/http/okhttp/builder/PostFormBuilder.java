@@ -14,7 +14,6 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
     public RequestCall build() {
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
-            // Values are read as Object because one caller passes a raw HashMap.
             for (Map.Entry<String, ?> entry : params.entrySet()) {
                 form.add(entry.getKey(), String.valueOf(entry.getValue()));
             }

@@ -20,7 +20,6 @@ public class RequestCall {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Request request;
-    // The id handed to the callback; callers never set one.
     private final int id = 0;
 
     public RequestCall(Request request) {

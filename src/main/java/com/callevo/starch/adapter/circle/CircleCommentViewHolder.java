@@ -79,9 +79,6 @@ public class CircleCommentViewHolder extends BaseRecyclerViewHolder<CircleCommen
         dialog.show();
     }
 
-    /**
-     * 删除评论
-     */
     private void deleteComment() {
         Map<String, String> params = new HashMap<>();
         params.put("ids", entity.getId());

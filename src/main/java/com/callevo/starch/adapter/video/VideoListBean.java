@@ -47,9 +47,6 @@ public class VideoListBean {
             this.last = last;
         }
 
-        /**
-         * A row of the lists is the video itself, so it goes on the VideoBus as it is.
-         */
         public static class ContentBean extends VideoInformationBean {
         }
     }

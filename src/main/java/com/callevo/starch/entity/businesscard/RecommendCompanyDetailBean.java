@@ -23,9 +23,6 @@ public class RecommendCompanyDetailBean {
         this.data = data;
     }
 
-    /**
-     * productPic, productPicIntroduce and photoAlbum are comma-separated lists.
-     */
     public static class DataBean {
         private String name;
         private String companyName;

@@ -25,10 +25,6 @@ public class SupplyDemandDetailsBean {
         this.data = data;
     }
 
-    /**
-     * district is "province/city/district"; pic is a comma-separated list; collect = the signed-in
-     * user has collected it.
-     */
     public static class DataBean implements Serializable {
         private String id;
         private String supplyType;

@@ -184,9 +184,6 @@ public class VideoInformationActivity extends MyBaseActivity {
         }
     }
 
-    /**
-     * 收藏 / 取消收藏，成功后切换图标
-     */
     private void collect(VideoInformationBean bean) {
         HashMap<String, String> params = new HashMap<>();
         params.put("videoId", bean.getId());
@@ -207,7 +204,6 @@ public class VideoInformationActivity extends MyBaseActivity {
                         ToastUtil.showShort(mActivity, baseBean.getMessage());
                         if ("000".equals(baseBean.getCode())) {
                             bean.setCollect(!bean.isCollect());
-                            // Only the icon changes: binding the row again would stop its player.
                             ImageView ivCollect = (ImageView) adapter.getViewByPosition(adapter.getData().indexOf(bean), R.id.iv_collect);
                             if (ivCollect != null) {
                                 ivCollect.setImageResource(bean.isCollect() ? R.mipmap.ic_video_collect_true : R.mipmap.ic_video_collect);

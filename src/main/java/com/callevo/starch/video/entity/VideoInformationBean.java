@@ -9,9 +9,6 @@ public class VideoInformationBean {
     private String videoAddress;
     private String describe;
     private boolean collect;
-    /**
-     * The publisher's phone, dialled from the video.
-     */
     private String phone;
 
     public String getId() {

@@ -17,10 +17,6 @@ import com.radish.framelibrary.dialog.RadishDialog;
  */
 public class BaseShowDialog {
 
-    /**
-     * Shows a spinner with the message until the caller dismisses the returned dialog; back and
-     * outside touches do not close it.
-     */
     public static RadishDialog showWaitForDialog(Activity activity, String message) {
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
                 activity.getResources().getDisplayMetrics());

@@ -78,9 +78,6 @@ public class OfferClassDialog extends Dialog {
         this.offerClassDialogClickListener = listener;
     }
 
-    /**
-     * 取消 | 选择分类 | 确定
-     */
     private LinearLayout createBar() {
         LinearLayout bar = new LinearLayout(mActivity);
         bar.setOrientation(LinearLayout.HORIZONTAL);
@@ -113,9 +110,6 @@ public class OfferClassDialog extends Dialog {
         return textView;
     }
 
-    /**
-     * 获取报价分类
-     */
     private void getClassification() {
         HashMap<String, String> params = new HashMap<>();
         params.put("module", ClassificationModule.MODULE_PRICE);

@@ -83,9 +83,6 @@ public class SupplyDemandClassDialog extends Dialog {
         this.offerClassDialogClickListener = listener;
     }
 
-    /**
-     * 取消 | 选择分类 | 确定
-     */
     private LinearLayout createBar() {
         LinearLayout bar = new LinearLayout(mActivity);
         bar.setOrientation(LinearLayout.HORIZONTAL);
@@ -118,9 +115,6 @@ public class SupplyDemandClassDialog extends Dialog {
         return textView;
     }
 
-    /**
-     * 获取供求分类
-     */
     private void getClassification() {
         HashMap<String, String> params = new HashMap<>();
         params.put("module", ClassificationModule.MODULE_SUP_DEM);

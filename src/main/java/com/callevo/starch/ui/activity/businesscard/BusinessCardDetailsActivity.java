@@ -86,7 +86,6 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
     protected void initTitle() {
         TitleBuilderView titleBuilderView = new TitleBuilderView(this).setLeftImageRes(R.mipmap.icon_back)
                 .setMiddleTitleText("名片详情").setLeftTextOrImageListener(v -> finish());
-        // 自己的名片
         if (userId != null && userId.equals(SPUtils.get(mActivity, "userId", ""))) {
             titleBuilderView.setRightText("编辑").setRightTextListener(v -> {
                 Intent intent = new Intent(mActivity, EditEnterpriseInformationActivity.class);
@@ -138,9 +137,6 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
         }
     }
 
-    /**
-     * 编辑后重新取名片
-     */
     private void getBusinessCardDetails() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);

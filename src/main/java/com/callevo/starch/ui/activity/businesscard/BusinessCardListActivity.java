@@ -65,9 +65,6 @@ public class BusinessCardListActivity extends MyBaseActivity {
     private final List<BusinessCardBean> cardList = new ArrayList<>();
     private StatusLayoutManager statusLayoutManager;
     int page = 0;
-    /**
-     * 筛选条件，"" = 全部
-     */
     private String userType = "";
     private String district = "";
 
@@ -185,9 +182,6 @@ public class BusinessCardListActivity extends MyBaseActivity {
         }
     }
 
-    /**
-     * 身份列表 → 身份筛选
-     */
     private void getIdentityList() {
         OkHttpUtils.get()
                 .url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.USER_USER_TYPE_GET_LIST))
@@ -221,9 +215,6 @@ public class BusinessCardListActivity extends MyBaseActivity {
         });
     }
 
-    /**
-     * 地区列表 → 地区筛选
-     */
     private void getAreaList() {
         OkHttpUtils.get()
                 .url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.FACTORY_GET_LIST))
@@ -255,9 +246,6 @@ public class BusinessCardListActivity extends MyBaseActivity {
         });
     }
 
-    /**
-     * 筛选栏下方的列表弹窗；弹出时箭头朝上
-     */
     private PopupWindow showPop(BaseAdapter listAdapter, ImageView arrow) {
         ListView listView = new ListView(mActivity);
         listView.setAdapter(listAdapter);
@@ -268,9 +256,6 @@ public class BusinessCardListActivity extends MyBaseActivity {
         return popupWindow;
     }
 
-    /**
-     * 名片详情：取到后进入名片；无权限时提示开通会员或单条购买
-     */
     private void getBusinessCardDetails(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);

@@ -79,9 +79,6 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
     RecyclerView mRecyclerViewCompanyProductDiagram;
     RecyclerView mRecyclerViewRawMaterial;
 
-    /**
-     * 单张图片的选择请求码；三组图片的选择请求码为 REQUEST_LIST + 组号，预览（可删除）为 REQUEST_PREVIEW + 组号
-     */
     private static final int REQUEST_HEAD = 1;
     private static final int REQUEST_COMPANY_MAP = 2;
     private static final int REQUEST_TOP_POSTER = 3;
@@ -97,15 +94,9 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
     private String mCityName = "";
     private String mCountyName = "";
     private String mUserType = "";
-    /**
-     * 单张图片：本地路径或已上传的地址
-     */
     private String mAvatarUrl = "";
     private String mCompanyPic = "";
     private String mTopPoster = "";
-    /**
-     * 主宣传图、公司产品图、原材料图
-     */
     private final List<ArrayList<String>> mPicLists = new ArrayList<>();
     private final List<ImagePickerAdapter> mPicAdapters = new ArrayList<>();
 
@@ -133,7 +124,6 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         mUserType = valueOf(data.getUserType());
         mTvIdentity.setText(mUserType);
         mEtCorporateName.setText(data.getCompanyName());
-        // 地区为 "省/市/区"
         String[] district = valueOf(data.getDistrict()).split("/");
         if (district.length == 3) {
             mProvinceName = district[0];
@@ -253,9 +243,6 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         }
     }
 
-    /**
-     * 图片组条目：加号选图，图片进入预览（可删除）
-     */
     private void onPictureClick(int group, int position) {
         if (position == JGApplication.IMAGE_ITEM_ADD) {
             pickImages(REQUEST_LIST + group, MAX_IMG_COUNT - mPicLists.get(group).size());
@@ -329,7 +316,6 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
 
     @Override
     public void OnProvinceClickListener(String name, String code) {
-        // 换省份后市、区需重选
         mProvinceName = name.trim();
         mCityName = "";
         mCountyName = "";
@@ -352,9 +338,6 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         mTvDistrict.setText(name);
     }
 
-    /**
-     * 身份列表（/user/userType/getList）
-     */
     private void getIdentityList() {
         OkHttpUtils.get()
                 .url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.USER_USER_TYPE_GET_LIST))
@@ -385,9 +368,6 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         });
     }
 
-    /**
-     * 必填：姓名、身份、公司名称、省市区
-     */
     private boolean judgeData() {
         if (TextUtils.isEmpty(mEtMemberName.getText().toString().trim())) {
             ToastUtil.showShort(mActivity, "请输入姓名");
@@ -408,9 +388,6 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         return true;
     }
 
-    /**
-     * 图片按组依次上传：头像、公司图、顶部海报、三组图片；组内本地路径换成上传后的地址（顺序不变），全部完成后保存
-     */
     private void uploadPictures(int group) {
         List<List<String>> groups = new ArrayList<>();
         groups.add(Arrays.asList(mAvatarUrl));
@@ -455,9 +432,6 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         });
     }
 
-    /**
-     * 保存：/user/userInfo/update
-     */
     private void save() {
         String name = mEtMemberName.getText().toString().trim();
         String district = mProvinceName + "/" + mCityName + "/" + mCountyName;

@@ -172,9 +172,6 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
         }
     }
 
-    /**
-     * 圈子详情
-     */
     private void loadDetail() {
         HashMap<String, String> params = new HashMap<>();
         params.put("circleId", circleId);
@@ -220,7 +217,6 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
         mTvContent.setText(entity.getTitle());
         mTvReleaseTime.setText(DateUtils.convertToString(entity.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
         mTvCommentNum.setText("评论(" + entity.getCountComment() + ")");
-        // 视频放在第一个
         ArrayList<String> pictureList = new ArrayList<>();
         if (StringUtils.isNotEmpty(entity.getVideoUrl())) {
             pictureList.add(entity.getVideoUrl());
@@ -243,9 +239,6 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
         });
     }
 
-    /**
-     * 评论列表：第 page 页（从 0 开始），每页 20 条；第 0 页替换列表，其余页追加
-     */
     private void loadComments() {
         final int loadPage = page;
         HashMap<String, String> params = new HashMap<>();
@@ -284,9 +277,6 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
                 });
     }
 
-    /**
-     * 发表评论；内容为空不提交
-     */
     private void addComment() {
         String content = mEtComment.getText().toString().trim();
         if (StringUtils.isEmpty(content)) {
@@ -323,9 +313,6 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
                 });
     }
 
-    /**
-     * 评论增删后重新加载详情（评论数）和第一页评论
-     */
     private void refreshComments() {
         page = 0;
         mSmartRefreshLayout.resetNoMoreData();
@@ -333,17 +320,11 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
         loadComments();
     }
 
-    /**
-     * 删除评论后刷新
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleCommentBus bus) {
         refreshComments();
     }
 
-    /**
-     * 发布者名片，取到后进入发布者详情
-     */
     private void getBusinessCardDetails(String userId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);

@@ -35,9 +35,6 @@ public class CircleReportActivity extends MyBaseActivity {
 
     private String circleId;
     private CircleReportAdapter reportAdapter;
-    /**
-     * 选中的举报原因；未选为 null
-     */
     private String reason;
 
     @Override
@@ -53,7 +50,6 @@ public class CircleReportActivity extends MyBaseActivity {
     @Override
     protected void initView() {
         reportAdapter = new CircleReportAdapter(this);
-        // 进入时不选中任何原因
         reportAdapter.setSelectedPosition(-1);
         mReportLv.setAdapter(reportAdapter);
     }

@@ -245,9 +245,6 @@ public class OpenMemberDemandActivity extends MyBaseActivity {
                 });
     }
 
-    /**
-     * Alipay prepay answers the order string for PayTask, WeChat prepay the JSON of WxPayBean.
-     */
     private void prepay(String orderNo, boolean alipay) {
         WXCallBack.outTradeNo = orderNo;
         Map<String, String> params = new HashMap<>();

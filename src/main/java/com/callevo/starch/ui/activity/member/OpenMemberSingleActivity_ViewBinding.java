@@ -24,14 +24,9 @@ import com.callevo.starch.R;
 public class OpenMemberSingleActivity_ViewBinding implements Unbinder {
   private OpenMemberSingleActivity target;
 
-  /**
-   * Kept only so unbind() can clear the click listener.
-   */
   private View view7f0803e5;
 
   public OpenMemberSingleActivity_ViewBinding(OpenMemberSingleActivity target) {
-    // Searches from the window's decor view, so the activity's content view must already be set
-    // when this runs.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -44,13 +39,9 @@ public class OpenMemberSingleActivity_ViewBinding implements Unbinder {
     target.mRbAlipay = Utils.findRequiredViewAsType(source, R.id.id_rb_alipay, "field 'mRbAlipay'", RadioButton.class);
     target.mRbWeChat = Utils.findRequiredViewAsType(source, R.id.id_rb_we_chat, "field 'mRbWeChat'", RadioButton.class);
     target.mTvRemark = Utils.findRequiredViewAsType(source, R.id.id_tv_remark, "field 'mTvRemark'", TextView.class);
-    // A required lookup throws if the id is absent or the view has the wrong type. The quoted text
-    // names the field and method in that error.
     view = Utils.findRequiredView(source, R.id.id_btn_open_member, "field 'mPaymentBt' and method 'onViewClicked'");
     target.mPaymentBt = Utils.castView(view, R.id.id_btn_open_member, "field 'mPaymentBt'", Button.class);
     view7f0803e5 = view;
-    // The debouncing listener collapses rapid repeated taps, so one burst reaches onViewClicked
-    // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +65,7 @@ public class OpenMemberSingleActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     OpenMemberSingleActivity target = this.target;
-    // A second unbind fails loudly instead of nulling fields twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    // Cleared before the field resets, so any later call hits the check above.
     this.target = null;
 
     target.mTvPhone = null;
@@ -98,8 +87,6 @@ public class OpenMemberSingleActivity_ViewBinding implements Unbinder {
     target.mCbPermissionSetting = null;
     target.mTvClick = null;
 
-    // Removing the listeners drops the anonymous classes that hold the target, so the views no
-    // longer keep it reachable.
     view7f0803e5.setOnClickListener(null);
     view7f0803e5 = null;
   }

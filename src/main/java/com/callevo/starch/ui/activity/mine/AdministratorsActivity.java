@@ -49,9 +49,6 @@ public class AdministratorsActivity extends MyBaseActivity {
     private RecyclerView mRecyclerViewOffer;
     private OfferAdministrationRecyclerAdapter offerAdapter;
     private List<OfferBean> offerList = new ArrayList<>();
-    /**
-     * false: 报价（/price/*），true: 其他报价（/Otherprice/*）
-     */
     private boolean otherOffer = false;
     private int page = 0;
 
@@ -136,9 +133,6 @@ public class AdministratorsActivity extends MyBaseActivity {
         loadOfferData();
     }
 
-    /**
-     * 第 page 页（从 0 开始），每页 30 条；status 为空即不限状态（启用、屏蔽、待审核）；第 0 页替换列表，其余页追加
-     */
     private void loadOfferData() {
         final int loadPage = page;
         final boolean loadOther = otherOffer;
@@ -162,7 +156,6 @@ public class AdministratorsActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("报价管理" + response);
-                        // 切换标签后到达的上一个标签的结果不再显示
                         if (loadOther != otherOffer) {
                             return;
                         }
@@ -183,9 +176,6 @@ public class AdministratorsActivity extends MyBaseActivity {
                 });
     }
 
-    /**
-     * 取得详情页地址后打开对应的管理详情页
-     */
     private void getOfferDetails(OfferBean offerBean) {
         final boolean loadOther = otherOffer;
         HashMap<String, String> params = new HashMap<>();
@@ -223,9 +213,6 @@ public class AdministratorsActivity extends MyBaseActivity {
                 });
     }
 
-    /**
-     * 详情页启用或屏蔽后刷新当前列表
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OfferRefreshBus bus) {
         reload();

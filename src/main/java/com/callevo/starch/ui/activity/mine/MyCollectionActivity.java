@@ -94,9 +94,6 @@ public class MyCollectionActivity extends MyBaseActivity {
         });
     }
 
-    /**
-     * 收藏的供求：第 page 页（从 0 开始），每页 15 条
-     */
     private void loadData() {
         final int loadPage = page;
         Map<String, String> params = new HashMap<>();

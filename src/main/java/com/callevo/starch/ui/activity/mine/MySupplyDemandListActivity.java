@@ -108,9 +108,6 @@ public class MySupplyDemandListActivity extends MyBaseActivity {
         loadData();
     }
 
-    /**
-     * 我发布的供求：第 page 页（从 0 开始），每页 15 条
-     */
     private void loadData() {
         final int loadPage = page;
         Map<String, String> params = new HashMap<>();
@@ -149,9 +146,6 @@ public class MySupplyDemandListActivity extends MyBaseActivity {
                 });
     }
 
-    /**
-     * 启用（已屏蔽的）或屏蔽（已启用的）、修改、删除
-     */
     private void showOperationDialog(SupplyDemandBean bean) {
         List<String> list = new ArrayList<>();
         list.add(bean.getStatus() == 1 ? "屏蔽" : "启用");
@@ -175,9 +169,6 @@ public class MySupplyDemandListActivity extends MyBaseActivity {
         dialog.show();
     }
 
-    /**
-     * 启用、屏蔽、删除：成功后重新加载列表
-     */
     private void operate(String path, SupplyDemandBean bean) {
         Map<String, String> params = new HashMap<>();
         params.put("ids", bean.getId());
@@ -204,9 +195,6 @@ public class MySupplyDemandListActivity extends MyBaseActivity {
                 });
     }
 
-    /**
-     * 取详情后打开修改页
-     */
     private void modify(SupplyDemandBean bean) {
         Map<String, String> params = new HashMap<>();
         params.put("supplyId", bean.getId());

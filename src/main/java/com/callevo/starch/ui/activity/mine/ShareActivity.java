@@ -74,9 +74,6 @@ public class ShareActivity extends MyBaseActivity {
     protected void initData() {
     }
 
-    /**
-     * @param scene SendMessageToWX.Req.WXSceneSession 好友，WXSceneTimeline 朋友圈
-     */
     private void share(int scene) {
         IWXAPI api = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id));
         WXWebpageObject webpage = new WXWebpageObject();
@@ -89,7 +86,6 @@ public class ShareActivity extends MyBaseActivity {
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = msg;
         req.scene = scene;
-        // sendReq 只是把请求交给微信，分享结果不回到这里
         api.sendReq(req);
         if ("1".equals(shareType)) {
             shareAfter();

@@ -64,7 +64,6 @@ public class PlusImageActivity extends MyBaseActivity {
                 container.removeView((View) object);
             }
 
-            // 删除后所有页面重建
             @Override
             public int getItemPosition(Object object) {
                 return POSITION_NONE;
@@ -103,9 +102,6 @@ public class PlusImageActivity extends MyBaseActivity {
         mTitleView.setMiddleTitleText((mPosition + 1) + "/" + imgList.size());
     }
 
-    /**
-     * 删除当前图片，删完返回
-     */
     private void deletePic() {
         imgList.remove(mPosition);
         if (imgList.isEmpty()) {

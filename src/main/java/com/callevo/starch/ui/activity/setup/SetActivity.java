@@ -87,9 +87,6 @@ public class SetActivity extends MyBaseActivity {
                 });
     }
 
-    /**
-     * 改开关而不再次提交
-     */
     private void setChecked(boolean checked) {
         mSwitchPush.setOnCheckedChangeListener(null);
         mSwitchPush.setChecked(checked);

@@ -55,7 +55,6 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
     private String supplyId;
     private SupplyDemandDetailsBean.DataBean detailsBean;
     private GoodsAdapter pictureAdapter;
-    // 视频在前（有视频时位于 0），其后是图片
     private ArrayList<String> mediaList = new ArrayList<>();
 
     @Override
@@ -110,9 +109,6 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
         });
     }
 
-    /**
-     * 供求详情
-     */
     private void getSupplyDetails() {
         Map<String, String> params = new HashMap<>();
         params.put("supplyId", supplyId);
@@ -182,9 +178,6 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
         }
     }
 
-    /**
-     * 收藏 / 取消收藏
-     */
     private void collect() {
         Map<String, String> params = new HashMap<>();
         params.put("supplyId", supplyId);
@@ -214,7 +207,6 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
 
     @Override
     public void onClick(View v) {
-        // 详情到达之前不处理
         if (detailsBean == null || !CheckLoginDialog.againJudgeLogin(mActivity)) {
             return;
         }

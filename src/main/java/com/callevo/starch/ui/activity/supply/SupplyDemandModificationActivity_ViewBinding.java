@@ -22,9 +22,6 @@ import com.google.android.material.tabs.TabLayout;
 public class SupplyDemandModificationActivity_ViewBinding implements Unbinder {
   private SupplyDemandModificationActivity target;
 
-  /**
-   * Kept only so unbind() can clear the click listeners.
-   */
   private View view7f0803f8;
   private View view7f08040b;
   private View view7f08041e;
@@ -34,8 +31,6 @@ public class SupplyDemandModificationActivity_ViewBinding implements Unbinder {
   private View view7f08046a;
 
   public SupplyDemandModificationActivity_ViewBinding(SupplyDemandModificationActivity target) {
-    // Searches from the window's decor view, so the activity's content view must already be set
-    // when this runs.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -45,13 +40,9 @@ public class SupplyDemandModificationActivity_ViewBinding implements Unbinder {
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.mTabSupplyDemand = Utils.findRequiredViewAsType(source, R.id.id_tab_supply_demand, "field 'mTabSupplyDemand'", TabLayout.class);
-    // A required lookup throws if the id is absent or the view has the wrong type. The quoted text
-    // names the field and method in that error.
     view = Utils.findRequiredView(source, R.id.id_iv_video_url, "field 'mIvVideoUrl' and method 'onViewClicked'");
     target.mIvVideoUrl = Utils.castView(view, R.id.id_iv_video_url, "field 'mIvVideoUrl'", ImageView.class);
     view7f08040b = view;
-    // The debouncing listener collapses rapid repeated taps, so one burst reaches onViewClicked
-    // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +101,6 @@ public class SupplyDemandModificationActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // Click-only views: no field keeps them, only the listener below.
     view = Utils.findRequiredView(source, R.id.id_btn_release, "method 'onViewClicked'");
     view7f0803f8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -124,9 +114,7 @@ public class SupplyDemandModificationActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     SupplyDemandModificationActivity target = this.target;
-    // A second unbind fails loudly instead of nulling fields twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    // Cleared before the field resets, so any later call hits the check above.
     this.target = null;
 
     target.recyclerView = null;
@@ -145,8 +133,6 @@ public class SupplyDemandModificationActivity_ViewBinding implements Unbinder {
     target.mTvSupplyDemandDetails = null;
     target.mTvReleaseNumberUnit = null;
 
-    // Removing the listeners drops the anonymous classes that hold the target, so the views no
-    // longer keep it reachable.
     view7f0803f8.setOnClickListener(null);
     view7f0803f8 = null;
     view7f08040b.setOnClickListener(null);

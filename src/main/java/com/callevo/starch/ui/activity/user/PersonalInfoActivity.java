@@ -104,9 +104,6 @@ public class PersonalInfoActivity extends MyBaseActivity {
         mTvUserType.setText(data.getUserType());
     }
 
-    /**
-     * 姓名和地区都要填写（CheckLoginDialog.isTheDataPerfect 以这两项判断资料是否完善）
-     */
     private void save() {
         String name = mEtName.getText().toString().trim();
         String district = mEtDistrict.getText().toString().trim();
@@ -139,7 +136,6 @@ public class PersonalInfoActivity extends MyBaseActivity {
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         ToastUtil.showShort(mActivity, baseBean.getMessage());
                         if ("000".equals(baseBean.getCode())) {
-                            // 答复与 /user/userInfo/get 相同：直接作为缓存的用户，“我的”页再重新获取一次
                             JGApplication.setUserTypeBean(JSON.parseObject(response, UserDetailsBean.class));
                             EventBus.getDefault().post(new LoginInBus(3));
                             finish();

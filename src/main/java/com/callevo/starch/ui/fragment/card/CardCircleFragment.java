@@ -53,9 +53,6 @@ public class CardCircleFragment extends BaseFragment {
     @BindView(R.id.id_recycler_view_circle)
     RecyclerView mRecyclerViewCircle;
 
-    /**
-     * 只看这个用户的圈子；null 为全部
-     */
     private String userId;
     private String url = InterfaceUrl.CIRCLE_GET_LIST;
     private CircleAdministrationListRecyclerAdapter adapter;
@@ -69,9 +66,6 @@ public class CardCircleFragment extends BaseFragment {
         this.userId = userId;
     }
 
-    /**
-     * 我的圈子（/mine/getCircleList）
-     */
     public static CardCircleFragment mine() {
         CardCircleFragment fragment = new CardCircleFragment();
         fragment.url = InterfaceUrl.MINE_GET_CIRCLE_LIST;
@@ -109,7 +103,6 @@ public class CardCircleFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        //下拉刷新上拉加载
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -126,9 +119,6 @@ public class CardCircleFragment extends BaseFragment {
         });
     }
 
-    /**
-     * 圈子列表：第 page 页（从 0 开始），每页 10 条；第 0 页替换列表，其余页追加
-     */
     private void loadCircleData() {
         final int loadPage = page;
         HashMap<String, String> params = new HashMap<>();
@@ -172,9 +162,6 @@ public class CardCircleFragment extends BaseFragment {
                 });
     }
 
-    /**
-     * 条目按钮：分享、收藏/取消、评论、删除。几个圈子列表可能同时存在，只有持有该条目的列表（用户正在看的）处理
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleListBus bus) {
         CircleBean entity = bus.getEntity();
@@ -199,9 +186,6 @@ public class CardCircleFragment extends BaseFragment {
         }
     }
 
-    /**
-     * 分享
-     */
     private void share(CircleBean entity) {
         Bundle bundle = new Bundle();
         bundle.putString("shareTitle", entity.getTitle());
@@ -213,9 +197,6 @@ public class CardCircleFragment extends BaseFragment {
         UiManager.startActivity(mActivity, ShareActivity.class, bundle);
     }
 
-    /**
-     * 收藏或取消收藏，成功后改本条的收藏状态和数量
-     */
     private void collect(CircleBean entity) {
         final boolean cancel = entity.isCollect();
         HashMap<String, String> params = new HashMap<>();
@@ -261,9 +242,6 @@ public class CardCircleFragment extends BaseFragment {
         dialog.show();
     }
 
-    /**
-     * 删除自己的圈子，成功后从列表移除
-     */
     private void delete(CircleBean entity) {
         HashMap<String, String> params = new HashMap<>();
         params.put("ids", entity.getId());

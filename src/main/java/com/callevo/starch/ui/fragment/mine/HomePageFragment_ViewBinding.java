@@ -21,9 +21,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class HomePageFragment_ViewBinding implements Unbinder {
   private HomePageFragment target;
 
-  /**
-   * Kept only so unbind() can clear the click listeners.
-   */
   private View view7f080100;
   private View view7f080113;
   private View view7f080126;
@@ -50,7 +47,6 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     target.mBannerViewHomePage = Utils.findRequiredViewAsType(source, R.id.id_banner_view_home_page, "field 'mBannerViewHomePage'", BannerView.class);
     target.rlvCompany = Utils.findRequiredViewAsType(source, R.id.rlv_company, "field 'rlvCompany'", RecyclerView.class);
     target.rlvMarket = Utils.findRequiredViewAsType(source, R.id.rlv_market, "field 'rlvMarket'", RecyclerView.class);
-    // Click-only views: no field keeps them, only the listener below.
     view = Utils.findRequiredView(source, R.id.id_ll_business_card, "method 'onClick'");
     view7f080100 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -160,9 +156,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     HomePageFragment target = this.target;
-    // A second unbind fails loudly instead of nulling fields twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    // Cleared before the field resets, so any later call hits the check above.
     this.target = null;
 
     target.mRecyclerViewOffer = null;
@@ -174,8 +168,6 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     target.rlvCompany = null;
     target.rlvMarket = null;
 
-    // Removing the listeners drops the anonymous classes that hold the target, so the views no
-    // longer keep it reachable.
     view7f080100.setOnClickListener(null);
     view7f080100 = null;
     view7f080113.setOnClickListener(null);

@@ -21,9 +21,6 @@ import com.callevo.starch.R;
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
-  /**
-   * Kept only so unbind() can clear the click listeners.
-   */
   private View view7f0801f7;
   private View view7f08020a;
   private View view7f08021d;
@@ -51,13 +48,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // A required lookup throws if the id is absent or the view has the wrong type. The quoted text
-    // names the field and method in that error.
     view = Utils.findRequiredView(source, R.id.id_iv_head_portrait, "field 'mIvHeadPortrait' and method 'onViewClicked'");
     target.mIvHeadPortrait = Utils.castView(view, R.id.id_iv_head_portrait, "field 'mIvHeadPortrait'", ImageView.class);
     view7f0801f7 = view;
-    // The debouncing listener collapses rapid repeated taps, so one burst reaches onViewClicked
-    // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,7 +150,6 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // Click-only views: no field keeps them, only the listener below.
     view = Utils.findRequiredView(source, R.id.id_rl_my_the_same, "method 'onViewClicked'");
     view7f080243 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -259,9 +251,7 @@ public class MineFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     MineFragment target = this.target;
-    // A second unbind fails loudly instead of nulling fields twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    // Cleared before the field resets, so any later call hits the check above.
     this.target = null;
 
     target.mIvHeadPortrait = null;
@@ -287,8 +277,6 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.idLlBusinessServiceShare = null;
     target.llCollectVideo = null;
 
-    // Removing the listeners drops the anonymous classes that hold the target, so the views no
-    // longer keep it reachable.
     view7f0801f7.setOnClickListener(null);
     view7f0801f7 = null;
     view7f08020a.setOnClickListener(null);

@@ -104,7 +104,6 @@ public class OfferFragment extends BaseFragment implements View.OnClickListener 
                 return;
             getOfferDetails(position);
         });
-        //下拉刷新上拉加载
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -121,9 +120,6 @@ public class OfferFragment extends BaseFragment implements View.OnClickListener 
         });
     }
 
-    /**
-     * “发布”只对已登录且可发布的用户显示
-     */
     private void setAdministrators() {
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())
                 && JGApplication.getUserTypeBean() != null
@@ -134,9 +130,6 @@ public class OfferFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    /**
-     * 报价列表：第 page 页（从 0 开始），每页 30 条；第 0 页替换列表，其余页追加
-     */
     private void loadOfferData() {
         final int loadPage = page;
         HashMap<String, String> params = new HashMap<>();
@@ -178,9 +171,6 @@ public class OfferFragment extends BaseFragment implements View.OnClickListener 
                 });
     }
 
-    /**
-     * 报价详情：有权限时打开详情页，否则弹出开通会员/单条购买
-     */
     private void getOfferDetails(int position) {
         OfferBean offerBean = offerList.get(position);
         HashMap<String, String> params = new HashMap<>();
@@ -227,9 +217,6 @@ public class OfferFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    /**
-     * 回到本标签时按当前用户重新判断“发布”
-     */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);

@@ -89,7 +89,6 @@ public class SupplyDemandFragment extends BaseFragment {
             bundle.putString("supplyId", "" + adapter.getItem(position).getId());
             UiManager.startActivity(mActivity, SupplyDemandDetailsActivity.class, bundle);
         });
-        //下拉刷新上拉加载
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -106,9 +105,6 @@ public class SupplyDemandFragment extends BaseFragment {
         });
     }
 
-    /**
-     * 供求列表：第 page 页（从 0 开始），每页 15 条；第 0 页替换列表，其余页追加
-     */
     private void loadSupplyDemandData() {
         final int loadPage = page;
         HashMap<String, String> params = new HashMap<>();
