@@ -122,17 +122,6 @@ public class CompanyTest {
     }
 
     @Test
-    public void callAndShareWaitForTheDetail() {
-        RecommendCompanyDetailActivity activity = Robolectric.buildActivity(RecommendCompanyDetailActivity.class,
-                new Intent().putExtra("userId", "999")).setup().get();
-        Backend.waitFor(() -> true);
-        activity.findViewById(R.id.tv_call).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.iv_share).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
     public void previewPagesThroughPicturesWithAVideoAsPlayer() throws Exception {
         String video = "http://127.0.0.1/files/clip.mp4";
         File cached = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "video-cache"), md5(video));

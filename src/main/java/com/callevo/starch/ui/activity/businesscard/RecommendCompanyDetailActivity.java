@@ -177,8 +177,7 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
         // Pictures and descriptions are paired by index. For example, pictures "a,b,c" with
         // descriptions "x,,y" give the texts "x", "产品图" (the default for an empty slot) and "y".
         String[] picture = pictures.split(",");
-        // No descriptions at all (null) counts as fewer descriptions than pictures.
-        String[] desc = descs == null ? new String[0] : descs.split(",");
+        String[] desc = descs.split(",");
         List<String> pictureList1 = Arrays.asList(picture);
         List<String> descList = Arrays.asList(desc);
         // A mutable ArrayList copy is made because putStringArrayList needs an ArrayList, and
@@ -228,10 +227,6 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
      */
     @OnClick({R.id.title_left_imageview, R.id.iv_share, R.id.tv_call})
     public void onViewClicked(View view) {
-        // Share and call need the detail; until it has arrived they do nothing.
-        if (data == null && view.getId() != R.id.title_left_imageview) {
-            return;
-        }
         switch (view.getId()) {
             case R.id.title_left_imageview:
                 finish();

@@ -749,17 +749,14 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "Starch/video/supply", bean -> {
                 // The chain reaches mLoadData only when this upload returns code 1. A null bean or
-                // any other code ends it here and closes the wait dialog.
+                // any other code ends it here.
                 if (bean != null) {
                     if (1 == bean.getCode()) {
                         videoUrl = bean.getUrl().getHttps().get(0);
                         uploadVideoImage();
                     } else {
                         ToastUtil.showLong(SupplyDemandModificationActivity.this, bean.getCode());
-                        radishDialog.dismiss();
                     }
-                } else {
-                    radishDialog.dismiss();
                 }
 
             });
@@ -775,13 +772,10 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     private void uploadVideoImage() {
         if (videoImageFile != null) {
             SavePhotoUtils.savePhoto(videoImageFile, "Starch/video/supply", bean -> {
-                // mLoadData runs only when the thumbnail upload returns code 1; otherwise the wait
-                // dialog closes.
+                // mLoadData runs only when the thumbnail upload returns code 1.
                 if (bean != null && 1 == bean.getCode()) {
                     videoPic = bean.getUrl().getHttps().get(0);
                     mLoadData();
-                } else {
-                    radishDialog.dismiss();
                 }
             });
         } else {
