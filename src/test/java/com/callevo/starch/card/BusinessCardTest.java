@@ -6,19 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.starch.R;
 import com.callevo.starch.entity.businesscard.CardDetailBean;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.businesscard.BusinessCardDetailsActivity;
 import com.callevo.starch.ui.activity.businesscard.BusinessCardListActivity;
 import com.callevo.starch.ui.activity.member.OpenMemberSingleActivity;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The business card list with its identity and area filters, and opening a card (issue 6, job 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +40,8 @@ public class BusinessCardTest {
     }
 
     @Before
-    public void clicks() throws Exception {
-        Screens.resetClicks();
+    public void clicks() {
+        Ui.resetClicks();
     }
 
     @Test
@@ -56,14 +54,14 @@ public class BusinessCardTest {
         activity.findViewById(R.id.id_rl_select_identity).performClick();
         pick(activity, "生产厂家");
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 4);
-        assertEquals("生产厂家", ((TextView) activity.findViewById(R.id.id_tv_select_identity)).getText().toString());
+        assertEquals("生产厂家", Ui.text(activity, R.id.id_tv_select_identity));
 
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.id_rl_select_area).performClick();
         pick(activity, "山东省");
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
-        firstRow(list).performClick();
+        Ui.row(list, 0).performClick();
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent card = shadowOf(activity).getNextStartedActivity();
         assertEquals(BusinessCardDetailsActivity.class.getName(), card.getComponent().getClassName());
@@ -85,14 +83,14 @@ public class BusinessCardTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.id_rl_select_area).performClick();
         pick(activity, "山东省");
-        Backend.waitFor(() -> Screens.find(root, "暂无数据") != null);
+        Backend.waitFor(() -> Ui.find(root, "暂无数据") != null);
 
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.id_rl_select_area).performClick();
         pick(activity, "全部");
-        Backend.waitFor(() -> Screens.find(root, "暂无数据") == null);
+        Backend.waitFor(() -> Ui.find(root, "暂无数据") == null);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("全部", ((TextView) activity.findViewById(R.id.id_tv_select_area)).getText().toString());
+        assertEquals("全部", Ui.text(activity, R.id.id_tv_select_area));
     }
 
     @Test
@@ -101,13 +99,10 @@ public class BusinessCardTest {
         BusinessCardListActivity activity = Robolectric.buildActivity(BusinessCardListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_business_card);
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        firstRow(list).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View content = dialog.getWindow().getDecorView();
-        assertEquals("开通名片会员后即可查看名片详情，也可单条购买本张名片",
-                ((TextView) content.findViewWithTag("content")).getText().toString());
-        content.findViewWithTag("cure").performClick();
+        Ui.row(list, 0).performClick();
+        Backend.waitFor(() -> Ui.dialog() != null);
+        assertEquals("开通名片会员后即可查看名片详情，也可单条购买本张名片", Ui.part("content"));
+        Ui.press("cure");
         Intent single = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenMemberSingleActivity.class.getName(), single.getComponent().getClassName());
         assertEquals("328", single.getStringExtra("memberTypeCode"));
@@ -119,11 +114,9 @@ public class BusinessCardTest {
         BusinessCardListActivity activity = Robolectric.buildActivity(BusinessCardListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_business_card);
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        firstRow(list).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertEquals("您还未登录，是否去登录？",
-                ((TextView) dialog.getWindow().getDecorView().findViewWithTag("content")).getText().toString());
+        Ui.row(list, 0).performClick();
+        assertNotNull(Ui.dialog());
+        assertEquals("您还未登录，是否去登录？", Ui.part("content"));
         Backend.waitFor(() -> true);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -143,11 +136,5 @@ public class BusinessCardTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static View firstRow(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 }

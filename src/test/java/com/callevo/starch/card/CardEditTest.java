@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +21,7 @@ import com.callevo.starch.R;
 import com.callevo.starch.adapter.businesscard.GoodsAdapter;
 import com.callevo.starch.entity.businesscard.CardDetailBean;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.businesscard.BusinessCardDetailsActivity;
 import com.callevo.starch.ui.activity.businesscard.EditEnterpriseInformationActivity;
 
@@ -35,9 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 /** A card's detail, and editing one's own enterprise information (issue 6, jobs 5 and 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +46,8 @@ public class CardEditTest {
     }
 
     @Before
-    public void clicks() throws Exception {
-        Screens.resetClicks();
+    public void clicks() {
+        Ui.resetClicks();
     }
 
     @Test
@@ -59,7 +56,7 @@ public class CardEditTest {
         bean.getData().setProductPic("http://127.0.0.1/a.png,http://127.0.0.1/b.png");
         BusinessCardDetailsActivity activity = Robolectric.buildActivity(BusinessCardDetailsActivity.class,
                 new Intent().putExtra("userId", "5").putExtra("cardDetailBean", bean)).setup().get();
-        assertEquals("刘洪涛", text(activity, R.id.id_tv_name));
+        assertEquals("刘洪涛", Ui.text(activity, R.id.id_tv_name));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.id_recycler_view_goods)).getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.title_right_textview).getVisibility());
         activity.findViewById(R.id.id_tv_call).performClick();
@@ -69,7 +66,7 @@ public class CardEditTest {
     }
 
     @Test
-    public void editMyCardUploadsThePictureAndSaves() throws Exception {
+    public void editMyCardUploadsThePictureAndSaves() {
         Backend.login("13800000009");
         BusinessCardDetailsActivity details = Robolectric.buildActivity(BusinessCardDetailsActivity.class,
                 new Intent().putExtra("userId", "9").putExtra("cardDetailBean", card("", ""))).setup().get();
@@ -85,34 +82,27 @@ public class CardEditTest {
         Backend.waitFor(() -> popup() != null && popup().isShowing());
         ListView identities = (ListView) popup().getContentView();
         identities.getAdapter().getView(2, null, identities).performClick();
-        assertEquals("终端用户", text(activity, R.id.id_tv_identity));
+        assertEquals("终端用户", Ui.text(activity, R.id.id_tv_identity));
         chooseArea(activity, R.id.id_tv_province, "河南省");
         chooseArea(activity, R.id.id_tv_city, "郑州市");
         chooseArea(activity, R.id.id_tv_district, "金水区");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         RecyclerView products = activity.findViewById(R.id.recyclerView_company_product_diagram);
-        products.measure(0, 0);
-        products.layout(0, 0, 480, 400);
-        products.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File picture = new File(activity.getCacheDir(), "product.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Ui.row(products, 0).performClick();
+        Ui.pick(activity, Ui.picture("product.png"));
         assertEquals(2, products.getAdapter().getItemCount());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Ui.later();
         activity.findViewById(R.id.id_btn_preservation).performClick();
         Backend.waitFor(activity::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         shadowOf(details).receiveResult(editIntent, Activity.RESULT_OK, null);
-        Backend.waitFor(() -> "吴刚".equals(text(details, R.id.id_tv_name)));
-        assertEquals("河南省/郑州市/金水区", text(details, R.id.id_tv_address));
-        assertEquals("终端用户", text(details, R.id.id_tv_user_type));
+        Backend.waitFor(() -> "吴刚".equals(Ui.text(details, R.id.id_tv_name)));
+        assertEquals("河南省/郑州市/金水区", Ui.text(details, R.id.id_tv_address));
+        assertEquals("终端用户", Ui.text(details, R.id.id_tv_user_type));
         GoodsAdapter goods = (GoodsAdapter) ((RecyclerView) details.findViewById(R.id.id_recycler_view_goods)).getAdapter();
         assertEquals(1, goods.getItemCount());
         assertTrue(goods.getItem(0).matches("http://.*/files/\\w+\\.png"));
@@ -134,7 +124,7 @@ public class CardEditTest {
     }
 
     private static void save(EditEnterpriseInformationActivity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Ui.later();
         activity.findViewById(R.id.id_btn_preservation).performClick();
     }
 
@@ -146,7 +136,7 @@ public class CardEditTest {
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (name.equals(items.getAdapter().getItem(i))) {
                 shadowOf(dialog).clickOnItem(i);
-                assertEquals(name, text(activity, id));
+                assertEquals(name, Ui.text(activity, id));
                 return;
             }
         }
@@ -155,10 +145,6 @@ public class CardEditTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static CardDetailBean card(String name, String phone) {

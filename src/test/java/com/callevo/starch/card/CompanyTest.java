@@ -2,7 +2,6 @@ package com.callevo.starch.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import com.callevo.starch.R;
 import com.callevo.starch.adapter.other.ImagePreAdapter;
 import com.callevo.starch.adapter.businesscard.HomeCompanyAdapter;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.businesscard.RecommendCompanyActivity;
 import com.callevo.starch.ui.activity.businesscard.RecommendCompanyDetailActivity;
 import com.callevo.starch.ui.activity.mine.ShareActivity;
@@ -30,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -53,8 +53,8 @@ public class CompanyTest {
     }
 
     @Before
-    public void clicks() throws Exception {
-        Screens.resetClicks();
+    public void clicks() {
+        Ui.resetClicks();
     }
 
     @Test
@@ -65,27 +65,23 @@ public class CompanyTest {
         HomeCompanyAdapter adapter = (HomeCompanyAdapter) list.getAdapter();
         assertEquals(6, adapter.getItemCount());
         assertEquals("山东鲁润淀粉有限公司", adapter.getItem(0).getCompanyName());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Ui.row(list, 1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecommendCompanyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("userId"));
     }
 
     @Test
-    public void emptyViewRetryReloadsTheFirstPage() throws Exception {
+    public void emptyViewRetryReloadsTheFirstPage() {
         RecommendCompanyActivity activity = Robolectric.buildActivity(RecommendCompanyActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv);
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        ((StatusLayoutManager) field(activity, "statusLayoutManager")).showEmptyLayout();
-        Field page = RecommendCompanyActivity.class.getDeclaredField("page");
-        page.setAccessible(true);
-        page.setInt(activity, 2);
+        ReflectionHelpers.<StatusLayoutManager>getField(activity, "statusLayoutManager").showEmptyLayout();
+        ReflectionHelpers.setField(activity, "page", 2);
         View root = activity.findViewById(android.R.id.content);
-        Screens.find(root, "暂无数据").performClick();
-        Backend.waitFor(() -> Screens.find(root, "暂无数据") == null);
-        assertEquals(0, page.getInt(activity));
+        Ui.find(root, "暂无数据").performClick();
+        Backend.waitFor(() -> Ui.find(root, "暂无数据") == null);
+        assertEquals(0, (int) ReflectionHelpers.getField(activity, "page"));
         assertTrue(list.isShown());
         assertEquals(6, list.getAdapter().getItemCount());
     }
@@ -97,15 +93,13 @@ public class CompanyTest {
         TextView company = activity.findViewById(R.id.tv_company_name);
         Backend.waitFor(() -> company.getText().length() > 0);
         assertEquals("山东鲁润淀粉有限公司", company.getText().toString());
-        assertEquals("13800000001", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("13800000001", Ui.text(activity, R.id.tv_phone));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_banner_view_enterprise_map).getVisibility());
 
         RecyclerView goods = activity.findViewById(R.id.rlv_goods);
         assertEquals(2, goods.getAdapter().getItemCount());
-        goods.measure(0, 0);
-        goods.layout(0, 0, 480, 2000);
-        View second = goods.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("造纸用氧化淀粉", ((TextView) second.findViewById(R.id.id_tv_text)).getText().toString());
+        View second = Ui.row(goods, 1);
+        assertEquals("造纸用氧化淀粉", Ui.text(second, R.id.id_tv_text));
         second.performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePreActivity.class.getName(), preview.getComponent().getClassName());
@@ -137,12 +131,6 @@ public class CompanyTest {
         JCVideoPlayerStandard player = ((ImagePreAdapter) pager.getAdapter()).getJCVideoPlayerStandardView();
         assertNotNull(player);
         assertEquals("file://" + cached.getAbsolutePath(), player.url);
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     private static String md5(String text) throws Exception {

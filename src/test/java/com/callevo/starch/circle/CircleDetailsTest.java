@@ -1,7 +1,6 @@
 package com.callevo.starch.circle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callevo.starch.R;
 import com.callevo.starch.entity.businesscard.CardDetailBean;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.circle.CircleDetailsActivity;
 import com.callevo.starch.ui.activity.circle.CircleReportActivity;
 import com.callevo.starch.ui.activity.circle.CircleUserDetailsActivity;
@@ -38,15 +38,16 @@ public class CircleDetailsTest {
 
     @Before
     public void login() {
-        CircleKit.signOut();
+        Backend.logout();
+        Ui.later();
         Backend.login("13800000002");
     }
 
     private static Activity details(String circleId) {
         Intent intent = new Intent().putExtra("circleId", circleId);
         Activity activity = Robolectric.buildActivity(CircleDetailsActivity.class, intent).setup().get();
-        String title = CircleKit.data("circle/getDetail", "circleId", circleId).getString("title");
-        Backend.waitFor(() -> title.equals(CircleKit.text(activity.getWindow().getDecorView(), R.id.id_tv_content)));
+        String title = Backend.data("circle/getDetail", "circleId", circleId).getString("title");
+        Backend.waitFor(() -> title.equals(Ui.text(activity, R.id.id_tv_content)));
         return activity;
     }
 
@@ -54,25 +55,25 @@ public class CircleDetailsTest {
     public void commentIsAddedUnlessEmptyAndMyOwnIsDeleted() {
         Activity activity = details("3");
         RecyclerView comments = activity.findViewById(R.id.id_recycler_view_comment);
-        int before = CircleKit.data("circle/comment/getList", "circleId", "3").getJSONArray("content").size();
+        int before = Backend.data("circle/comment/getList", "circleId", "3").getJSONArray("content").size();
         Backend.waitFor(() -> comments.getAdapter().getItemCount() == before);
 
         activity.findViewById(R.id.id_tv_send).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 
-        CircleKit.pause();
+        Ui.later();
         EditText input = activity.findViewById(R.id.id_et_comment);
         input.setText("白度确实不错");
         activity.findViewById(R.id.id_tv_send).performClick();
         Backend.waitFor(() -> comments.getAdapter().getItemCount() == before + 1);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", input.getText().toString());
-        View mine = CircleKit.row(comments, 0);
-        assertEquals("白度确实不错", CircleKit.text(mine, R.id.id_tv_content));
-        Backend.waitFor(() -> ("评论(" + (before + 1) + ")").equals(CircleKit.text(activity.getWindow().getDecorView(), R.id.id_tv_comment_num)));
+        View mine = Ui.row(comments, 0);
+        assertEquals("白度确实不错", Ui.text(mine, R.id.id_tv_content));
+        Backend.waitFor(() -> ("评论(" + (before + 1) + ")").equals(Ui.text(activity, R.id.id_tv_comment_num)));
 
         mine.findViewById(R.id.id_tv_delete).performClick();
-        CircleKit.press("sure");
+        Ui.press("sure");
         Backend.waitFor(() -> comments.getAdapter().getItemCount() == before);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
@@ -83,8 +84,8 @@ public class CircleDetailsTest {
         RecyclerView comments = activity.findViewById(R.id.id_recycler_view_comment);
         Backend.waitFor(() -> comments.getAdapter().getItemCount() > 1);
         for (int i = 0; i < comments.getAdapter().getItemCount(); i++) {
-            View row = CircleKit.row(comments, i);
-            boolean mine = "李明".equals(CircleKit.text(row, R.id.id_tv_name));
+            View row = Ui.row(comments, i);
+            boolean mine = "李明".equals(Ui.text(row, R.id.id_tv_name));
             assertEquals(mine ? View.VISIBLE : View.GONE, row.findViewById(R.id.id_tv_delete).getVisibility());
         }
 
@@ -95,7 +96,7 @@ public class CircleDetailsTest {
         assertEquals("1", author.getStringExtra("userId"));
         assertEquals("王建国", ((CardDetailBean) author.getSerializableExtra("cardDetailBean")).getData().getName());
 
-        CircleKit.pause();
+        Ui.later();
         activity.findViewById(R.id.title_right_textview).performClick();
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleReportActivity.class.getName(), report.getComponent().getClassName());
@@ -112,7 +113,7 @@ public class CircleDetailsTest {
         ListView reasons = activity.findViewById(R.id.id_list_view_report);
         reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
         ((EditText) activity.findViewById(R.id.circle_release_content_et)).setText("消息不实");
-        CircleKit.pause();
+        Ui.later();
         activity.findViewById(R.id.id_btn_confirm_submission).performClick();
         Backend.waitFor(activity::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());

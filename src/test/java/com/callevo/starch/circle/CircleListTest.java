@@ -19,6 +19,7 @@ import com.callevo.starch.MainActivity;
 import com.callevo.starch.R;
 import com.callevo.starch.entity.circle.CircleBean;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.circle.CircleDetailsActivity;
 import com.callevo.starch.ui.activity.circle.CircleListActivity;
 import com.callevo.starch.ui.activity.mine.MyCircleListActivity;
@@ -48,7 +49,8 @@ public class CircleListTest {
 
     @Before
     public void signOut() {
-        CircleKit.signOut();
+        Backend.logout();
+        Ui.later();
     }
 
     @Test
@@ -62,10 +64,10 @@ public class CircleListTest {
             }
         }
         RecyclerView list = tab.findViewById(R.id.id_recycler_view_circle);
-        JSONObject shown = CircleKit.data("circle/getList", "page", "0", "size", "100");
+        JSONObject shown = Backend.data("circle/getList", "page", "0", "size", "100");
         JSONArray posts = shown.getJSONArray("content");
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals(posts.getJSONObject(0).getString("title"), CircleKit.text(CircleKit.row(list, 0), R.id.id_tv_content));
+        assertEquals(posts.getJSONObject(0).getString("title"), Ui.text(Ui.row(list, 0), R.id.id_tv_content));
         SmartRefreshLayout smart = tab.findViewById(R.id.id_smart_refresh_layout_circle);
         assertTrue(smart.autoLoadMore());
         Backend.waitFor(() -> list.getAdapter().getItemCount() == posts.size());
@@ -77,18 +79,18 @@ public class CircleListTest {
                 video = i;
             }
         }
-        RecyclerView pictures = CircleKit.row(list, video).findViewById(R.id.id_recycler_view_picture);
+        RecyclerView pictures = Ui.row(list, video).findViewById(R.id.id_recycler_view_picture);
         assertEquals(1, pictures.getAdapter().getItemCount());
-        CircleKit.row(pictures, 0).performClick();
+        Ui.row(pictures, 0).performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePreActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Collections.singletonList(posts.getJSONObject(video).getString("videoUrl")),
                 preview.getStringArrayListExtra("imageList"));
 
-        CircleKit.pause();
-        CircleKit.row(list, 0).findViewById(R.id.id_ll_collect).performClick();
-        assertEquals("您还未登录，是否去登录？", CircleKit.part("content"));
-        assertFalse(CircleKit.<CircleBean>item(list, 0).isCollect());
+        Ui.later();
+        Ui.row(list, 0).findViewById(R.id.id_ll_collect).performClick();
+        assertEquals("您还未登录，是否去登录？", Ui.part("content"));
+        assertFalse(Ui.<CircleBean>item(list, 0).isCollect());
     }
 
     @Test
@@ -101,36 +103,36 @@ public class CircleListTest {
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_circle);
         Backend.waitFor(() -> tabList.getAdapter().getItemCount() > 0 && list.getAdapter().getItemCount() > 0);
         int p = position(list, "4");
-        CircleBean post = CircleKit.item(list, p);
+        CircleBean post = Ui.item(list, p);
         int collects = post.getCountCollect();
         assertFalse(post.isCollect());
-        assertEquals(View.GONE, CircleKit.row(list, p).findViewById(R.id.id_ll_delete).getVisibility());
-        assertEquals(View.VISIBLE, CircleKit.row(list, position(list, "2")).findViewById(R.id.id_ll_delete).getVisibility());
+        assertEquals(View.GONE, Ui.row(list, p).findViewById(R.id.id_ll_delete).getVisibility());
+        assertEquals(View.VISIBLE, Ui.row(list, position(list, "2")).findViewById(R.id.id_ll_delete).getVisibility());
 
-        CircleKit.row(list, p).findViewById(R.id.id_ll_collect).performClick();
+        Ui.row(list, p).findViewById(R.id.id_ll_collect).performClick();
         Backend.waitFor(post::isCollect);
         assertEquals(collects + 1, post.getCountCollect());
-        assertEquals("(" + (collects + 1) + ")", CircleKit.text(CircleKit.row(list, p), R.id.id_tv_collect_num));
-        assertTrue(CircleKit.data("circle/getDetail", "circleId", "4").getBooleanValue("collect"));
-        CircleBean inTab = CircleKit.item(tabList, position(tabList, "4"));
+        assertEquals("(" + (collects + 1) + ")", Ui.text(Ui.row(list, p), R.id.id_tv_collect_num));
+        assertTrue(Backend.data("circle/getDetail", "circleId", "4").getBooleanValue("collect"));
+        CircleBean inTab = Ui.item(tabList, position(tabList, "4"));
         assertFalse(inTab.isCollect());
         assertEquals(collects, inTab.getCountCollect());
 
-        CircleKit.pause();
-        CircleKit.row(list, p).findViewById(R.id.id_ll_collect).performClick();
+        Ui.later();
+        Ui.row(list, p).findViewById(R.id.id_ll_collect).performClick();
         Backend.waitFor(() -> !post.isCollect());
         assertEquals(collects, post.getCountCollect());
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 
-        CircleKit.pause();
-        CircleKit.row(list, p).findViewById(R.id.id_ll_share).performClick();
+        Ui.later();
+        Ui.row(list, p).findViewById(R.id.id_ll_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(post.getTitle(), share.getStringExtra("shareTitle"));
         assertEquals(post.getShareUrl(), share.getStringExtra("shareUrl"));
 
-        CircleKit.pause();
-        CircleKit.row(list, p).findViewById(R.id.id_ll_comment).performClick();
+        Ui.later();
+        Ui.row(list, p).findViewById(R.id.id_ll_comment).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("4", details.getStringExtra("circleId"));
@@ -142,21 +144,21 @@ public class CircleListTest {
         Backend.login("13800000002");
         Activity activity = Robolectric.buildActivity(MyCircleListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_circle);
-        int mine = CircleKit.data("mine/getCircleList").getJSONArray("content").size();
+        int mine = Backend.data("mine/getCircleList").getJSONArray("content").size();
         Backend.waitFor(() -> list.getAdapter().getItemCount() == mine);
         int p = position(list, "5");
 
-        CircleKit.row(list, p).findViewById(R.id.id_ll_delete).performClick();
-        assertEquals("您将要删除该条圈子，是否继续", CircleKit.part("content"));
-        CircleKit.press("sure");
+        Ui.row(list, p).findViewById(R.id.id_ll_delete).performClick();
+        assertEquals("您将要删除该条圈子，是否继续", Ui.part("content"));
+        Ui.press("sure");
         Backend.waitFor(() -> list.getAdapter().getItemCount() == mine - 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(mine - 1, CircleKit.data("mine/getCircleList").getJSONArray("content").size());
+        assertEquals(mine - 1, Backend.data("mine/getCircleList").getJSONArray("content").size());
     }
 
     private static int position(RecyclerView list, String id) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (id.equals(CircleKit.<CircleBean>item(list, i).getId())) {
+            if (id.equals(Ui.<CircleBean>item(list, i).getId())) {
                 return i;
             }
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.starch.R;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.information.FutureActivity;
 
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
@@ -21,8 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class FutureTest {
@@ -38,23 +38,21 @@ public class FutureTest {
         RecyclerView list = activity.findViewById(R.id.rlv);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 6);
 
-        View up = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("玉米淀粉主力", ((TextView) up.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("2916", ((TextView) up.findViewById(R.id.tv_price)).getText().toString());
+        View up = Ui.row(list, 0);
+        assertEquals("玉米淀粉主力", Ui.text(up, R.id.tv_name));
+        assertEquals("2916", Ui.text(up, R.id.tv_price));
         assertUpDown(up, "+12", R.color.red_BD1534, R.mipmap.ic_red);
-        assertUpDown(list.findViewHolderForAdapterPosition(2).itemView, "-21", R.color.green_46B433, R.mipmap.ic_green);
+        assertUpDown(Ui.row(list, 2), "-21", R.color.green_46B433, R.mipmap.ic_green);
     }
 
     @Test
-    public void aTapOnTheEmptyViewReloadsTheFirstPage() throws Exception {
+    public void aTapOnTheEmptyViewReloadsTheFirstPage() {
         FutureActivity activity = Robolectric.buildActivity(FutureActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv);
         View smart = activity.findViewById(R.id.smart);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 6);
-        Field field = FutureActivity.class.getDeclaredField("statusLayoutManager");
-        field.setAccessible(true);
-        ((StatusLayoutManager) field.get(activity)).showEmptyLayout();
-        findText(activity.findViewById(android.R.id.content), "暂无数据").performClick();
+        ReflectionHelpers.<StatusLayoutManager>getField(activity, "statusLayoutManager").showEmptyLayout();
+        Ui.find(activity.findViewById(android.R.id.content), "暂无数据").performClick();
         Backend.waitFor(() -> smart.getParent() != null);
         assertEquals(6, list.getAdapter().getItemCount());
     }
@@ -64,21 +62,5 @@ public class FutureTest {
         assertEquals(text, upDown.getText().toString());
         assertEquals(row.getContext().getColor(colorRes), upDown.getCurrentTextColor());
         assertEquals(tagRes, shadowOf(((ImageView) row.findViewById(R.id.iv_tag)).getDrawable()).getCreatedFromResId());
-    }
-
-    private static TextView findText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                return (TextView) child;
-            }
-            if (child instanceof ViewGroup) {
-                TextView found = findText((ViewGroup) child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

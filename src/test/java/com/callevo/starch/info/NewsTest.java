@@ -2,6 +2,7 @@ package com.callevo.starch.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.starch.R;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.information.InformationListActivity;
 import com.callevo.starch.ui.activity.information.NewsDetailsActivity;
 import com.callevo.starch.ui.activity.mine.ShareActivity;
@@ -25,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -40,14 +41,14 @@ public class NewsTest {
         InformationListActivity activity = Robolectric.buildActivity(InformationListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_information_);
         SmartRefreshLayout smart = activity.findViewById(R.id.id_smart_refresh_layout_offer);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+        Backend.waitFor(() -> Ui.count(list) == 15);
         assertTrue(smart.autoLoadMore());
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 16);
         assertFalse(smart.autoLoadMore());
         smart.autoRefresh();
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 15);
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Ui.row(list, 0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra("newsId"));
@@ -65,7 +66,7 @@ public class NewsTest {
 
         activity.findViewById(R.id.title_right_textview).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(Ui.dialog());
 
         Backend.login("13800000002");
         activity.findViewById(R.id.title_right_textview).performClick();

@@ -2,6 +2,7 @@ package com.callevo.starch.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.starch.R;
 import com.callevo.starch.adapter.video.VideoAdapter;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.mine.ShareActivity;
 import com.callevo.starch.video.activity.VideoCollectionActivity;
 import com.callevo.starch.video.activity.VideoInformationActivity;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class VideoTest {
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 3);
         VideoAdapter adapter = (VideoAdapter) list.getAdapter();
         assertEquals("1", adapter.getItem(0).getId());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = Ui.row(list, 0);
         ImageView collect = row.findViewById(R.id.iv_collect);
         assertEquals(R.mipmap.ic_video_collect, shadowOf(collect.getDrawable()).getCreatedFromResId());
 
@@ -75,8 +75,8 @@ public class VideoTest {
         VideoInformationActivity activity = Robolectric.buildActivity(VideoInformationActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 3);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_collect).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Ui.row(list, 0).findViewById(R.id.iv_collect).performClick();
+        assertNotNull(Ui.dialog());
         Backend.waitFor(() -> true);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(((VideoAdapter) list.getAdapter()).getItem(0).isCollect());
@@ -88,9 +88,9 @@ public class VideoTest {
         VideoCollectionActivity activity = Robolectric.buildActivity(VideoCollectionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = Ui.row(list, 0);
         assertEquals("从玉米浸泡到淀粉干燥，带你看懂玉米淀粉生产全过程。",
-                ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+                Ui.text(row, R.id.tv_title));
         assertEquals(R.mipmap.ic_collect_collect_true,
                 shadowOf(((ImageView) row.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId());
     }

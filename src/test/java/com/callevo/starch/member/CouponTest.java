@@ -1,11 +1,5 @@
 package com.callevo.starch.member;
 
-import static com.callevo.starch.member.MemberSupport.count;
-import static com.callevo.starch.member.MemberSupport.get;
-import static com.callevo.starch.member.MemberSupport.login;
-import static com.callevo.starch.member.MemberSupport.row;
-import static com.callevo.starch.member.MemberSupport.text;
-import static com.callevo.starch.member.MemberSupport.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.callevo.starch.R;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.member.OpenMemberOfferActivity;
 import com.callevo.starch.ui.activity.mine.MyDiscountListActivity;
 import com.callevo.starch.wxapi.WXCallBack;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,40 +39,45 @@ public class CouponTest {
         Backend.ensure();
     }
 
+    @Before
+    public void clicks() {
+        Ui.resetClicks();
+    }
+
     static OpenMemberOfferActivity offerScreen() {
         OpenMemberOfferActivity activity = Robolectric.buildActivity(OpenMemberOfferActivity.class).setup().get();
         RecyclerView prices = activity.findViewById(R.id.id_recycler_view_order_style);
-        Backend.waitFor(() -> count(prices) == 3 && "￥179.0".equals(text(activity, R.id.tv_final_price)));
-        assertEquals("-￥20", text(activity, R.id.tv_final_discount_price));
-        assertEquals("(仅限购买30天以上的会员使用)", text(activity, R.id.tv_discount_describe));
-        row(prices, 1).performClick();
-        Backend.waitFor(() -> "￥449.0".equals(text(activity, R.id.tv_final_price)));
-        assertEquals("￥499", text(activity, R.id.tv_no_discount_price));
-        assertEquals("-￥50", text(activity, R.id.tv_final_discount_price));
+        Backend.waitFor(() -> Ui.count(prices) == 3 && "￥179.0".equals(Ui.text(activity, R.id.tv_final_price)));
+        assertEquals("-￥20", Ui.text(activity, R.id.tv_final_discount_price));
+        assertEquals("(仅限购买30天以上的会员使用)", Ui.text(activity, R.id.tv_discount_describe));
+        Ui.tapRow(prices, 1);
+        Backend.waitFor(() -> "￥449.0".equals(Ui.text(activity, R.id.tv_final_price)));
+        assertEquals("￥499", Ui.text(activity, R.id.tv_no_discount_price));
+        assertEquals("-￥50", Ui.text(activity, R.id.tv_final_discount_price));
         return activity;
     }
 
     @Test
-    public void untickingTheCouponRestoresThePriceAndLeavesItOutOfTheOrder() throws Exception {
-        String token = login("13800000002");
+    public void untickingTheCouponRestoresThePriceAndLeavesItOutOfTheOrder() {
+        Backend.login("13800000002");
         OpenMemberOfferActivity activity = offerScreen();
         CheckBox coupon = activity.findViewById(R.id.cb_discount);
         coupon.performClick();
         assertFalse(coupon.isChecked());
-        assertEquals("￥499", text(activity, R.id.tv_final_price));
-        assertEquals("-￥0", text(activity, R.id.tv_final_discount_price));
+        assertEquals("￥499", Ui.text(activity, R.id.tv_final_price));
+        assertEquals("-￥0", Ui.text(activity, R.id.tv_final_discount_price));
 
         WXCallBack.outTradeNo = null;
         OpenMemberPayTest.pay(activity, true);
         Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject order = get("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo, token).getJSONObject("data");
+        JSONObject order = Backend.data("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo);
         assertFalse(order.getBooleanValue("useCoupons"));
         assertEquals("499", order.getString("paidPrice"));
     }
 
     @Test
-    public void aCouponPickedFromTheListReplacesTheAppliedOne() throws Exception {
-        String token = login("13800000002");
+    public void aCouponPickedFromTheListReplacesTheAppliedOne() {
+        Backend.login("13800000002");
         OpenMemberOfferActivity activity = offerScreen();
         activity.findViewById(R.id.ll_discount).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -85,33 +86,33 @@ public class CouponTest {
 
         MyDiscountListActivity list = Robolectric.buildActivity(MyDiscountListActivity.class, pick).setup().get();
         RecyclerView coupons = list.findViewById(R.id.rlv);
-        Backend.waitFor(() -> count(coupons) == 2);
-        assertEquals("选择优惠券", text(list, R.id.title_middle_textview));
-        assertEquals("20", text(row(coupons, 1), R.id.tv_price));
-        row(coupons, 1).performClick();
+        Backend.waitFor(() -> Ui.count(coupons) == 2);
+        assertEquals("选择优惠券", Ui.text(list, R.id.title_middle_textview));
+        assertEquals("20", Ui.text(Ui.row(coupons, 1), R.id.tv_price));
+        Ui.tapRow(coupons, 1);
         assertTrue(list.isFinishing());
-        assertEquals("￥479.0", text(activity, R.id.tv_final_price));
-        assertEquals("-￥20", text(activity, R.id.tv_final_discount_price));
+        assertEquals("￥479.0", Ui.text(activity, R.id.tv_final_price));
+        assertEquals("-￥20", Ui.text(activity, R.id.tv_final_discount_price));
 
         WXCallBack.outTradeNo = null;
-        tick();
+        Ui.later();
         OpenMemberPayTest.pay(activity, true);
         Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject order = get("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo, token).getJSONObject("data");
+        JSONObject order = Backend.data("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo);
         assertEquals("20", order.getString("couponPrice"));
         assertEquals("479", order.getString("paidPrice"));
     }
 
     @Test
-    public void myCouponsShowEachState() throws Exception {
-        login("13800000002");
+    public void myCouponsShowEachState() {
+        Backend.login("13800000002");
         MyDiscountListActivity list = Robolectric.buildActivity(MyDiscountListActivity.class).setup().get();
         RecyclerView coupons = list.findViewById(R.id.rlv);
-        Backend.waitFor(() -> count(coupons) == 4);
-        assertEquals("我的优惠券", text(list, R.id.title_middle_textview));
-        assertEquals(View.VISIBLE, row(coupons, 0).findViewById(R.id.tv_use).getVisibility());
-        assertEquals(View.VISIBLE, row(coupons, 2).findViewById(R.id.tv_lose).getVisibility());
-        row(coupons, 0).performClick();
+        Backend.waitFor(() -> Ui.count(coupons) == 4);
+        assertEquals("我的优惠券", Ui.text(list, R.id.title_middle_textview));
+        assertEquals(View.VISIBLE, Ui.row(coupons, 0).findViewById(R.id.tv_use).getVisibility());
+        assertEquals(View.VISIBLE, Ui.row(coupons, 2).findViewById(R.id.tv_lose).getVisibility());
+        Ui.tapRow(coupons, 0);
         assertFalse(list.isFinishing());
     }
 }

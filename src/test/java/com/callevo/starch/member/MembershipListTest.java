@@ -1,10 +1,5 @@
 package com.callevo.starch.member;
 
-import static com.callevo.starch.member.MemberSupport.count;
-import static com.callevo.starch.member.MemberSupport.login;
-import static com.callevo.starch.member.MemberSupport.row;
-import static com.callevo.starch.member.MemberSupport.text;
-import static com.callevo.starch.member.MemberSupport.tick;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.starch.R;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.member.MyMoreMemberListActivity;
 import com.callevo.starch.ui.activity.member.OpenMemberActivity;
 import com.callevo.starch.ui.activity.member.OpenMemberCompanyActivity;
 import com.callevo.starch.ui.activity.member.OpenMemberFuseActivity;
 import com.callevo.starch.ui.activity.member.OpenMemberOfferActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,20 +32,25 @@ public class MembershipListTest {
         Backend.ensure();
     }
 
+    @Before
+    public void clicks() {
+        Ui.resetClicks();
+    }
+
     @Test
-    public void kindsOpenTheirScreens() throws Exception {
-        login("13800000002");
+    public void kindsOpenTheirScreens() {
+        Backend.login("13800000002");
         OpenMemberActivity activity = Robolectric.buildActivity(OpenMemberActivity.class).setup().get();
         RecyclerView fused = activity.findViewById(R.id.rv_fuse_member);
-        Backend.waitFor(() -> count(fused) == 2);
+        Backend.waitFor(() -> Ui.count(fused) == 2);
 
         activity.findViewById(R.id.tv_open_offer_member).performClick();
         Intent offer = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenMemberOfferActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals("1", offer.getStringExtra("moduleType"));
 
-        assertEquals("供求推广混搭会员", text(row(fused, 1), R.id.tv_member_kind_name));
-        row(fused, 1).performClick();
+        assertEquals("供求推广混搭会员", Ui.text(Ui.row(fused, 1), R.id.tv_member_kind_name));
+        Ui.tapRow(fused, 1);
         Intent fuse = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenMemberFuseActivity.class.getName(), fuse.getComponent().getClassName());
         assertEquals("2", fuse.getStringExtra("memberFuseId"));
@@ -56,22 +58,22 @@ public class MembershipListTest {
     }
 
     @Test
-    public void myMembershipsRenewInTheirScreens() throws Exception {
-        login("13800000001");
+    public void myMembershipsRenewInTheirScreens() {
+        Backend.login("13800000001");
         MyMoreMemberListActivity activity = Robolectric.buildActivity(MyMoreMemberListActivity.class).setup().get();
         RecyclerView plain = activity.findViewById(R.id.rv_member);
         RecyclerView fused = activity.findViewById(R.id.rv_fuse_member);
-        Backend.waitFor(() -> count(plain) == 1 && count(fused) == 1);
-        assertEquals("报价会员", text(row(plain, 0), R.id.tv_member_name));
+        Backend.waitFor(() -> Ui.count(plain) == 1 && Ui.count(fused) == 1);
+        assertEquals("报价会员", Ui.text(Ui.row(plain, 0), R.id.tv_member_name));
 
-        row(plain, 0).findViewById(R.id.tv_member_renew).performClick();
+        Ui.row(plain, 0).findViewById(R.id.tv_member_renew).performClick();
         Intent offer = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenMemberOfferActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals("2", offer.getStringExtra("moduleType"));
         assertEquals("M10001", offer.getStringExtra("memberNo"));
 
-        tick();
-        row(fused, 0).findViewById(R.id.tv_member_renew).performClick();
+        Ui.later();
+        Ui.row(fused, 0).findViewById(R.id.tv_member_renew).performClick();
         Intent fuse = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenMemberFuseActivity.class.getName(), fuse.getComponent().getClassName());
         assertEquals("2", fuse.getStringExtra("moduleType"));
@@ -80,13 +82,13 @@ public class MembershipListTest {
     }
 
     @Test
-    public void aCountedMembershipShowsItsRemainingViews() throws Exception {
-        login("13800000002");
+    public void aCountedMembershipShowsItsRemainingViews() {
+        Backend.login("13800000002");
         MyMoreMemberListActivity activity = Robolectric.buildActivity(MyMoreMemberListActivity.class).setup().get();
         RecyclerView plain = activity.findViewById(R.id.rv_member);
-        Backend.waitFor(() -> count(plain) == 2);
-        assertEquals("剩余次数：12/30", text(row(plain, 1), R.id.tv_member_time));
-        row(plain, 1).findViewById(R.id.tv_member_renew).performClick();
+        Backend.waitFor(() -> Ui.count(plain) == 2);
+        assertEquals("剩余次数：12/30", Ui.text(Ui.row(plain, 1), R.id.tv_member_time));
+        Ui.row(plain, 1).findViewById(R.id.tv_member_renew).performClick();
         Intent card = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenMemberCompanyActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("M10003", card.getStringExtra("memberNo"));

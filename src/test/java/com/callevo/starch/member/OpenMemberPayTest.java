@@ -1,11 +1,5 @@
 package com.callevo.starch.member;
 
-import static com.callevo.starch.member.MemberSupport.count;
-import static com.callevo.starch.member.MemberSupport.get;
-import static com.callevo.starch.member.MemberSupport.login;
-import static com.callevo.starch.member.MemberSupport.row;
-import static com.callevo.starch.member.MemberSupport.text;
-import static com.callevo.starch.member.MemberSupport.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.callevo.starch.R;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.member.OpenMemberDemandActivity;
 import com.callevo.starch.ui.activity.member.OpenMemberFuseActivity;
 import com.callevo.starch.ui.activity.member.OpenMemberOfferActivity;
 import com.callevo.starch.ui.activity.other.MyWebActivity;
 import com.callevo.starch.wxapi.WXCallBack;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,40 +42,45 @@ public class OpenMemberPayTest {
         Backend.ensure();
     }
 
+    @Before
+    public void clicks() {
+        Ui.resetClicks();
+    }
+
     static void pay(Activity activity, boolean alipay) {
         activity.findViewById(R.id.id_cb_permission_setting).performClick();
         activity.findViewById(alipay ? R.id.id_rb_alipay : R.id.id_rb_we_chat).performClick();
-        tick();
+        Ui.later();
         activity.findViewById(R.id.id_btn_open_member).performClick();
     }
 
     @Test
-    public void openingAnOfferMembershipUnpaidGrantsNothing() throws Exception {
-        String token = login("13800000005");
+    public void openingAnOfferMembershipUnpaidGrantsNothing() {
+        Backend.login("13800000005");
         WXCallBack.outTradeNo = null;
         OpenMemberOfferActivity activity = Robolectric.buildActivity(OpenMemberOfferActivity.class).setup().get();
         RecyclerView prices = activity.findViewById(R.id.id_recycler_view_order_style);
-        Backend.waitFor(() -> count(prices) == 3 && "￥199".equals(text(activity, R.id.tv_final_price)));
-        assertEquals("开通报价会员", text(activity, R.id.title_middle_textview));
-        assertEquals("报价会员月卡：30天内不限次查看全部厂家报价详情。", text(activity, R.id.id_tv_remark));
+        Backend.waitFor(() -> Ui.count(prices) == 3 && "￥199".equals(Ui.text(activity, R.id.tv_final_price)));
+        assertEquals("开通报价会员", Ui.text(activity, R.id.title_middle_textview));
+        assertEquals("报价会员月卡：30天内不限次查看全部厂家报价详情。", Ui.text(activity, R.id.id_tv_remark));
 
         activity.findViewById(R.id.id_btn_open_member).performClick();
         assertEquals("请您阅读并同意《会员服务协议》", ShadowToast.getTextOfLatestToast());
-        tick();
+        Ui.later();
 
         pay(activity, true);
         Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
-        JSONObject order = get("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo, token).getJSONObject("data");
+        JSONObject order = Backend.data("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo);
         assertEquals("报价会员", order.getString("memberTypeDesc"));
         assertEquals("199", order.getString("paidPrice"));
         assertEquals("0", order.getString("payStatus"));
-        assertTrue(get("mine/getMemberList", token).getJSONArray("data").isEmpty());
+        assertTrue(Backend.call("mine/getMemberList").getJSONArray("data").isEmpty());
     }
 
     @Test
-    public void theAgreementOpensItsPage() throws Exception {
-        login("13800000005");
+    public void theAgreementOpensItsPage() {
+        Backend.login("13800000005");
         OpenMemberOfferActivity activity = Robolectric.buildActivity(OpenMemberOfferActivity.class).setup().get();
         TextView agreement = activity.findViewById(R.id.id_tv_click);
         Spanned text = (Spanned) agreement.getText();
@@ -90,39 +91,39 @@ public class OpenMemberPayTest {
     }
 
     @Test
-    public void renewingAFusedMembershipByWeChatLeavesItUnpaid() throws Exception {
-        String token = login("13800000001");
+    public void renewingAFusedMembershipByWeChatLeavesItUnpaid() {
+        Backend.login("13800000001");
         WXCallBack.outTradeNo = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenMemberFuseActivity.class)
                 .putExtra("moduleType", "2").putExtra("memberNo", "F10001")
                 .putExtra("memberFuseId", "1").putExtra("memberFuseName", "报价名片混搭会员");
         OpenMemberFuseActivity activity = Robolectric.buildActivity(OpenMemberFuseActivity.class, intent).setup().get();
-        Backend.waitFor(() -> "￥599".equals(text(activity, R.id.tv_final_price)));
-        assertEquals("续费报价名片混搭会员", text(activity, R.id.title_middle_textview));
+        Backend.waitFor(() -> "￥599".equals(Ui.text(activity, R.id.tv_final_price)));
+        assertEquals("续费报价名片混搭会员", Ui.text(activity, R.id.title_middle_textview));
 
         pay(activity, false);
         Backend.waitFor(() -> WXCallBack.outTradeNo != null);
-        JSONObject order = get("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo, token).getJSONObject("data");
+        JSONObject order = Backend.data("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo);
         assertEquals("报价名片混搭会员", order.getString("memberTypeDesc"));
         assertEquals("0", order.getString("payStatus"));
-        tick();
+        Ui.later();
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
-    public void theDemandMembershipListsItsPricesAndOrders() throws Exception {
-        String token = login("13800000007");
+    public void theDemandMembershipListsItsPricesAndOrders() {
+        Backend.login("13800000007");
         OpenMemberDemandActivity activity = Robolectric.buildActivity(OpenMemberDemandActivity.class).setup().get();
         RecyclerView prices = activity.findViewById(R.id.id_recycler_view_order_style);
-        Backend.waitFor(() -> count(prices) == 2);
-        assertEquals("开通需求会员", text(activity, R.id.title_middle_textview));
-        row(prices, 1).performClick();
-        assertEquals("需求会员：90天内发布的求购信息置顶展示。", text(activity, R.id.id_tv_remark));
+        Backend.waitFor(() -> Ui.count(prices) == 2);
+        assertEquals("开通需求会员", Ui.text(activity, R.id.title_middle_textview));
+        Ui.tapRow(prices, 1);
+        assertEquals("需求会员：90天内发布的求购信息置顶展示。", Ui.text(activity, R.id.id_tv_remark));
 
         pay(activity, true);
         Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject order = get("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo, token).getJSONObject("data");
+        JSONObject order = Backend.data("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo);
         assertEquals("需求会员", order.getString("memberTypeDesc"));
         assertEquals("269", order.getString("paidPrice"));
     }

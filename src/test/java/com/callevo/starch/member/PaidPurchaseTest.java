@@ -1,8 +1,5 @@
 package com.callevo.starch.member;
 
-import static com.callevo.starch.member.MemberSupport.get;
-import static com.callevo.starch.member.MemberSupport.login;
-import static com.callevo.starch.member.MemberSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +13,7 @@ import com.callevo.starch.bus.LoginInBus;
 import com.callevo.starch.entity.BaseBean;
 import com.callevo.starch.entity.offer.OfferBean;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.member.OpenMemberCompanyActivity;
 import com.callevo.starch.ui.activity.member.OpenMemberSingleActivity;
 import com.callevo.starch.utlis.SetViewPermissionDialogUtils;
@@ -24,13 +22,13 @@ import com.callevo.starch.wxapi.WXPayEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +43,11 @@ public class PaidPurchaseTest {
         Backend.ensure();
     }
 
+    @Before
+    public void clicks() {
+        Ui.resetClicks();
+    }
+
     public static class Events {
         final List<Integer> logins = new ArrayList<>();
 
@@ -55,13 +58,13 @@ public class PaidPurchaseTest {
     }
 
     @Test
-    public void aPaidCardMembershipOpensThePayResult() throws Exception {
-        login("13800000006");
+    public void aPaidCardMembershipOpensThePayResult() {
+        Backend.login("13800000006");
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
             OpenMemberCompanyActivity activity = Robolectric.buildActivity(OpenMemberCompanyActivity.class).setup().get();
-            Backend.waitFor(() -> "￥99".equals(text(activity, R.id.tv_final_price)));
+            Backend.waitFor(() -> "￥99".equals(Ui.text(activity, R.id.tv_final_price)));
             OpenMemberPayTest.pay(activity, true);
             Backend.waitFor(activity::isFinishing);
             Intent result = shadowOf(activity).getNextStartedActivity();
@@ -70,31 +73,31 @@ public class PaidPurchaseTest {
             assertEquals("0", WXCallBack.mark);
 
             WXPayEntryActivity resultScreen = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
-            Backend.waitFor(() -> !text(resultScreen, R.id.tv_order_type).isEmpty());
-            assertEquals("支付成功", text(resultScreen, R.id.tv_pay_result));
-            assertEquals("名片会员", text(resultScreen, R.id.tv_order_type));
-            assertEquals("订单号：" + WXCallBack.outTradeNo, text(resultScreen, R.id.tv_order_no));
-            assertEquals("实付款：￥99", text(resultScreen, R.id.tv_order_price));
+            Backend.waitFor(() -> !Ui.text(resultScreen, R.id.tv_order_type).isEmpty());
+            assertEquals("支付成功", Ui.text(resultScreen, R.id.tv_pay_result));
+            assertEquals("名片会员", Ui.text(resultScreen, R.id.tv_order_type));
+            assertEquals("订单号：" + WXCallBack.outTradeNo, Ui.text(resultScreen, R.id.tv_order_no));
+            assertEquals("实付款：￥99", Ui.text(resultScreen, R.id.tv_order_price));
         } finally {
             EventBus.getDefault().unregister(events);
         }
     }
 
     @Test
-    public void aRefusedOfferCanBeBoughtAlone() throws Exception {
-        String token = login("13800000004");
+    public void aRefusedOfferCanBeBoughtAlone() {
+        Backend.login("13800000004");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BaseBean refusal = new BaseBean();
         refusal.setMessage("开通报价会员后即可查看报价详情，也可单条购买本条报价");
         OfferBean offer = new OfferBean();
         offer.setId("3");
         new SetViewPermissionDialogUtils(host).setOfferViewPermissionDialog(refusal, offer);
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("cure").performClick();
+        Ui.press("cure");
         Intent intent = shadowOf(host).getNextStartedActivity();
 
         OpenMemberSingleActivity activity = Robolectric.buildActivity(OpenMemberSingleActivity.class, intent).setup().get();
-        Backend.waitFor(() -> "￥9.9".equals(text(activity, R.id.tv_final_price)));
-        assertEquals("单条购买报价会员", text(activity, R.id.title_middle_textview));
+        Backend.waitFor(() -> "￥9.9".equals(Ui.text(activity, R.id.tv_final_price)));
+        assertEquals("单条购买报价会员", Ui.text(activity, R.id.title_middle_textview));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_discount).getVisibility());
 
         OpenMemberPayTest.pay(activity, true);
@@ -103,7 +106,7 @@ public class PaidPurchaseTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("3", WXCallBack.mark);
         assertEquals("3", WXCallBack.foreignId);
-        JSONObject order = get("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo, token).getJSONObject("data");
+        JSONObject order = Backend.data("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo);
         assertEquals("单条报价", order.getString("memberTypeDesc"));
         assertEquals("9.9", order.getString("paidPrice"));
     }

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.callevo.starch.MainActivity;
 import com.callevo.starch.R;
 import com.callevo.starch.adapter.mine.MessageAdapter;
 import com.callevo.starch.config.JGApplication;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.mine.CustomerServiceActivity;
 import com.callevo.starch.ui.activity.mine.MessageActivity;
 import com.callevo.starch.ui.activity.mine.ShareActivity;
@@ -27,17 +27,14 @@ import com.callevo.starch.ui.activity.user.PersonalInfoActivity;
 import com.callevo.starch.wxapi.WXCallBack;
 import com.radish.framelibrary.utils.SPUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The mine tab's own screens against the stand-in: one test per job. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,44 +45,35 @@ public class MineScreensTest {
         Backend.ensure();
     }
 
-    private static void login(String phone) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("starch.api") + "login/getLogin")
-                .post(new FormBody.Builder().add("phone", phone).add("password", "123456").build())
-                .build()).execute().body().string();
-        SPUtils.put(RuntimeEnvironment.getApplication(), "access_token",
-                JSON.parseObject(body).getJSONObject("data").getString("access_token"));
-        JGApplication.setUserTypeBean(null);
-    }
-
-    private static String text(TextView view) {
-        return view.getText().toString();
+    @Before
+    public void signOut() {
+        Backend.logout();
     }
 
     @Test
-    public void savedProfileShowsOnTheMineTab() throws Exception {
-        login("13800000008");
+    public void savedProfileShowsOnTheMineTab() {
+        Backend.login("13800000008");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.switchTab(4);
         TextView mineName = main.findViewById(R.id.id_tv_mine_name);
-        Backend.waitFor(() -> "周敏".equals(text(mineName)));
+        Backend.waitFor(() -> "周敏".contentEquals(mineName.getText()));
 
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class,
                 new Intent().putExtra("title", "我的资料")).setup().get();
         EditText name = info.findViewById(R.id.id_et_name);
-        Backend.waitFor(() -> "周敏".equals(text(name)));
-        assertEquals("我的资料", text(info.findViewById(R.id.title_middle_textview)));
-        assertEquals("13800000008", text(info.findViewById(R.id.id_tv_phone)));
+        Backend.waitFor(() -> "周敏".contentEquals(name.getText()));
+        assertEquals("我的资料", Ui.text(info, R.id.title_middle_textview));
+        assertEquals("13800000008", Ui.text(info, R.id.id_tv_phone));
         name.setText("周小敏");
         info.findViewById(R.id.id_btn_save).performClick();
         Backend.waitFor(info::isFinishing);
-        Backend.waitFor(() -> "周小敏".equals(text(mineName)));
+        Backend.waitFor(() -> "周小敏".contentEquals(mineName.getText()));
         assertEquals("周小敏", JGApplication.getUserTypeBean().getData().getName());
     }
 
     @Test
-    public void messagesListsThoseToEveryoneAndToMe() throws Exception {
-        login("13800000002");
+    public void messagesListsThoseToEveryoneAndToMe() {
+        Backend.login("13800000002");
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv);
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -95,8 +83,8 @@ public class MineScreensTest {
     }
 
     @Test
-    public void feedbackRefusesEmptyTextThenPosts() throws Exception {
-        login("13800000002");
+    public void feedbackRefusesEmptyTextThenPosts() {
+        Backend.login("13800000002");
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         activity.findViewById(R.id.id_btn_submit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
@@ -111,7 +99,7 @@ public class MineScreensTest {
     public void customerServiceDialsTheConfiguredPhone() {
         Backend.waitFor(() -> JGApplication.getConfigSystem().getData().getCustomerServicePhone() != null);
         CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
-        assertEquals("0536-6012345", text(activity.findViewById(R.id.id_tv_phone)));
+        assertEquals("0536-6012345", Ui.text(activity, R.id.id_tv_phone));
         activity.findViewById(R.id.id_ll_call_phone).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -119,8 +107,8 @@ public class MineScreensTest {
     }
 
     @Test
-    public void pushSwitchIsSavedOnTheServer() throws Exception {
-        login("13800000002");
+    public void pushSwitchIsSavedOnTheServer() {
+        Backend.login("13800000002");
         SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
         Switch push = activity.findViewById(R.id.id_switch_push);
         assertTrue(push.isChecked());
@@ -130,8 +118,8 @@ public class MineScreensTest {
     }
 
     @Test
-    public void shareToMomentsReportsTheSharedDetail() throws Exception {
-        login("13800000002");
+    public void shareToMomentsReportsTheSharedDetail() {
+        Backend.login("13800000002");
         WXCallBack.detailsId = "1";
         WXCallBack.moduleType = "1";
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, new Intent()

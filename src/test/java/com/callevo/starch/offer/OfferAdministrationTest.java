@@ -5,17 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.callevo.starch.R;
+import com.callevo.starch.entity.offer.OfferBean;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.information.OfferAdministrationDetailsActivity;
 import com.callevo.starch.ui.activity.mine.AdministratorsActivity;
 import com.callevo.starch.ui.activity.otherprice.OtherOfferAdministrationDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,52 +50,51 @@ public class OfferAdministrationTest {
         OfferKit.login("13800000001");
         AdministratorsActivity admin = Robolectric.buildActivity(AdministratorsActivity.class).setup().get();
         RecyclerView list = admin.findViewById(R.id.id_recycler_view_offer);
-        JSONArray all = OfferKit.call("price/getList", "status", "", "size", "30", "page", "0")
-                .getJSONObject("data").getJSONArray("content");
+        JSONArray all = Backend.data("price/getList", "status", "", "size", "30", "page", "0").getJSONArray("content");
         Backend.waitFor(() -> list.getAdapter().getItemCount() == all.size());
-        int shown = OfferKit.item(list, 0).getStatus();
+        int shown = Ui.<OfferBean>item(list, 0).getStatus();
 
         Activity details = open(admin, list, OfferAdministrationDetailsActivity.class);
         toggle(details, shown == 1 ? "屏蔽" : "启动");
-        Backend.waitFor(() -> OfferKit.item(list, 0).getStatus() == 1 - shown);
+        Backend.waitFor(() -> Ui.<OfferBean>item(list, 0).getStatus() == 1 - shown);
         toggle(details, shown == 1 ? "启动" : "屏蔽");
-        Backend.waitFor(() -> OfferKit.item(list, 0).getStatus() == shown);
+        Backend.waitFor(() -> Ui.<OfferBean>item(list, 0).getStatus() == shown);
 
         TabLayout tabs = admin.findViewById(R.id.id_tab_administrators);
         tabs.selectTab(tabs.getTabAt(1));
-        JSONArray others = OfferKit.call("Otherprice/getList", "status", "", "size", "30", "page", "0")
-                .getJSONObject("data").getJSONArray("content");
+        JSONArray others = Backend.data("Otherprice/getList", "status", "", "size", "30", "page", "0").getJSONArray("content");
         Backend.waitFor(() -> list.getAdapter().getItemCount() == others.size()
-                && others.getJSONObject(0).getString("id").equals(OfferKit.item(list, 0).getId()));
+                && others.getJSONObject(0).getString("id").equals(Ui.<OfferBean>item(list, 0).getId()));
         Activity other = open(admin, list, OtherOfferAdministrationDetailsActivity.class);
         toggle(other, shown(others.getJSONObject(0).getIntValue("status")));
-        Backend.waitFor(() -> OfferKit.item(list, 0).getStatus() == 1 - others.getJSONObject(0).getIntValue("status"));
+        Backend.waitFor(() -> Ui.<OfferBean>item(list, 0).getStatus() == 1 - others.getJSONObject(0).getIntValue("status"));
         toggle(other, shown(1 - others.getJSONObject(0).getIntValue("status")));
-        Backend.waitFor(() -> OfferKit.item(list, 0).getStatus() == others.getJSONObject(0).getIntValue("status"));
+        Backend.waitFor(() -> Ui.<OfferBean>item(list, 0).getStatus() == others.getJSONObject(0).getIntValue("status"));
     }
 
     @Test
     public void offerUnderReviewCannotBeEnabledByItsAuthor() {
         OfferKit.login("13800000004");
-        String url = OfferKit.call("price/getDetail", "priceId", "9").getString("data");
+        String url = Backend.call("price/getDetail", "priceId", "9").getString("data");
         Activity details = Robolectric.buildActivity(OfferAdministrationDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OfferAdministrationDetailsActivity.class)
                         .putExtra("url", url).putExtra("priceId", "9").putExtra("status", 0)).setup().get();
         details.findViewById(R.id.title_right_imageview2).performClick();
-        assertEquals("您将要启动该条报价，是否继续", OfferKit.part(OfferKit.dialog(), "content"));
-        OfferKit.press(OfferKit.dialog(), "sure");
-        OfferKit.settle();
+        assertEquals("您将要启动该条报价，是否继续", Ui.part("content"));
+        Ui.press("sure");
+        Backend.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.mipmap.icon_shield, icon(details));
-        assertEquals(0, OfferKit.call("price/getList", "status", "", "userId", "4", "title", "木薯淀粉到港价格参考")
-                .getJSONObject("data").getJSONArray("content").getJSONObject(0).getIntValue("status"));
+        assertEquals(0, Backend.data("price/getList", "status", "", "userId", "4", "title", "木薯淀粉到港价格参考")
+                .getJSONArray("content").getJSONObject(0).getIntValue("status"));
     }
 
     private static Activity open(AdministratorsActivity admin, RecyclerView list, Class<? extends Activity> screen) {
-        OfferKit.tapRow(list, 0);
+        Ui.tapRow(list, 0);
         Backend.waitFor(() -> shadowOf(admin).peekNextStartedActivity() != null);
         Intent intent = shadowOf(admin).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(OfferKit.item(list, 0).getId(), intent.getStringExtra("priceId"));
+        assertEquals(Ui.<OfferBean>item(list, 0).getId(), intent.getStringExtra("priceId"));
         Activity details = Robolectric.buildActivity(screen, intent).setup().get();
         assertEquals(intent.getIntExtra("status", -1) == 1 ? R.mipmap.icon_start_up : R.mipmap.icon_shield, icon(details));
         return details;
@@ -99,9 +102,9 @@ public class OfferAdministrationTest {
 
     private static void toggle(Activity details, String action) {
         details.findViewById(R.id.title_right_imageview2).performClick();
-        assertEquals("您将要" + action + "该条报价，是否继续", OfferKit.part(OfferKit.dialog(), "content"));
-        assertEquals(action, OfferKit.part(OfferKit.dialog(), "sure"));
-        OfferKit.press(OfferKit.dialog(), "sure");
+        assertEquals("您将要" + action + "该条报价，是否继续", Ui.part("content"));
+        assertEquals(action, Ui.part("sure"));
+        Ui.press("sure");
         int icon = "屏蔽".equals(action) ? R.mipmap.icon_shield : R.mipmap.icon_start_up;
         Backend.waitFor(() -> icon(details) == icon);
     }

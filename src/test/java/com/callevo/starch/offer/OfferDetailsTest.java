@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.callevo.starch.R;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.information.OfferDetailsActivity;
 import com.callevo.starch.ui.activity.mine.ShareActivity;
 import com.callevo.starch.wxapi.WXCallBack;
@@ -54,7 +55,7 @@ public class OfferDetailsTest {
         String url = activity.getIntent().getStringExtra("url");
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
-        Matcher tel = Pattern.compile("href=\"(tel:[^\"]+)\"").matcher(OfferKit.get(url));
+        Matcher tel = Pattern.compile("href=\"(tel:[^\"]+)\"").matcher(Backend.get(url));
         assertTrue(tel.find());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tel.group(1));
         Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -62,8 +63,7 @@ public class OfferDetailsTest {
         assertEquals(tel.group(1), dial.getDataString());
 
         BannerView banner = activity.findViewById(R.id.id_iv_advertisement);
-        int ads = OfferKit.call("ad/getList", "position", "1", "size", "100", "page", "0")
-                .getJSONObject("data").getJSONArray("content").size();
+        int ads = Backend.data("ad/getList", "position", "1", "size", "100", "page", "0").getJSONArray("content").size();
         Backend.waitFor(() -> pager(banner).getAdapter() != null);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(ads, pager(banner).getAdapter().getCount());
@@ -82,12 +82,12 @@ public class OfferDetailsTest {
         OfferDetailsActivity activity = Robolectric.buildActivity(OfferDetailsActivity.class,
                 new Intent().putExtra("url", "about:blank").putExtra("detailsId", "3")).setup().get();
         activity.findViewById(R.id.title_right_textview).performClick();
-        assertEquals("您还未登录，是否去登录？", OfferKit.part(OfferKit.dialog(), "content"));
+        assertEquals("您还未登录，是否去登录？", Ui.part("content"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static Intent detail(String id) {
-        String url = OfferKit.call("price/getDetail", "priceId", id).getString("data");
+        String url = Backend.call("price/getDetail", "priceId", id).getString("data");
         return new Intent(RuntimeEnvironment.getApplication(), OfferDetailsActivity.class)
                 .putExtra("url", url).putExtra("detailsId", id).putExtra("category", "2")
                 .putExtra("shareTitle", "广西木薯淀粉今日报价").putExtra("shareDesc", "广西木薯淀粉今日报价")

@@ -17,7 +17,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.callevo.starch.MainActivity;
 import com.callevo.starch.R;
 import com.callevo.starch.bus.OfferRefreshBus;
+import com.callevo.starch.entity.offer.OfferBean;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.information.OfferDetailsActivity;
 import com.callevo.starch.ui.activity.information.ReleaseOfferActivity;
 import com.callevo.starch.ui.fragment.offer.OfferFragment;
@@ -53,14 +55,14 @@ public class OfferTabTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = openTab(activity);
         RecyclerView list = tab.findViewById(R.id.id_recycler_view_offer);
-        JSONObject shown = OfferKit.call("price/getList", "status", "1", "size", "30", "page", "0").getJSONObject("data");
+        JSONObject shown = Backend.data("price/getList", "status", "1", "size", "30", "page", "0");
         JSONArray offers = shown.getJSONArray("content");
         Backend.waitFor(() -> list.getAdapter().getItemCount() == offers.size());
-        assertEquals(offers.getJSONObject(0).getString("title"), OfferKit.title(list, 0));
+        assertEquals(offers.getJSONObject(0).getString("title"), Ui.text(Ui.row(list, 0), R.id.id_tv_title));
         assertFalse(((SmartRefreshLayout) tab.findViewById(R.id.id_smart_refresh_layout_offer)).autoLoadMore());
 
-        OfferKit.tapRow(list, 0);
-        String url = OfferKit.call("price/getDetail", "priceId", offers.getJSONObject(0).getString("id")).getString("data");
+        Ui.tapRow(list, 0);
+        String url = Backend.call("price/getDetail", "priceId", offers.getJSONObject(0).getString("id")).getString("data");
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OfferDetailsActivity.class.getName(), detail.getComponent().getClassName());
@@ -73,13 +75,13 @@ public class OfferTabTest {
         assertEquals(ReleaseOfferActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         String first = offers.getJSONObject(0).getString("id");
-        OfferKit.call("price/disable", "ids", first);
+        Backend.call("price/disable", "ids", first);
         try {
             EventBus.getDefault().post(new OfferRefreshBus());
             Backend.waitFor(() -> list.getAdapter().getItemCount() == offers.size() - 1);
-            assertEquals(offers.getJSONObject(1).getString("title"), OfferKit.title(list, 0));
+            assertEquals(offers.getJSONObject(1).getString("title"), Ui.text(Ui.row(list, 0), R.id.id_tv_title));
         } finally {
-            OfferKit.call("price/enable", "ids", first);
+            Backend.call("price/enable", "ids", first);
         }
     }
 
@@ -90,18 +92,18 @@ public class OfferTabTest {
         RecyclerView list = tab.findViewById(R.id.id_recycler_view_offer);
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, tab.findViewById(R.id.id_tv_release).getVisibility());
-        OfferKit.tapRow(list, 0);
-        assertEquals("您还未登录，是否去登录？", OfferKit.part(OfferKit.dialog(), "content"));
-        OfferKit.press(OfferKit.dialog(), "cure");
+        Ui.tapRow(list, 0);
+        assertEquals("您还未登录，是否去登录？", Ui.part("content"));
+        Ui.press("cure");
 
         OfferKit.login("13800000002");
         activity.findViewById(R.id.tab_home).performClick();
         activity.findViewById(R.id.tab_offer).performClick();
         assertEquals(View.GONE, tab.findViewById(R.id.id_tv_release).getVisibility());
-        OfferKit.tapRow(list, 0);
-        String refused = OfferKit.call("price/getDetail", "priceId", OfferKit.item(list, 0).getId()).getString("message");
-        Backend.waitFor(() -> OfferKit.dialog() != null && refused.equals(OfferKit.part(OfferKit.dialog(), "content")));
-        assertEquals("开通会员", OfferKit.part(OfferKit.dialog(), "sure"));
+        Ui.tapRow(list, 0);
+        String refused = Backend.call("price/getDetail", "priceId", Ui.<OfferBean>item(list, 0).getId()).getString("message");
+        Backend.waitFor(() -> Ui.dialog() != null && refused.equals(Ui.part("content")));
+        assertEquals("开通会员", Ui.part("sure"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -8,11 +8,12 @@ import android.content.Intent;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.callevo.starch.R;
+import com.callevo.starch.bus.OfferRefreshBus;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.mine.ShareActivity;
 import com.callevo.starch.ui.activity.otherprice.OtherOfferDetailsActivity;
 import com.callevo.starch.ui.activity.otherprice.ReleaseOtherOfferActivity;
@@ -49,7 +50,7 @@ public class OtherOfferDetailsReleaseTest {
     @Test
     public void detailIsSecureLoadsThePageAndShares() {
         OfferKit.login("13800000001");
-        String url = OfferKit.call("Otherprice/getDetail", "priceId", "1002").getString("data");
+        String url = Backend.call("Otherprice/getDetail", "priceId", "1002").getString("data");
         OtherOfferDetailsActivity activity = Robolectric.buildActivity(OtherOfferDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OtherOfferDetailsActivity.class)
                         .putExtra("url", url).putExtra("detailsId", "1002")
@@ -72,33 +73,33 @@ public class OtherOfferDetailsReleaseTest {
         OfferKit.login("13800000004");
         ReleaseOtherOfferActivity activity = Robolectric.buildActivity(ReleaseOtherOfferActivity.class).setup().get();
         activity.findViewById(R.id.id_tv_classification).performClick();
-        OfferKit.pickCategory(2);
-        assertEquals("马铃薯淀粉", ((TextView) activity.findViewById(R.id.id_tv_classification)).getText().toString());
+        Ui.pickInDialog(2);
+        assertEquals("马铃薯淀粉", Ui.text(activity, R.id.id_tv_classification));
         ((EditText) activity.findViewById(R.id.id_et_title)).setText("甘肃马铃薯淀粉新报价");
         RichEditor editor = activity.findViewById(R.id.re_main_editor);
         editor.setText("出厂价5200元/吨");
         editor.setSelection(editor.length());
 
-        File picture = OfferKit.picture("other.png");
-        OfferKit.pause();
+        File picture = Ui.picture("other.png");
+        Ui.later();
         activity.findViewById(R.id.id_iv_btn_image).performClick();
-        OfferKit.pick(activity, picture);
+        Ui.pick(activity, picture);
 
-        OfferKit.RefreshProbe probe = new OfferKit.RefreshProbe();
+        Ui.Posted probe = new Ui.Posted(OfferRefreshBus.class);
         EventBus.getDefault().register(probe);
         try {
             activity.findViewById(R.id.title_right_textview).performClick();
-            Backend.waitFor(() -> OfferKit.dialog() != null && "发布成功".equals(OfferKit.part(OfferKit.dialog(), "title")));
-            OfferKit.press(OfferKit.dialog(), "sure");
+            Backend.waitFor(() -> Ui.dialog() != null && "发布成功".equals(Ui.part("title")));
+            Ui.press("sure");
             assertTrue(activity.isFinishing());
-            assertEquals(1, probe.posts);
+            assertEquals(1, probe.count);
         } finally {
             EventBus.getDefault().unregister(probe);
         }
-        JSONObject mine = OfferKit.call("price/getList", "status", "", "userId", "4", "title", "甘肃马铃薯淀粉新报价")
-                .getJSONObject("data").getJSONArray("content").getJSONObject(0);
+        JSONObject mine = Backend.data("price/getList", "status", "", "userId", "4", "title", "甘肃马铃薯淀粉新报价")
+                .getJSONArray("content").getJSONObject(0);
         assertEquals(0, mine.getIntValue("status"));
-        String page = OfferKit.get(mine.getString("shareUrl"));
+        String page = Backend.get(mine.getString("shareUrl"));
         assertTrue(page.contains("出厂价5200元/吨"));
         assertTrue(page.contains("/files/"));
     }

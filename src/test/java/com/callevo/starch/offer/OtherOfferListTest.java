@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.callevo.starch.R;
+import com.callevo.starch.entity.offer.OfferBean;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.otherprice.OtherOfferDetailsActivity;
 import com.callevo.starch.ui.activity.otherprice.OtherOfferListActivity;
 import com.callevo.starch.ui.activity.otherprice.ReleaseOtherOfferActivity;
@@ -49,8 +51,7 @@ public class OtherOfferListTest {
         OtherOfferListActivity activity = Robolectric.buildActivity(OtherOfferListActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.id_tab_information);
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_offer);
-        JSONArray categories = OfferKit.call("category/getList/root/all", "module", "13")
-                .getJSONObject("data").getJSONArray("content");
+        JSONArray categories = Backend.data("category/getList/root/all", "module", "13").getJSONArray("content");
         Backend.waitFor(() -> tabs.getTabCount() == categories.size() && list.getAdapter() != null);
         assertEquals(categories.getJSONObject(0).getString("categoryName"), tabs.getTabAt(0).getText().toString());
         assertEquals(shown(categories.getJSONObject(0).getString("id"), ""), list.getAdapter().getItemCount());
@@ -58,20 +59,20 @@ public class OtherOfferListTest {
         tabs.selectTab(tabs.getTabAt(1));
         String second = categories.getJSONObject(1).getString("id");
         Backend.waitFor(() -> list.getAdapter().getItemCount() == shown(second, "")
-                && second.equals(OfferKit.item(list, 0).getCategory()));
+                && second.equals(Ui.<OfferBean>item(list, 0).getCategory()));
 
         tabs.selectTab(tabs.getTabAt(0));
         String first = categories.getJSONObject(0).getString("id");
-        Backend.waitFor(() -> first.equals(OfferKit.item(list, 0).getCategory()));
-        String keyword = OfferKit.item(list, list.getAdapter().getItemCount() - 1).getTitle().substring(0, 2);
+        Backend.waitFor(() -> first.equals(Ui.<OfferBean>item(list, 0).getCategory()));
+        String keyword = Ui.<OfferBean>item(list, list.getAdapter().getItemCount() - 1).getTitle().substring(0, 2);
         ((EditText) activity.findViewById(R.id.id_et_search)).setText(keyword);
-        OfferKit.pause();
+        Ui.later();
         activity.findViewById(R.id.id_tv_search).performClick();
         Backend.waitFor(() -> list.getAdapter().getItemCount() == shown(first, keyword));
-        assertTrue(OfferKit.title(list, 0).contains(keyword));
+        assertTrue(Ui.text(Ui.row(list, 0), R.id.id_tv_title).contains(keyword));
 
-        OfferKit.tapRow(list, 0);
-        String url = OfferKit.call("Otherprice/getDetail", "priceId", OfferKit.item(list, 0).getId()).getString("data");
+        Ui.tapRow(list, 0);
+        String url = Backend.call("Otherprice/getDetail", "priceId", Ui.<OfferBean>item(list, 0).getId()).getString("data");
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OtherOfferDetailsActivity.class.getName(), detail.getComponent().getClassName());
@@ -88,21 +89,21 @@ public class OtherOfferListTest {
         OfferKit.login("13800000002");
         OtherOfferListActivity activity = Robolectric.buildActivity(OtherOfferListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_offer);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Backend.waitFor(() -> Ui.count(list) > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.title_right_textview).getVisibility());
 
-        OfferKit.pause();
+        Ui.later();
         activity.findViewById(R.id.id_tv_search).performClick();
         assertEquals("请输入您要搜索的内容！", ShadowToast.getTextOfLatestToast());
 
-        OfferKit.tapRow(list, 0);
-        String refused = OfferKit.call("Otherprice/getDetail", "priceId", OfferKit.item(list, 0).getId()).getString("message");
-        Backend.waitFor(() -> OfferKit.dialog() != null && refused.equals(OfferKit.part(OfferKit.dialog(), "content")));
+        Ui.tapRow(list, 0);
+        String refused = Backend.call("Otherprice/getDetail", "priceId", Ui.<OfferBean>item(list, 0).getId()).getString("message");
+        Backend.waitFor(() -> Ui.dialog() != null && refused.equals(Ui.part("content")));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static int shown(String category, String keyword) {
-        return OfferKit.call("Otherprice/getList", "category", category, "status", "1", "title", keyword, "size", "30")
-                .getJSONObject("data").getJSONArray("content").size();
+        return Backend.data("Otherprice/getList", "category", category, "status", "1", "title", keyword, "size", "30")
+                .getJSONArray("content").size();
     }
 }

@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.callevo.starch.R;
+import com.callevo.starch.bus.OfferRefreshBus;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.information.ReleaseOfferActivity;
 import com.radish.framelibrary.view.RichEditor;
 
@@ -50,8 +52,8 @@ public class ReleaseOfferTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ReleaseOfferActivity activity = Robolectric.buildActivity(ReleaseOfferActivity.class).setup().get();
         activity.findViewById(R.id.id_tv_classification).performClick();
-        OfferKit.pickCategory(1);
-        assertEquals("木薯淀粉", ((TextView) activity.findViewById(R.id.id_tv_classification)).getText().toString());
+        Ui.pickInDialog(1);
+        assertEquals("木薯淀粉", Ui.text(activity, R.id.id_tv_classification));
         ((EditText) activity.findViewById(R.id.id_et_title)).setText("广西木薯淀粉到厂价");
 
         RichEditor editor = activity.findViewById(R.id.re_main_editor);
@@ -66,30 +68,30 @@ public class ReleaseOfferTest {
         click(activity, R.id.id_iv_btn_rich_do);
         assertTrue(editor.getHtml().startsWith("<ol>"));
 
-        File picture = OfferKit.picture("offer.png");
+        File picture = Ui.picture("offer.png");
         editor.setSelection(editor.length());
         click(activity, R.id.id_iv_btn_image);
-        OfferKit.pick(activity, picture);
+        Ui.pick(activity, picture);
         assertTrue(editor.getHtml().contains(picture.getPath()));
 
-        OfferKit.RefreshProbe probe = new OfferKit.RefreshProbe();
+        Ui.Posted probe = new Ui.Posted(OfferRefreshBus.class);
         EventBus.getDefault().register(probe);
         try {
             activity.findViewById(R.id.title_right_textview).performClick();
-            Backend.waitFor(() -> OfferKit.dialog() != null && "发布成功".equals(OfferKit.part(OfferKit.dialog(), "title")));
-            assertEquals("产品已发布，请耐心等待客服审核，审核通过后会在相应版块展示！", OfferKit.part(OfferKit.dialog(), "content"));
-            OfferKit.press(OfferKit.dialog(), "sure");
+            Backend.waitFor(() -> Ui.dialog() != null && "发布成功".equals(Ui.part("title")));
+            assertEquals("产品已发布，请耐心等待客服审核，审核通过后会在相应版块展示！", Ui.part("content"));
+            Ui.press("sure");
             assertTrue(activity.isFinishing());
-            assertEquals(1, probe.posts);
+            assertEquals(1, probe.count);
         } finally {
             EventBus.getDefault().unregister(probe);
         }
 
-        JSONObject mine = OfferKit.call("price/getList", "status", "", "userId", "4", "title", "广西木薯淀粉到厂价")
-                .getJSONObject("data").getJSONArray("content").getJSONObject(0);
+        JSONObject mine = Backend.data("price/getList", "status", "", "userId", "4", "title", "广西木薯淀粉到厂价")
+                .getJSONArray("content").getJSONObject(0);
         assertEquals(0, mine.getIntValue("status"));
         assertEquals("2", mine.getString("category"));
-        String page = OfferKit.get(mine.getString("shareUrl"));
+        String page = Backend.get(mine.getString("shareUrl"));
         assertTrue(page.contains("<ol><li><b><u>到厂价3150元/吨"));
         assertTrue(page.contains("/files/"));
         assertFalse(page.contains(picture.getPath()));
@@ -106,7 +108,7 @@ public class ReleaseOfferTest {
         publish.performClick();
         assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.id_tv_classification).performClick();
-        OfferKit.pickCategory(0);
+        Ui.pickInDialog(0);
         publish.performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
@@ -124,18 +126,17 @@ public class ReleaseOfferTest {
         OfferKit.login("13800000001");
         ReleaseOfferActivity activity = Robolectric.buildActivity(ReleaseOfferActivity.class).setup().get();
         activity.findViewById(R.id.id_tv_classification).performClick();
-        OfferKit.pickCategory(0);
+        Ui.pickInDialog(0);
         ((EditText) activity.findViewById(R.id.id_et_title)).setText("华北玉米淀粉午间报价");
         ((RichEditor) activity.findViewById(R.id.re_main_editor)).setText("午间报价2900元/吨");
         activity.findViewById(R.id.title_right_textview).performClick();
         Backend.waitFor(activity::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, OfferKit.call("price/getList", "title", "华北玉米淀粉午间报价")
-                .getJSONObject("data").getJSONArray("content").size());
+        assertEquals(1, Backend.data("price/getList", "title", "华北玉米淀粉午间报价").getJSONArray("content").size());
     }
 
     private static void click(ReleaseOfferActivity activity, int id) {
-        OfferKit.pause();
+        Ui.later();
         activity.findViewById(id).performClick();
     }
 }

@@ -1,12 +1,11 @@
 package com.callevo.starch.offline;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.information.FutureActivity;
 
 import org.junit.Test;
@@ -22,24 +21,7 @@ public class FutureOfflineTest {
     public void futuresWithoutServerShowTheEmptyView() {
         FutureActivity activity = Robolectric.buildActivity(FutureActivity.class).setup().get();
         View content = activity.findViewById(android.R.id.content);
-        Backend.waitFor(() -> shows(content, "暂无数据"));
-        assertTrue(shows(content, "行情涨跌"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        Backend.waitFor(() -> Ui.find(content, "暂无数据") != null);
+        assertNotNull(Ui.find(content, "行情涨跌"));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,12 +55,6 @@ public class HomeMineTest {
         return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
     }
 
-    private static void tapRow(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     @Test
     public void homeShowsAdsNoticesAndListsThatOpenTheirScreens() {
         Backend.waitFor(() -> "0536-6012345".equals(JGApplication.getConfigSystem().getData().getCustomerServicePhone()));
@@ -73,12 +66,11 @@ public class HomeMineTest {
                 && ((TextView) notices.getChildAt(0).findViewById(R.id.id_tv_notice)).getText().length() > 0);
 
         RecyclerView companies = activity.findViewById(R.id.rlv_company);
-        tapRow(companies, 0);
+        Ui.tapRow(companies, 0);
         assertEquals(RecommendCompanyDetailActivity.class.getName(), started(activity));
         activity.findViewById(R.id.tv_more_market).performClick();
         assertEquals(FutureActivity.class.getName(), started(activity));
-        Ui.later();
-        tapRow(activity.findViewById(R.id.id_recycler_view_supply), 0);
+        Ui.tapRow(activity.findViewById(R.id.id_recycler_view_supply), 0);
         assertEquals(SupplyDemandDetailsActivity.class.getName(), started(activity));
         activity.findViewById(R.id.id_ll_customer_service).performClick();
         assertEquals(Intent.ACTION_DIAL, started(activity));
@@ -95,19 +87,18 @@ public class HomeMineTest {
         StartTest.agree(activity);
         RecyclerView offers = activity.findViewById(R.id.id_recycler_view_offer);
         Backend.waitFor(() -> offers.getAdapter().getItemCount() > 0);
-        tapRow(offers, 0);
+        Ui.tapRow(offers, 0);
         Ui.tapDialog("确定");
         assertEquals(LoginActivity.class.getName(), started(activity));
 
         Backend.login("13800000001");
-        tapRow(offers, 0);
+        Ui.tapRow(offers, 0);
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(OfferDetailsActivity.class.getName(), started(activity));
 
         Backend.login("13800000002");
-        Ui.later();
-        tapRow(offers, 0);
-        Backend.waitFor(() -> Ui.dialog() != null && Ui.find(Ui.dialog().getWindow().getDecorView(), "开通会员") != null);
+        Ui.tapRow(offers, 0);
+        Backend.waitFor(() -> Ui.dialog() != null && Ui.find(Ui.dialogView(), "开通会员") != null);
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.callevo.starch.entity.supply.SupplyDemandBean;
 import com.callevo.starch.support.Backend;
 import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.mine.MySupplyDemandListActivity;
-import com.radish.framelibrary.base.BaseRecyclerViewAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 3: my posts (MySupplyDemandListActivity): enable, shield, remove. Edit: SupplyDemandModificationTest. */
@@ -31,19 +29,8 @@ public class MySupplyDemandListTest {
         Backend.ensure();
     }
 
-    @SuppressWarnings("unchecked")
-    static List<SupplyDemandBean> rows(RecyclerView list) {
-        try {
-            Field field = BaseRecyclerViewAdapter.class.getDeclaredField("list");
-            field.setAccessible(true);
-            return (List<SupplyDemandBean>) field.get(list.getAdapter());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static int row(RecyclerView list, String id) {
-        List<SupplyDemandBean> rows = rows(list);
+        List<SupplyDemandBean> rows = Ui.items(list);
         for (int i = 0; i < rows.size(); i++) {
             if (id.equals(rows.get(i).getId())) {
                 return i;
@@ -63,32 +50,31 @@ public class MySupplyDemandListTest {
     public void myPostsIncludeShieldedOnesAndEnableThenShield() {
         Backend.login("13800000002");
         RecyclerView list = open();
-        for (SupplyDemandBean bean : rows(list)) {
-            assertEquals("李明", SupplyKit.call("supply/getDetail", "supplyId", bean.getId())
-                    .getJSONObject("data").getString("userName"));
+        for (SupplyDemandBean bean : Ui.<SupplyDemandBean>items(list)) {
+            assertEquals("李明", Backend.data("supply/getDetail", "supplyId", bean.getId()).getString("userName"));
         }
-        assertEquals(0, rows(list).get(row(list, "9")).getStatus());
+        assertEquals(0, Ui.<SupplyDemandBean>item(list, row(list, "9")).getStatus());
 
-        SupplyKit.tapRow(list, row(list, "9"));
+        Ui.tapRow(list, row(list, "9"));
         Ui.tapDialog("启用");
         Backend.waitFor(() -> "启用成功".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.waitFor(() -> rows(list).get(row(list, "9")).getStatus() == 1);
+        Backend.waitFor(() -> Ui.<SupplyDemandBean>item(list, row(list, "9")).getStatus() == 1);
 
-        SupplyKit.tapRow(list, row(list, "9"));
+        Ui.tapRow(list, row(list, "9"));
         Ui.tapDialog("屏蔽");
         Backend.waitFor(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.waitFor(() -> rows(list).get(row(list, "9")).getStatus() == 0);
+        Backend.waitFor(() -> Ui.<SupplyDemandBean>item(list, row(list, "9")).getStatus() == 0);
     }
 
     @Test
     public void removeTakesThePostAwayForGood() {
         Backend.login("13800000002");
         RecyclerView list = open();
-        SupplyKit.tapRow(list, row(list, "11"));
-        assertNotNull(Ui.find(Ui.dialog().getWindow().getDecorView(), "修改"));
+        Ui.tapRow(list, row(list, "11"));
+        assertNotNull(Ui.find(Ui.dialogView(), "修改"));
         Ui.tapDialog("删除");
         Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.waitFor(() -> row(list, "11") == -1);
-        assertEquals("404", SupplyKit.call("supply/getDetail", "supplyId", "11").getString("code"));
+        assertEquals("404", Backend.call("supply/getDetail", "supplyId", "11").getString("code"));
     }
 }

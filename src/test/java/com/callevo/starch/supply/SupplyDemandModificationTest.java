@@ -8,14 +8,13 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.callevo.starch.R;
 import com.callevo.starch.bus.SupplyDemandRefreshBus;
+import com.callevo.starch.entity.supply.SupplyDemandBean;
 import com.callevo.starch.entity.supply.SupplyDemandDetailsBean;
 import com.callevo.starch.support.Backend;
 import com.callevo.starch.support.Ui;
@@ -26,7 +25,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.radish.framelibrary.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -52,7 +50,7 @@ public class SupplyDemandModificationTest {
 
     @After
     public void settle() {
-        SupplyKit.pause();
+        Ui.later();
     }
 
     @Before
@@ -61,30 +59,9 @@ public class SupplyDemandModificationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     }
 
-    public static class RefreshProbe {
-        int posts;
-
-        @Subscribe
-        public void onEvent(SupplyDemandRefreshBus bus) {
-            posts++;
-        }
-    }
-
-    private static String text(SupplyDemandModificationActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void click(SupplyDemandModificationActivity activity, int id) {
-        SupplyKit.pause();
+        Ui.later();
         activity.findViewById(id).performClick();
-    }
-
-    private static void pickCategory(int position) {
-        Backend.waitFor(() -> SupplyKit.find(Ui.dialog().getWindow().getDecorView(), GridView.class)
-                .getAdapter().getCount() > position);
-        GridView grid = SupplyKit.find(Ui.dialog().getWindow().getDecorView(), GridView.class);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        Ui.tapDialog("确定");
     }
 
     private static void pickInAlert(int position) {
@@ -97,50 +74,50 @@ public class SupplyDemandModificationTest {
         MySupplyDemandListActivity posts = Robolectric.buildActivity(MySupplyDemandListActivity.class).setup().get();
         RecyclerView list = posts.findViewById(R.id.id_recycler_view_supply_demand);
         Backend.waitFor(() -> MySupplyDemandListTest.row(list, "12") >= 0);
-        SupplyKit.tapRow(list, MySupplyDemandListTest.row(list, "12"));
+        Ui.tapRow(list, MySupplyDemandListTest.row(list, "12"));
         Ui.tapDialog("修改");
         Intent[] edit = new Intent[1];
         Backend.waitFor(() -> (edit[0] = shadowOf(posts).getNextStartedActivity()) != null);
         SupplyDemandModificationActivity activity = Robolectric.buildActivity(SupplyDemandModificationActivity.class, edit[0]).setup().get();
 
-        assertEquals("修改供求", text(activity, R.id.title_middle_textview));
-        assertEquals("求购变性淀粉", text(activity, R.id.id_et_title));
+        assertEquals("修改供求", Ui.text(activity, R.id.title_middle_textview));
+        assertEquals("求购变性淀粉", Ui.text(activity, R.id.id_et_title));
         assertEquals(1, ((TabLayout) activity.findViewById(R.id.id_tab_supply_demand)).getSelectedTabPosition());
-        assertEquals("求购量：", text(activity, R.id.id_tv_number));
-        assertEquals("变性淀粉", text(activity, R.id.id_tv_classification));
-        assertEquals("藁城区", text(activity, R.id.id_tv_district));
-        assertEquals("30", text(activity, R.id.id_et_number));
-        Backend.waitFor(() -> "吨".equals(text(activity, R.id.id_tv_release_number_unit)));
+        assertEquals("求购量：", Ui.text(activity, R.id.id_tv_number));
+        assertEquals("变性淀粉", Ui.text(activity, R.id.id_tv_classification));
+        assertEquals("藁城区", Ui.text(activity, R.id.id_tv_district));
+        assertEquals("30", Ui.text(activity, R.id.id_et_number));
+        Backend.waitFor(() -> "吨".equals(Ui.text(activity, R.id.id_tv_release_number_unit)));
 
         ((EditText) activity.findViewById(R.id.id_et_title)).setText("求购变性淀粉50吨");
         ((EditText) activity.findViewById(R.id.id_et_number)).setText("50");
         click(activity, R.id.id_tv_release_number_unit);
         pickInAlert(2);
-        assertEquals("袋", text(activity, R.id.id_tv_release_number_unit));
+        assertEquals("袋", Ui.text(activity, R.id.id_tv_release_number_unit));
         click(activity, R.id.id_tv_classification);
-        pickCategory(0);
-        assertEquals("玉米淀粉", text(activity, R.id.id_tv_classification));
+        Ui.pickInDialog(0);
+        assertEquals("玉米淀粉", Ui.text(activity, R.id.id_tv_classification));
 
         RecyclerView pictures = activity.findViewById(R.id.recyclerView);
         assertEquals(2, pictures.getAdapter().getItemCount());
-        SupplyKit.tapRow(pictures, 1);
-        SupplyKit.pick(activity, SupplyKit.file("new.png"));
+        Ui.tapRow(pictures, 1);
+        Ui.pick(activity, Ui.picture("new.png"));
         assertEquals(3, pictures.getAdapter().getItemCount());
         click(activity, R.id.id_iv_video_url);
-        SupplyKit.pick(activity, SupplyKit.file("new.mp4"));
+        Ui.pick(activity, Ui.picture("new.mp4"));
 
-        RefreshProbe probe = new RefreshProbe();
+        Ui.Posted probe = new Ui.Posted(SupplyDemandRefreshBus.class);
         EventBus.getDefault().register(probe);
         try {
             click(activity, R.id.id_btn_release);
             Backend.waitFor(activity::isFinishing);
             assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-            assertEquals(1, probe.posts);
+            assertEquals(1, probe.count);
         } finally {
             EventBus.getDefault().unregister(probe);
         }
 
-        JSONObject post = SupplyKit.call("supply/getDetail", "supplyId", "12").getJSONObject("data");
+        JSONObject post = Backend.data("supply/getDetail", "supplyId", "12");
         assertEquals("求购变性淀粉50吨", post.getString("title"));
         assertEquals("4", post.getString("supplyType"));
         assertEquals("41", post.getString("category"));
@@ -151,8 +128,8 @@ public class SupplyDemandModificationTest {
         assertTrue(pics[0].endsWith("/pages/img/supply-5.png"));
         assertTrue(pics[1].contains("/files/"));
         assertTrue(post.getString("videoUrl").contains("/files/"));
-        Backend.waitFor(() -> "求购变性淀粉50吨".equals(MySupplyDemandListTest.rows(list)
-                .get(MySupplyDemandListTest.row(list, "12")).getTitle()));
+        Backend.waitFor(() -> "求购变性淀粉50吨".equals(Ui.<SupplyDemandBean>item(list,
+                MySupplyDemandListTest.row(list, "12")).getTitle()));
     }
 
     @Test
@@ -164,7 +141,7 @@ public class SupplyDemandModificationTest {
         bean.setCategory("");
         Intent intent = new Intent().putExtra("supplyDetailsBeanData", bean);
         SupplyDemandModificationActivity activity = Robolectric.buildActivity(SupplyDemandModificationActivity.class, intent).setup().get();
-        assertEquals("供应量：", text(activity, R.id.id_tv_number));
+        assertEquals("供应量：", Ui.text(activity, R.id.id_tv_number));
 
         click(activity, R.id.id_btn_release);
         assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
@@ -172,7 +149,7 @@ public class SupplyDemandModificationTest {
         click(activity, R.id.id_btn_release);
         assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.id_tv_classification);
-        pickCategory(1);
+        Ui.pickInDialog(1);
         click(activity, R.id.id_btn_release);
         assertEquals("请选择所在地区！", ShadowToast.getTextOfLatestToast());
 
@@ -186,11 +163,11 @@ public class SupplyDemandModificationTest {
         pickInAlert(0);
         click(activity, R.id.id_tv_district);
         pickInAlert(0);
-        assertTrue(text(activity, R.id.id_tv_district).length() > 0);
+        assertTrue(Ui.text(activity, R.id.id_tv_district).length() > 0);
         click(activity, R.id.id_tv_province);
         pickInAlert(1);
-        assertEquals("", text(activity, R.id.id_tv_city));
-        assertEquals("", text(activity, R.id.id_tv_district));
+        assertEquals("", Ui.text(activity, R.id.id_tv_city));
+        assertEquals("", Ui.text(activity, R.id.id_tv_district));
     }
 
     @Test
@@ -202,24 +179,24 @@ public class SupplyDemandModificationTest {
         Intent intent = new Intent().putExtra("supplyDetailsBeanData", bean);
         SupplyDemandModificationActivity activity = Robolectric.buildActivity(SupplyDemandModificationActivity.class, intent).setup().get();
         RecyclerView pictures = activity.findViewById(R.id.recyclerView);
-        SupplyKit.tapRow(pictures, 1);
+        Ui.tapRow(pictures, 1);
         File[] six = new File[6];
         for (int i = 0; i < six.length; i++) {
-            six[i] = SupplyKit.file("p" + i + ".png");
+            six[i] = Ui.picture("p" + i + ".png");
         }
-        SupplyKit.pick(activity, six);
+        Ui.pick(activity, six);
         assertEquals(6, pictures.getAdapter().getItemCount());
 
-        SupplyKit.tapRow(pictures, 0);
+        Ui.tapRow(pictures, 0);
         Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PlusImageActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(0, preview.getIntExtra("position", -1));
         Intent delivered = new Intent(preview).putStringArrayListExtra("img_list",
                 new ArrayList<>(preview.getStringArrayListExtra("img_list")));
         PlusImageActivity plus = Robolectric.buildActivity(PlusImageActivity.class, delivered).setup().get();
-        assertEquals("1/6", ((TextView) plus.findViewById(R.id.title_middle_textview)).getText().toString());
+        assertEquals("1/6", Ui.text(plus, R.id.title_middle_textview));
         plus.findViewById(R.id.title_right_textview).performClick();
-        assertEquals("1/5", ((TextView) plus.findViewById(R.id.title_middle_textview)).getText().toString());
+        assertEquals("1/5", Ui.text(plus, R.id.title_middle_textview));
         plus.onBackPressed();
         assertTrue(plus.isFinishing());
         assertEquals(11, shadowOf(plus).getResultCode());

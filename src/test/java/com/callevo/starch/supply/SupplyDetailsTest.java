@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,28 +37,24 @@ public class SupplyDetailsTest {
     private static SupplyDemandDetailsActivity open(String supplyId) {
         Intent intent = new Intent().putExtra("supplyId", supplyId);
         SupplyDemandDetailsActivity activity = Robolectric.buildActivity(SupplyDemandDetailsActivity.class, intent).setup().get();
-        Backend.waitFor(() -> text(activity, R.id.id_tv_title).length() > 0);
+        Backend.waitFor(() -> Ui.text(activity, R.id.id_tv_title).length() > 0);
         return activity;
-    }
-
-    private static String text(SupplyDemandDetailsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void detailShowsThePostPreviewsPicturesDialsAndCollects() {
         Backend.login("13800000004");
         SupplyDemandDetailsActivity activity = open("1");
-        assertEquals("【供应】供应食品级玉米淀粉，现货充足", text(activity, R.id.id_tv_title));
-        assertEquals("供应", text(activity, R.id.tv_type));
-        assertEquals("分类：玉米淀粉", text(activity, R.id.id_tv_classification));
-        assertEquals("供应数量：500吨", text(activity, R.id.id_tv_number));
-        assertEquals("地址：山东省/潍坊市/诸城市", text(activity, R.id.id_tv_address));
-        assertEquals("联系人：王建国", text(activity, R.id.id_tv_contacts));
+        assertEquals("【供应】供应食品级玉米淀粉，现货充足", Ui.text(activity, R.id.id_tv_title));
+        assertEquals("供应", Ui.text(activity, R.id.tv_type));
+        assertEquals("分类：玉米淀粉", Ui.text(activity, R.id.id_tv_classification));
+        assertEquals("供应数量：500吨", Ui.text(activity, R.id.id_tv_number));
+        assertEquals("地址：山东省/潍坊市/诸城市", Ui.text(activity, R.id.id_tv_address));
+        assertEquals("联系人：王建国", Ui.text(activity, R.id.id_tv_contacts));
 
         RecyclerView pictures = activity.findViewById(R.id.id_recycler_view_picture);
         assertEquals(2, pictures.getAdapter().getItemCount());
-        SupplyKit.tapRow(pictures, 1);
+        Ui.tapRow(pictures, 1);
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePreActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("imagePosition", -1));
@@ -72,26 +67,26 @@ public class SupplyDetailsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000001", dial.getDataString());
 
-        assertEquals("收藏", text(activity, R.id.id_tv_collect));
+        assertEquals("收藏", Ui.text(activity, R.id.id_tv_collect));
         activity.findViewById(R.id.id_ll_collect).performClick();
         Backend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("已收藏", text(activity, R.id.id_tv_collect));
-        assertEquals("1", SupplyKit.call("supply/collect/mine").getJSONObject("data")
+        assertEquals("已收藏", Ui.text(activity, R.id.id_tv_collect));
+        assertEquals("1", Backend.data("supply/collect/mine")
                 .getJSONArray("content").getJSONObject(0).getString("id"));
         activity.findViewById(R.id.id_ll_collect).performClick();
         Backend.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("收藏", text(activity, R.id.id_tv_collect));
-        assertEquals(0, SupplyKit.call("supply/collect/mine").getJSONObject("data").getJSONArray("content").size());
+        assertEquals("收藏", Ui.text(activity, R.id.id_tv_collect));
+        assertEquals(0, Backend.data("supply/collect/mine").getJSONArray("content").size());
     }
 
     @Test
     public void aGuestSeesADemandButMustLogInToCollectOrCall() {
         SupplyDemandDetailsActivity activity = open("2");
-        assertEquals("【采购】求购优级马铃薯淀粉", text(activity, R.id.id_tv_title));
-        assertEquals("采购数量：100吨", text(activity, R.id.id_tv_number));
+        assertEquals("【采购】求购优级马铃薯淀粉", Ui.text(activity, R.id.id_tv_title));
+        assertEquals("采购数量：100吨", Ui.text(activity, R.id.id_tv_number));
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.id_recycler_view_picture)).getAdapter().getItemCount());
         activity.findViewById(R.id.id_tv_call).performClick();
-        assertNotNull(Ui.find(Ui.dialog().getWindow().getDecorView(), "您还未登录，是否去登录？"));
+        assertNotNull(Ui.find(Ui.dialogView(), "您还未登录，是否去登录？"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

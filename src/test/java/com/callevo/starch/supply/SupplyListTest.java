@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +16,7 @@ import com.callevo.starch.adapter.supply.SupplyDemandAdapter1;
 import com.callevo.starch.bus.SupplyDemandRefreshBus;
 import com.callevo.starch.entity.supply.SupplyDemandBean;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.mine.MyCollectionActivity;
 import com.callevo.starch.ui.activity.supply.SupplyDemandDetailsActivity;
 
@@ -39,7 +39,7 @@ public class SupplyListTest {
 
     @After
     public void settle() {
-        SupplyKit.pause();
+        Ui.later();
     }
 
     @Test
@@ -53,22 +53,22 @@ public class SupplyListTest {
         for (SupplyDemandBean bean : adapter.getData()) {
             assertFalse("求购造纸用玉米淀粉".equals(bean.getTitle()));
         }
-        SupplyKit.tapRow(list, 0);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("【供应】供应食品级玉米淀粉，现货充足", ((TextView) row.findViewById(R.id.id_tv_title)).getText().toString());
-        assertEquals("供应数量：500吨", ((TextView) row.findViewById(R.id.id_tv_number)).getText().toString());
+        Ui.tapRow(list, 0);
+        View row = Ui.row(list, 0);
+        assertEquals("【供应】供应食品级玉米淀粉，现货充足", Ui.text(row, R.id.id_tv_title));
+        assertEquals("供应数量：500吨", Ui.text(row, R.id.id_tv_number));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(SupplyDemandDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("supplyId"));
 
         Backend.login("13800000002");
         int before = adapter.getData().size();
-        SupplyKit.call("supply/enable", "ids", "9");
+        Backend.call("supply/enable", "ids", "9");
         try {
             EventBus.getDefault().post(new SupplyDemandRefreshBus());
             Backend.waitFor(() -> adapter.getData().size() == before + 1);
         } finally {
-            SupplyKit.call("supply/disable", "ids", "9");
+            Backend.call("supply/disable", "ids", "9");
         }
     }
 
@@ -76,13 +76,13 @@ public class SupplyListTest {
     public void collectionListsCollectedPostsAndOpensTheDetail() {
         Backend.login("13800000002");
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
-        assertEquals("我的收藏", ((TextView) activity.findViewById(R.id.title_middle_textview)).getText().toString());
+        assertEquals("我的收藏", Ui.text(activity, R.id.title_middle_textview));
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_supply_demand);
         SupplyDemandAdapter adapter = (SupplyDemandAdapter) list.getAdapter();
         Backend.waitFor(() -> adapter.getData().size() == 2);
         assertEquals("广西木薯原淀粉大量供应", adapter.getItem(0).getTitle());
         assertEquals("预糊化淀粉、醋酸酯淀粉供应", adapter.getItem(1).getTitle());
-        SupplyKit.tapRow(list, 1);
+        Ui.tapRow(list, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(SupplyDemandDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5", detail.getStringExtra("supplyId"));
