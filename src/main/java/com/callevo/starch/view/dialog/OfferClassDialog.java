@@ -2,17 +2,15 @@ package com.callevo.starch.view.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.callevo.starch.R;
 import com.callevo.starch.adapter.offer.PriceClassifyAdapter;
 import com.callevo.starch.config.ClassificationModule;
 import com.callevo.starch.config.InterfaceUrl;
@@ -35,7 +33,6 @@ import okhttp3.Call;
  */
 public class OfferClassDialog extends Dialog {
 
-    private Activity mActivity;
     private List<AllClassificationContentBean> classificationList = new ArrayList<>();
     private PriceClassifyAdapter adapter;
     private int selectedPosition;
@@ -47,12 +44,10 @@ public class OfferClassDialog extends Dialog {
 
     public OfferClassDialog(Activity activity) {
         super(activity);
-        mActivity = activity;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-        layout.addView(createBar());
+        setContentView(R.layout.dialog_class_select);
+        findViewById(R.id.tv_class_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_class_sure).setOnClickListener(v -> onSure());
         ListView listView = new ListView(activity);
         adapter = new PriceClassifyAdapter(activity, classificationList);
         listView.setAdapter(adapter);
@@ -61,9 +56,7 @@ public class OfferClassDialog extends Dialog {
             adapter.setSelectedPosition(position);
             adapter.notifyDataSetChanged();
         });
-        layout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(layout);
+        ((FrameLayout) findViewById(R.id.fl_class_list)).addView(listView);
 
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -78,36 +71,12 @@ public class OfferClassDialog extends Dialog {
         this.offerClassDialogClickListener = listener;
     }
 
-    private LinearLayout createBar() {
-        LinearLayout bar = new LinearLayout(mActivity);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        TextView cancel = createBarText("取消");
-        cancel.setOnClickListener(v -> dismiss());
-        TextView title = createBarText("选择分类");
-        TextView sure = createBarText("确定");
-        sure.setOnClickListener(v -> {
-            if (classificationList.size() > 0) {
-                AllClassificationContentBean bean = classificationList.get(selectedPosition);
-                offerClassDialogClickListener.onSureClick(bean.getId(), bean.getCategoryName());
-            }
-            dismiss();
-        });
-        bar.addView(cancel);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(sure);
-        return bar;
-    }
-
-    private TextView createBarText(String text) {
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14,
-                mActivity.getResources().getDisplayMetrics());
-        TextView textView = new TextView(mActivity);
-        textView.setText(text);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        textView.setTextColor(Color.BLACK);
-        textView.setGravity(Gravity.CENTER);
-        textView.setPadding(padding, padding, padding, padding);
-        return textView;
+    private void onSure() {
+        if (classificationList.size() > 0) {
+            AllClassificationContentBean bean = classificationList.get(selectedPosition);
+            offerClassDialogClickListener.onSureClick(bean.getId(), bean.getCategoryName());
+        }
+        dismiss();
     }
 
     private void getClassification() {

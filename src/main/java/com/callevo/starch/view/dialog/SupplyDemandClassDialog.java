@@ -2,17 +2,15 @@ package com.callevo.starch.view.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.callevo.starch.R;
 import com.callevo.starch.adapter.mine.ManyClassDialogAdapter;
 import com.callevo.starch.config.ClassificationModule;
 import com.callevo.starch.config.InterfaceUrl;
@@ -36,7 +34,6 @@ import okhttp3.Call;
  */
 public class SupplyDemandClassDialog extends Dialog {
 
-    private Activity mActivity;
     private List<AllClassificationContentBean> classificationList = new ArrayList<>();
     private List<ManyClass> manyClassList = new ArrayList<>();
     private ManyClassDialogAdapter adapter;
@@ -49,12 +46,10 @@ public class SupplyDemandClassDialog extends Dialog {
 
     public SupplyDemandClassDialog(Activity activity) {
         super(activity);
-        mActivity = activity;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-        layout.addView(createBar());
+        setContentView(R.layout.dialog_class_select);
+        findViewById(R.id.tv_class_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_class_sure).setOnClickListener(v -> onSure());
         GridView gridView = new GridView(activity);
         gridView.setNumColumns(3);
         adapter = new ManyClassDialogAdapter(activity, manyClassList);
@@ -66,9 +61,7 @@ public class SupplyDemandClassDialog extends Dialog {
             }
             adapter.notifyDataSetChanged();
         });
-        layout.addView(gridView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(layout);
+        ((FrameLayout) findViewById(R.id.fl_class_list)).addView(gridView);
 
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -83,36 +76,12 @@ public class SupplyDemandClassDialog extends Dialog {
         this.offerClassDialogClickListener = listener;
     }
 
-    private LinearLayout createBar() {
-        LinearLayout bar = new LinearLayout(mActivity);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        TextView cancel = createBarText("取消");
-        cancel.setOnClickListener(v -> dismiss());
-        TextView title = createBarText("选择分类");
-        TextView sure = createBarText("确定");
-        sure.setOnClickListener(v -> {
-            if (selectedPosition != -1) {
-                AllClassificationContentBean bean = classificationList.get(selectedPosition);
-                offerClassDialogClickListener.onSureClick(bean.getId(), bean.getCategoryName());
-            }
-            dismiss();
-        });
-        bar.addView(cancel);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(sure);
-        return bar;
-    }
-
-    private TextView createBarText(String text) {
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14,
-                mActivity.getResources().getDisplayMetrics());
-        TextView textView = new TextView(mActivity);
-        textView.setText(text);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        textView.setTextColor(Color.BLACK);
-        textView.setGravity(Gravity.CENTER);
-        textView.setPadding(padding, padding, padding, padding);
-        return textView;
+    private void onSure() {
+        if (selectedPosition != -1) {
+            AllClassificationContentBean bean = classificationList.get(selectedPosition);
+            offerClassDialogClickListener.onSureClick(bean.getId(), bean.getCategoryName());
+        }
+        dismiss();
     }
 
     private void getClassification() {
