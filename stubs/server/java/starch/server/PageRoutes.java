@@ -18,7 +18,7 @@ import static starch.server.CoreRoutes.str;
 /**
  * /pages/price/&lt;id&gt;.html, /pages/otherprice/&lt;id&gt;.html, /pages/news/&lt;id&gt;.html,
  * /pages/card/&lt;userId&gt;.html, /pages/&lt;name&gt;.html for the texts in data.json "pages"
- * (userConsentTerms, privacyPolicy, membershipServiceAgreement), and /pages/img/&lt;name&gt;.png, a plain
+ * (userConsentTerms, privacyPolicy, membershipServiceAgreement, app), and /pages/img/&lt;name&gt;.png, a plain
  * coloured picture that data.json uses for banners and photos.
  */
 public class PageRoutes {

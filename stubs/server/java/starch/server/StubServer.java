@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the server behind InterfaceUrl.BASE_URL_NEW): a small HTTP server
 // on 127.0.0.1 with in-memory state loaded from stubs/server/data.json. It answers the endpoints the
-// app calls under /app/..., serves the pages it links to under /pages/... and uploaded files under
-// /files/....
+// app calls under /app/..., serves the pages it links to under /pages/... and uploaded files (and the
+// seeded ones in stubs/server/files/) under /files/....
 package starch.server;
 
 import com.alibaba.fastjson.JSON;
@@ -115,8 +115,13 @@ public class StubServer {
     public static StubServer start(int port) {
         try {
             String data = System.getProperty("starch.data", "stubs/server/data.json");
-            StubServer server = new StubServer(Store.load(new File(data)),
-                    Files.createTempDirectory("starch-files").toFile());
+            File files = Files.createTempDirectory("starch-files").toFile();
+            // the seeded files beside data.json (the videos' placeholder) are served with the uploaded ones
+            File[] seeded = new File(new File(data).getAbsoluteFile().getParentFile(), "files").listFiles();
+            for (File file : seeded == null ? new File[0] : seeded) {
+                Files.copy(file.toPath(), new File(files, file.getName()).toPath());
+            }
+            StubServer server = new StubServer(Store.load(new File(data)), files);
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.http.createContext("/", server::dispatch);
             server.executor = Executors.newSingleThreadExecutor();

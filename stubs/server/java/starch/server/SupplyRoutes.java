@@ -112,7 +112,9 @@ public class SupplyRoutes {
             }
             post.put("category", req.param("categoryId"));
         }
-        for (String key : new String[]{"supplyType", "district", "pic", "title", "shareTitle", "shareContent",
+        // The pictures are taken as sent: an update without "pic" leaves the post with none.
+        post.put("pic", req.param("pic").trim());
+        for (String key : new String[]{"supplyType", "district", "title", "shareTitle", "shareContent",
                 "remark", "count", "unit", "videoUrl", "videoPic", "userName", "userPhone"}) {
             if (req.params.containsKey(key)) {
                 post.put(key, req.param(key).trim());

@@ -68,6 +68,9 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
         for (int id : tabIds) {
             findViewById(id).setOnClickListener(this);
         }
+        // The mine tab is added at once and kept hidden: it loads the signed-in user that the other tabs read.
+        fragments[4] = createFragment(4);
+        getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, fragments[4]).hide(fragments[4]).commitNow();
         switchTab(0);
     }
 

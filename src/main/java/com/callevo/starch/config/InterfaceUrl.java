@@ -376,6 +376,12 @@ public class InterfaceUrl {
         return StringUtil.appand(BASE_URL_NEW, s);
     }
 
+    // 网页地址：系统属性 starch.pages 设了时取其下的同名页面，否则用给定的地址
+    public static String getPageUrl(String url) {
+        String pages = System.getProperty("starch.pages");
+        return pages == null ? url : StringUtil.appand(pages, url.substring(url.lastIndexOf('/') + 1));
+    }
+
     // 拼接成 ?k1=v1&k2=v2 形式的参数串
     public static String getSplicing(HashMap<String, String> map) {
         StringBuffer buffer = new StringBuffer();

@@ -79,7 +79,7 @@ public class CircleDetailsTest {
     }
 
     @Test
-    public void authorAndReportOpenTheirScreensAndOthersCommentsStay() {
+    public void authorAndReportOpenTheirScreensOthersCommentsStayAndACardNeedsAMembership() {
         Activity activity = details("1");
         RecyclerView comments = activity.findViewById(R.id.id_recycler_view_comment);
         Backend.waitFor(() -> comments.getAdapter().getItemCount() > 1);
@@ -101,6 +101,12 @@ public class CircleDetailsTest {
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("1", report.getStringExtra("circleId"));
+
+        Backend.login("13800000004");
+        Ui.later();
+        activity.findViewById(R.id.id_iv_head_portrait).performClick();
+        Backend.waitFor(() -> Ui.dialog() != null);
+        assertEquals("开通名片会员后即可查看名片详情，也可单条购买本张名片", Ui.part("content"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.JzvdStd;
+
 import com.callevo.starch.R;
 import com.callevo.starch.adapter.video.VideoAdapter;
 import com.callevo.starch.support.Backend;
@@ -61,6 +63,7 @@ public class VideoTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("玉米淀粉生产工艺流程", share.getStringExtra("shareTitle"));
+        assertTrue(Backend.get(share.getStringExtra("shareUrl")).contains("ftyp"));
         assertEquals("1", WXCallBack.detailsId);
         assertEquals("15", WXCallBack.moduleType);
 
@@ -83,7 +86,7 @@ public class VideoTest {
     }
 
     @Test
-    public void collectedVideosListMine() {
+    public void collectedVideosListMineAndUncollectThere() {
         Backend.login("13800000002");
         VideoCollectionActivity activity = Robolectric.buildActivity(VideoCollectionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv);
@@ -91,7 +94,17 @@ public class VideoTest {
         View row = Ui.row(list, 0);
         assertEquals("从玉米浸泡到淀粉干燥，带你看懂玉米淀粉生产全过程。",
                 Ui.text(row, R.id.tv_title));
+        assertTrue(((JzvdStd) row.findViewById(R.id.jz_video)).jzDataSource.getCurrentUrl().toString().endsWith("/files/video.mp4"));
         assertEquals(R.mipmap.ic_collect_collect_true,
                 shadowOf(((ImageView) row.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId());
+
+        row.findViewById(R.id.iv_collect).performClick();
+        Backend.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, Backend.data("video/collect/mine").getJSONArray("content").size());
+        ImageView icon = Ui.row(list, 0).findViewById(R.id.iv_collect);
+        assertEquals(R.mipmap.icon_collection_false, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        icon.performClick();
+        Backend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Backend.data("video/collect/mine").getJSONArray("content").size());
     }
 }

@@ -88,6 +88,7 @@ public class OpenMemberPayTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("会员服务协议", web.getStringExtra("name"));
+        assertTrue(Backend.get(web.getStringExtra("url")).contains("<h1>会员服务协议</h1>"));
     }
 
     @Test

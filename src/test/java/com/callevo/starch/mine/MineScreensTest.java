@@ -17,6 +17,7 @@ import com.callevo.starch.R;
 import com.callevo.starch.adapter.mine.MessageAdapter;
 import com.callevo.starch.config.JGApplication;
 import com.callevo.starch.support.Backend;
+import com.callevo.starch.support.SentToWeChat;
 import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.mine.CustomerServiceActivity;
 import com.callevo.starch.ui.activity.mine.MessageActivity;
@@ -26,6 +27,8 @@ import com.callevo.starch.ui.activity.setup.SetActivity;
 import com.callevo.starch.ui.activity.user.PersonalInfoActivity;
 import com.callevo.starch.wxapi.WXCallBack;
 import com.radish.framelibrary.utils.SPUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -128,6 +132,19 @@ public class MineScreensTest {
                 .putExtra("shareType", "1")).setup().get();
         activity.findViewById(R.id.id_tv_share_moments).performClick();
         Backend.waitFor(activity::isFinishing);
+    }
+
+    @Test
+    @Config(shadows = SentToWeChat.class)
+    public void shareFromTheMineTabSendsTheAppsPage() {
+        Backend.login("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.switchTab(4);
+        main.findViewById(R.id.id_ll_business_service_share).performClick();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        share.findViewById(R.id.id_tv_share_wechat).performClick();
+        WXWebpageObject page = (WXWebpageObject) ((SendMessageToWX.Req) SentToWeChat.last).message.mediaObject;
+        assertTrue(Backend.get(page.webpageUrl).contains("<h1>淀粉 B2B</h1>"));
     }
 
     @Test

@@ -73,9 +73,9 @@ public class OtherOfferDetailsReleaseTest {
         OfferKit.login("13800000004");
         ReleaseOtherOfferActivity activity = Robolectric.buildActivity(ReleaseOtherOfferActivity.class).setup().get();
         activity.findViewById(R.id.id_tv_classification).performClick();
-        Ui.pickInDialog(2);
-        assertEquals("马铃薯淀粉", Ui.text(activity, R.id.id_tv_classification));
-        ((EditText) activity.findViewById(R.id.id_et_title)).setText("甘肃马铃薯淀粉新报价");
+        Ui.pickInDialog(3);
+        assertEquals("葛根淀粉", Ui.text(activity, R.id.id_tv_classification));
+        ((EditText) activity.findViewById(R.id.id_et_title)).setText("湘西葛根淀粉试销价");
         RichEditor editor = activity.findViewById(R.id.re_main_editor);
         editor.setText("出厂价5200元/吨");
         editor.setSelection(editor.length());
@@ -96,9 +96,10 @@ public class OtherOfferDetailsReleaseTest {
         } finally {
             EventBus.getDefault().unregister(probe);
         }
-        JSONObject mine = Backend.data("price/getList", "status", "", "userId", "4", "title", "甘肃马铃薯淀粉新报价")
+        JSONObject mine = Backend.data("Otherprice/getList", "status", "", "userId", "4", "title", "湘西葛根淀粉试销价")
                 .getJSONArray("content").getJSONObject(0);
         assertEquals(0, mine.getIntValue("status"));
+        assertEquals("24", mine.getString("category"));
         String page = Backend.get(mine.getString("shareUrl"));
         assertTrue(page.contains("出厂价5200元/吨"));
         assertTrue(page.contains("/files/"));

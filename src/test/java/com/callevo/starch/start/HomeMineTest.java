@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.callevo.starch.ui.activity.businesscard.BusinessCardDetailsActivity;
 import com.callevo.starch.ui.activity.businesscard.RecommendCompanyDetailActivity;
 import com.callevo.starch.ui.activity.information.FutureActivity;
 import com.callevo.starch.ui.activity.information.OfferDetailsActivity;
+import com.callevo.starch.ui.activity.otherprice.OtherOfferListActivity;
 import com.callevo.starch.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.callevo.starch.ui.activity.user.LoginActivity;
 import com.radish.framelibrary.banner.BannerView;
@@ -45,7 +48,8 @@ public class HomeMineTest {
     }
 
     @Before
-    public void clicks() {
+    public void reset() {
+        Backend.logout();
         Ui.resetClicks();
     }
 
@@ -66,6 +70,9 @@ public class HomeMineTest {
                 && ((TextView) notices.getChildAt(0).findViewById(R.id.id_tv_notice)).getText().length() > 0);
 
         RecyclerView companies = activity.findViewById(R.id.rlv_company);
+        Backend.waitFor(() -> companies.getChildCount() > 0);
+        ImageView logo = companies.getChildAt(0).findViewById(R.id.iv_img);
+        Backend.waitFor(() -> logo.getDrawable() instanceof ColorDrawable);
         Ui.tapRow(companies, 0);
         assertEquals(RecommendCompanyDetailActivity.class.getName(), started(activity));
         activity.findViewById(R.id.tv_more_market).performClick();
@@ -99,6 +106,33 @@ public class HomeMineTest {
         Backend.login("13800000002");
         Ui.tapRow(offers, 0);
         Backend.waitFor(() -> Ui.dialog() != null && Ui.find(Ui.dialogView(), "开通会员") != null);
+    }
+
+    @Test
+    public void signingInAnywhereOrStartingSignedInShowsPublishAndSigningOutHidesIt() {
+        MainActivity activity = StartTest.start();
+        activity.findViewById(R.id.tab_offer).performClick();
+        View release = activity.findViewById(R.id.id_tv_release);
+        assertEquals(View.GONE, release.getVisibility());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.id_et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.id_et_password)).setText("123456");
+        login.findViewById(R.id.id_btn_login).performClick();
+        Backend.waitFor(() -> release.getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.tab_mine).performClick();
+        View admin = activity.findViewById(R.id.id_rl_mine_administrators);
+        assertEquals(View.VISIBLE, admin.getVisibility());
+        Ui.later();
+        activity.findViewById(R.id.id_tv_mine_exit).performClick();
+        Ui.tapDialog("确定");
+        assertEquals(View.INVISIBLE, admin.getVisibility());
+        assertEquals(View.GONE, release.getVisibility());
+
+        Backend.login("13800000001");
+        StartTest.start();
+        OtherOfferListActivity others = Robolectric.buildActivity(OtherOfferListActivity.class).setup().get();
+        Backend.waitFor(() -> Ui.find(others.getWindow().getDecorView(), "发布").getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,6 +98,9 @@ public class StartTest {
         Intent terms = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyWebActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("用户服务协议", terms.getStringExtra("name"));
+        assertTrue(Backend.get(terms.getStringExtra("url")).contains("<h1>用户服务协议</h1>"));
+        WebView policy = Ui.dialog().findViewById(R.id.id_web_view);
+        assertTrue(Backend.get(shadowOf(policy).getLastLoadedUrl()).contains("<h1>隐私协议</h1>"));
         Ui.tapDialog("同意");
         assertNull(Ui.dialog());
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.callevo.starch.R;
 import com.callevo.starch.bus.SupplyDemandRefreshBus;
@@ -87,7 +88,8 @@ public class SupplyDemandModificationTest {
         assertEquals("变性淀粉", Ui.text(activity, R.id.id_tv_classification));
         assertEquals("藁城区", Ui.text(activity, R.id.id_tv_district));
         assertEquals("30", Ui.text(activity, R.id.id_et_number));
-        Backend.waitFor(() -> "吨".equals(Ui.text(activity, R.id.id_tv_release_number_unit)));
+        assertEquals("袋", Ui.text(activity, R.id.id_tv_release_number_unit));
+        Backend.waitFor(() -> units(activity) == 3);
 
         ((EditText) activity.findViewById(R.id.id_et_title)).setText("求购变性淀粉50吨");
         ((EditText) activity.findViewById(R.id.id_et_number)).setText("50");
@@ -130,6 +132,42 @@ public class SupplyDemandModificationTest {
         assertTrue(post.getString("videoUrl").contains("/files/"));
         Backend.waitFor(() -> "求购变性淀粉50吨".equals(Ui.<SupplyDemandBean>item(list,
                 MySupplyDemandListTest.row(list, "12")).getTitle()));
+    }
+
+    private static int units(SupplyDemandModificationActivity activity) {
+        click(activity, R.id.id_tv_release_number_unit);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.dismiss();
+        return dialog.getListView().getCount();
+    }
+
+    @Test
+    public void savingKeepsThePostsUnitAndTakesItsPicturesAsLeft() {
+        JSONObject saved = Backend.data("supply/getDetail", "supplyId", "12");
+        Intent intent = new Intent().putExtra("supplyDetailsBeanData",
+                JSON.parseObject(saved.toJSONString(), SupplyDemandDetailsBean.DataBean.class));
+        SupplyDemandModificationActivity activity = Robolectric.buildActivity(SupplyDemandModificationActivity.class, intent).setup().get();
+        Backend.waitFor(() -> units(activity) == 3);
+        assertEquals("袋", Ui.text(activity, R.id.id_tv_release_number_unit));
+
+        RecyclerView pictures = activity.findViewById(R.id.recyclerView);
+        Ui.tapRow(pictures, 0);
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PlusImageActivity plus = Robolectric.buildActivity(PlusImageActivity.class, preview).setup().get();
+        for (String ignored : saved.getString("pic").split(",")) {
+            plus.findViewById(R.id.title_right_textview).performClick();
+        }
+        shadowOf(activity).receiveResult(preview, 11, shadowOf(plus).getResultIntent());
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        try {
+            click(activity, R.id.id_btn_release);
+            Backend.waitFor(activity::isFinishing);
+            JSONObject post = Backend.data("supply/getDetail", "supplyId", "12");
+            assertEquals("袋", post.getString("unit"));
+            assertEquals("", post.getString("pic"));
+        } finally {
+            Backend.call("supply/update", "supplyId", "12", "pic", saved.getString("pic"));
+        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 and 5: the 供求 tab and my collection, each opening the detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +74,10 @@ public class SupplyListTest {
     }
 
     @Test
-    public void collectionListsCollectedPostsAndOpensTheDetail() {
+    public void collectionListsCollectedPostsOpensTheDetailAndDropsAnUncollectedOne() {
         Backend.login("13800000002");
-        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        ActivityController<MyCollectionActivity> screen = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        MyCollectionActivity activity = screen.get();
         assertEquals("我的收藏", Ui.text(activity, R.id.title_middle_textview));
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_supply_demand);
         SupplyDemandAdapter adapter = (SupplyDemandAdapter) list.getAdapter();
@@ -86,5 +88,17 @@ public class SupplyListTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(SupplyDemandDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5", detail.getStringExtra("supplyId"));
+
+        SupplyDemandDetailsActivity post = Robolectric.buildActivity(SupplyDemandDetailsActivity.class, detail).setup().get();
+        Backend.waitFor(() -> "已收藏".equals(Ui.text(post, R.id.id_tv_collect)));
+        post.findViewById(R.id.id_ll_collect).performClick();
+        Backend.waitFor(() -> "收藏".equals(Ui.text(post, R.id.id_tv_collect)));
+        try {
+            screen.pause().stop().restart().resume();
+            Backend.waitFor(() -> adapter.getData().size() == 1);
+            assertEquals("广西木薯原淀粉大量供应", adapter.getItem(0).getTitle());
+        } finally {
+            Backend.call("supply/collect/add", "supplyId", "5");
+        }
     }
 }

@@ -28,7 +28,7 @@ import okhttp3.Call;
 
 /**
  * 报价分类选择框
- * Lists the offer categories (module "1"); a tap marks one (the first is marked at the start),
+ * Lists the categories of a module (the offers' "1" unless one is given); a tap marks one (the first is marked at the start),
  * 确定 reports the marked category and closes the dialog.
  */
 public class OfferClassDialog extends Dialog {
@@ -37,13 +37,19 @@ public class OfferClassDialog extends Dialog {
     private PriceClassifyAdapter adapter;
     private int selectedPosition;
     private OfferClassDialogClickListener offerClassDialogClickListener;
+    private final String module;
 
     public interface OfferClassDialogClickListener {
         void onSureClick(String id, String name);
     }
 
     public OfferClassDialog(Activity activity) {
+        this(activity, ClassificationModule.MODULE_PRICE);
+    }
+
+    public OfferClassDialog(Activity activity, String module) {
         super(activity);
+        this.module = module;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_class_select);
         findViewById(R.id.tv_class_cancel).setOnClickListener(v -> dismiss());
@@ -81,7 +87,7 @@ public class OfferClassDialog extends Dialog {
 
     private void getClassification() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("module", ClassificationModule.MODULE_PRICE);
+        params.put("module", module);
         OkHttpUtils.get()
                 .url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.CATEGORY_GET_LIST_ROOT_ALL))
                 .params(params)

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.callevo.starch.R;
+import com.callevo.starch.config.InterfaceUrl;
 import com.callevo.starch.ui.activity.other.MyWebActivity;
 import com.radish.framelibrary.utils.NoDoubleClickUtils;
 
@@ -130,7 +131,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         new DisplayMetrics();
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        webView.loadUrl("https://api.sample.example/sample_api//privacyPolicy.html");
+        webView.loadUrl(InterfaceUrl.getPageUrl("https://api.sample.example/sample_api//privacyPolicy.html"));
     }
 
 
@@ -147,7 +148,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
                 // MyWebActivity reads.
                 mContext.startActivity(new Intent(mContext, MyWebActivity.class)
                         .putExtra("name","用户服务协议")
-                        .putExtra("url","https://api.sample.example/sample_api//userConsentTerms.html"));
+                        .putExtra("url",InterfaceUrl.getPageUrl("https://api.sample.example/sample_api//userConsentTerms.html")));
 
                 break;
             case R.id.id_tv_privacy_policy:
@@ -156,7 +157,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
                 }
                 mContext.startActivity(new Intent(mContext, MyWebActivity.class)
                         .putExtra("name","隐私协议")
-                        .putExtra("url","https://api.sample.example/sample_api//privacyPolicy.html"));
+                        .putExtra("url",InterfaceUrl.getPageUrl("https://api.sample.example/sample_api//privacyPolicy.html")));
                 break;
             // Disagree only closes the dialog and sends nothing back to the caller.
             case R.id.id_tv_no_agree:

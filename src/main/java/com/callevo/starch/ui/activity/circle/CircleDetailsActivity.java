@@ -27,6 +27,7 @@ import com.callevo.starch.entity.circle.CircleDetailBean;
 import com.callevo.starch.ui.activity.other.ImagePreActivity;
 import com.callevo.starch.utlis.CheckLoginDialog;
 import com.callevo.starch.utlis.DateUtils;
+import com.callevo.starch.utlis.SetViewPermissionDialogUtils;
 import com.callevo.starch.view.TitleBuilderView;
 import com.radish.framelibrary.utils.LogUtils;
 import com.radish.framelibrary.utils.NoDoubleClickUtils;
@@ -348,6 +349,9 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
                             bundle.putString("userId", userId);
                             bundle.putSerializable("cardDetailBean", cardDetailBean);
                             UiManager.startActivity(mActivity, CircleUserDetailsActivity.class, bundle);
+                        } else if ("20003".equals(cardDetailBean.getCode())) {
+                            new SetViewPermissionDialogUtils(mActivity)
+                                    .setCardViewPermissionDialog(JSON.parseObject(response, BaseBean.class), userId);
                         }
                     }
                 });

@@ -576,7 +576,7 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                startActivity(new Intent(mActivity, MyWebActivity.class).putExtra("name", "会员服务协议").putExtra("url", "https://agreement.example/api//membershipServiceAgreement.html"));
+                startActivity(new Intent(mActivity, MyWebActivity.class).putExtra("name", "会员服务协议").putExtra("url", InterfaceUrl.getPageUrl("https://agreement.example/api//membershipServiceAgreement.html")));
 
             }
         }, 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

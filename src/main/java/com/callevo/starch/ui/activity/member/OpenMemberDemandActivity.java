@@ -313,7 +313,7 @@ public class OpenMemberDemandActivity extends MyBaseActivity {
                 }
                 startActivity(new Intent(mActivity, MyWebActivity.class)
                         .putExtra("name", "会员服务协议")
-                        .putExtra("url", "https://service.example/agreement_api//membershipServiceAgreement.html"));
+                        .putExtra("url", InterfaceUrl.getPageUrl("https://service.example/agreement_api//membershipServiceAgreement.html")));
             }
         }, 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#2B82FF")), 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -653,7 +653,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                startActivity(new Intent(mActivity, MyWebActivity.class).putExtra("name", "会员服务协议").putExtra("url", "https://agreement.example/membershipServiceAgreement.html"));
+                startActivity(new Intent(mActivity, MyWebActivity.class).putExtra("name", "会员服务协议").putExtra("url", InterfaceUrl.getPageUrl("https://agreement.example/membershipServiceAgreement.html")));
             }
         };
         // The span offsets must match the text above: "请您阅读并同意" is 7 characters, so 7 to 7 + 8

@@ -620,7 +620,7 @@ public class OpenMemberOfferActivity extends MyBaseActivity implements View.OnCl
                     return;
                 Intent intent = new Intent(mActivity, MyWebActivity.class);
                 intent.putExtra("name", "会员服务协议");
-                intent.putExtra("url", "https://service.example/" + "agreement_api//" + "membershipServiceAgreement.html");
+                intent.putExtra("url", InterfaceUrl.getPageUrl("https://service.example/" + "agreement_api//" + "membershipServiceAgreement.html"));
                 startActivity(intent);
             }
         };

@@ -466,7 +466,7 @@ public class OpenMemberSingleActivity extends MyBaseActivity implements View.OnC
                 }
                 startActivity(new Intent(mActivity, MyWebActivity.class)
                         .putExtra("name", "会员服务协议")
-                        .putExtra("url", "https://api.example/starch_api//membershipServiceAgreement.html")
+                        .putExtra("url", InterfaceUrl.getPageUrl("https://api.example/starch_api//membershipServiceAgreement.html"))
                 );
             }
         }, 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -94,6 +94,15 @@ public class MyCollectionActivity extends MyBaseActivity {
         });
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 从详情回来时收藏可能已取消，重新加载第一页
+        page = 0;
+        mSmartRefreshLayout.resetNoMoreData();
+        loadData();
+    }
+
     private void loadData() {
         final int loadPage = page;
         Map<String, String> params = new HashMap<>();

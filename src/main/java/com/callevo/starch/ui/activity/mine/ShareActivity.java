@@ -54,6 +54,10 @@ public class ShareActivity extends MyBaseActivity {
         if (StringUtils.isEmpty(shareTitle)) {
             shareTitle = getString(R.string.app_name);
         }
+        if (StringUtils.isEmpty(shareUrl)) {
+            // 没有给出页面时分享应用自己的介绍页
+            shareUrl = InterfaceUrl.getPageUrl("https://api.example/app.html");
+        }
     }
 
     @Override

@@ -104,6 +104,7 @@ public class PlusImageActivity extends MyBaseActivity {
 
     private void deletePic() {
         imgList.remove(mPosition);
+        mAdapter.notifyDataSetChanged();
         if (imgList.isEmpty()) {
             back();
             return;
@@ -111,7 +112,6 @@ public class PlusImageActivity extends MyBaseActivity {
         if (mPosition >= imgList.size()) {
             mPosition = imgList.size() - 1;
         }
-        mAdapter.notifyDataSetChanged();
         mViewPager.setCurrentItem(mPosition);
         setPositionTitle();
     }

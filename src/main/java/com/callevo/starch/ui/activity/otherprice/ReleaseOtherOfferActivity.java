@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.callevo.starch.R;
 import com.callevo.starch.base.MyBaseActivity;
 import com.callevo.starch.bus.OfferRefreshBus;
+import com.callevo.starch.config.ClassificationModule;
 import com.callevo.starch.config.InterfaceUrl;
 import com.callevo.starch.config.JGApplication;
 import com.callevo.starch.entity.BaseBean;
@@ -338,7 +339,7 @@ public class ReleaseOtherOfferActivity extends MyBaseActivity implements View.On
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.id_tv_classification: //分类
-                OfferClassDialog dialog = new OfferClassDialog(mActivity);
+                OfferClassDialog dialog = new OfferClassDialog(mActivity, ClassificationModule.MODULE_OTHER_PRICE);
                 dialog.setOfferClassDialogClickListener((classifyId, classifyTitle) -> {
                     this.mClassifyId = classifyId;
                     this.mClassifyStr = classifyTitle;

@@ -171,11 +171,13 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 if ("000".equals(baseBean.getCode())) {
                     String data = baseBean.getData();
                     // The server sends units comma-separated, e.g. "吨,斤" gives two choices. On
-                    // success, both the choice list and the current unit are replaced by the first
-                    // entry. Until then only "吨" is offered.
+                    // success the choice list is replaced; the first entry becomes the current unit
+                    // only while the post has none. Until then only "吨" is offered.
                     numUnit = data.split(",");
-                    mNumUnit = numUnit[0];
-                    mTvReleaseNumberUnit.setText(numUnit[0]);
+                    if (TextUtils.isEmpty(mNumUnit)) {
+                        mNumUnit = numUnit[0];
+                        mTvReleaseNumberUnit.setText(numUnit[0]);
+                    }
                 }
             }
 

@@ -525,6 +525,7 @@ public class MineFragment extends BaseFragment {
                         if ("000".equals(userDetailsBean.getCode())) {
                             UserDetailsBean.DataBean dataBean = userDetailsBean.getData();
                             JGApplication.setUserTypeBean(userDetailsBean);
+                            EventBus.getDefault().post(new AdministratorsBus());
                             setUserInformation(dataBean);
                         }
                     }
@@ -852,6 +853,7 @@ public class MineFragment extends BaseFragment {
         mRightProTv.setBackgroundResource(R.drawable.shape_gray_oval);
         mExitTv.setText("点击登录");
         JGApplication.setUserTypeBean(null);
+        EventBus.getDefault().post(new AdministratorsBus());
 
         clNoVip.setVisibility(View.VISIBLE);
         clVip.setVisibility(View.GONE);
