@@ -12,10 +12,8 @@ import com.callevo.starch.adapter.video.VideoListBean;
 import com.callevo.starch.base.MyBaseActivity;
 import com.callevo.starch.config.InterfaceUrl;
 import com.callevo.starch.config.JGApplication;
-import com.callevo.starch.entity.BaseBean;
 import com.callevo.starch.view.TitleBuilderView;
 import com.radish.framelibrary.utils.LogUtils;
-import com.radish.framelibrary.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -103,7 +101,8 @@ public class VideoCollectionActivity extends MyBaseActivity {
     @Override
     protected void initListener() {
         adapter.addChildClickViewIds(R.id.iv_collect);
-        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> collect(adapter.getItem(position)));
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) ->
+                VideoInformationActivity.collect(this, adapter.getItem(position), () -> adapter.notifyItemChanged(position)));
         smart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -117,32 +116,6 @@ public class VideoCollectionActivity extends MyBaseActivity {
                 initData();
             }
         });
-    }
-
-    private void collect(VideoListBean.DataBean.ContentBean bean) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("videoId", bean.getId());
-        OkHttpUtils.post()
-                .url(InterfaceUrl.getInterfaceUrl(bean.isCollect() ? InterfaceUrl.VIDEO_COLLECT_CANCEL : InterfaceUrl.VIDEO_COLLECT_ADD))
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
-                .params(params)
-                .build().execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        LogUtils.i("视频收藏" + e.toString());
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        LogUtils.i("视频收藏" + response);
-                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
-                        ToastUtil.showShort(mActivity, baseBean.getMessage());
-                        if ("000".equals(baseBean.getCode())) {
-                            bean.setCollect(!bean.isCollect());
-                            adapter.notifyItemChanged(adapter.getData().indexOf(bean));
-                        }
-                    }
-                });
     }
 
     @Override

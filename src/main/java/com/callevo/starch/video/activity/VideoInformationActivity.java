@@ -1,5 +1,6 @@
 package com.callevo.starch.video.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -175,7 +176,12 @@ public class VideoInformationActivity extends MyBaseActivity {
                 break;
             case VideoBus.VIDEO_COLLECT:
                 if (CheckLoginDialog.againJudgeLogin(this)) {
-                    collect(bean);
+                    collect(this, bean, () -> {
+                        ImageView ivCollect = (ImageView) adapter.getViewByPosition(adapter.getData().indexOf(bean), R.id.iv_collect);
+                        if (ivCollect != null) {
+                            ivCollect.setImageResource(bean.isCollect() ? R.mipmap.ic_video_collect_true : R.mipmap.ic_video_collect);
+                        }
+                    });
                 }
                 break;
             case VideoBus.VIDEO_PHONE:
@@ -184,7 +190,10 @@ public class VideoInformationActivity extends MyBaseActivity {
         }
     }
 
-    private void collect(VideoInformationBean bean) {
+    /**
+     * Collects the video, or cancels its collection; on success the bean's state flips and changed runs.
+     */
+    static void collect(Activity activity, VideoInformationBean bean, Runnable changed) {
         HashMap<String, String> params = new HashMap<>();
         params.put("videoId", bean.getId());
         OkHttpUtils.post()
@@ -201,13 +210,10 @@ public class VideoInformationActivity extends MyBaseActivity {
                     public void onResponse(String response, int id) {
                         LogUtils.i("视频收藏" + response);
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
-                        ToastUtil.showShort(mActivity, baseBean.getMessage());
+                        ToastUtil.showShort(activity, baseBean.getMessage());
                         if ("000".equals(baseBean.getCode())) {
                             bean.setCollect(!bean.isCollect());
-                            ImageView ivCollect = (ImageView) adapter.getViewByPosition(adapter.getData().indexOf(bean), R.id.iv_collect);
-                            if (ivCollect != null) {
-                                ivCollect.setImageResource(bean.isCollect() ? R.mipmap.ic_video_collect_true : R.mipmap.ic_video_collect);
-                            }
+                            changed.run();
                         }
                     }
                 });
