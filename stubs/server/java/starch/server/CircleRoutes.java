@@ -10,6 +10,7 @@ import java.util.List;
 
 import static starch.server.CoreRoutes.isAdmin;
 import static starch.server.CoreRoutes.sortDesc;
+import static starch.server.CoreRoutes.collectUserIds;
 import static starch.server.CoreRoutes.str;
 import static starch.server.StubServer.fail;
 import static starch.server.StubServer.ok;
@@ -68,15 +69,8 @@ public class CircleRoutes {
 
     static Object collect(Request req, boolean add) {
         String me = req.requireUser().getString("userId");
-        JSONArray ids = collectUserIds(requireCircle(req));
-        if (add) {
-            if (!ids.contains(me)) {
-                ids.add(me);
-            }
-            return ok(null, "收藏成功");
-        }
-        ids.remove(me);
-        return ok(null, "已取消收藏");
+        CoreRoutes.collect(requireCircle(req), me, add);
+        return ok(null, add ? "收藏成功" : "已取消收藏");
     }
 
     static Object remove(Request req) {
@@ -197,14 +191,6 @@ public class CircleRoutes {
         return req.store.requireById("circles", req.require("circleId"), "圈子");
     }
 
-    private static JSONArray collectUserIds(JSONObject circle) {
-        JSONArray ids = circle.getJSONArray("collectUserIds");
-        if (ids == null) {
-            ids = new JSONArray();
-            circle.put("collectUserIds", ids);
-        }
-        return ids;
-    }
 
     private static List<JSONObject> views(Request req, List<JSONObject> circles) {
         sortDesc(circles, "createTime");

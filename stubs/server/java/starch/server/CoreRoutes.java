@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see StubServer): config, sign-in, user, ads, notices, categories, home.
 package starch.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -173,6 +174,25 @@ public class CoreRoutes {
 
     static void sortDesc(List<JSONObject> list, String key) {
         list.sort((a, b) -> Long.compare(b.getLongValue(key), a.getLongValue(key)));
+    }
+
+    /** The users who collected a record (posts, circles, videos); "collectUserIds" is made when missing. */
+    static JSONArray collectUserIds(JSONObject o) {
+        JSONArray ids = o.getJSONArray("collectUserIds");
+        if (ids == null) {
+            ids = new JSONArray();
+            o.put("collectUserIds", ids);
+        }
+        return ids;
+    }
+
+    /** Adds the user to the record's collectors, or removes them. */
+    static void collect(JSONObject o, String userId, boolean add) {
+        JSONArray ids = collectUserIds(o);
+        ids.remove(userId);
+        if (add) {
+            ids.add(userId);
+        }
     }
 
     static boolean isAdmin(JSONObject user) {

@@ -1,13 +1,13 @@
 // Part of the backend stand-in (see StubServer): videos (/video) and their collection by users.
 package starch.server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static starch.server.CoreRoutes.sortDesc;
+import static starch.server.CoreRoutes.collectUserIds;
 import static starch.server.CoreRoutes.str;
 import static starch.server.StubServer.ok;
 import static starch.server.StubServer.page;
@@ -40,16 +40,8 @@ public class InfoRoutes {
 
     static Object collect(Request req, boolean add) {
         String userId = req.requireUser().getString("userId");
-        JSONObject video = req.store.requireById("videos", req.require("videoId"), "视频");
-        JSONArray ids = collectUserIds(video);
-        if (add) {
-            if (!ids.contains(userId)) {
-                ids.add(userId);
-            }
-            return ok(null, "收藏成功");
-        }
-        ids.remove(userId);
-        return ok(null, "取消收藏");
+        CoreRoutes.collect(req.store.requireById("videos", req.require("videoId"), "视频"), userId, add);
+        return ok(null, add ? "收藏成功" : "取消收藏");
     }
 
     static Object mine(Request req) {
@@ -81,12 +73,4 @@ public class InfoRoutes {
         return views;
     }
 
-    private static JSONArray collectUserIds(JSONObject video) {
-        JSONArray ids = video.getJSONArray("collectUserIds");
-        if (ids == null) {
-            ids = new JSONArray();
-            video.put("collectUserIds", ids);
-        }
-        return ids;
-    }
 }

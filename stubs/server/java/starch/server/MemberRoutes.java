@@ -60,7 +60,7 @@ public class MemberRoutes {
     }
 
     public static boolean canView(Store store, JSONObject user, String module, String id) {
-        String code = "3".equals(module) ? "321" : "4".equals(module) ? "411" : "111";
+        String code = "3".equals(module) ? "321" : "111";
         String single = "3".equals(module) ? "328" : "128";
         String userId = user.getString("userId");
         long now = System.currentTimeMillis();

@@ -22,12 +22,10 @@ import java.util.Map;
 public class Request {
 
     public static class Upload {
-        public final String field;
         public final String fileName;
         public final byte[] bytes;
 
-        Upload(String field, String fileName, byte[] bytes) {
-            this.field = field;
+        Upload(String fileName, byte[] bytes) {
             this.fileName = fileName;
             this.bytes = bytes;
         }
@@ -35,7 +33,6 @@ public class Request {
 
     public final StubServer server;
     public final Store store;
-    public final String method;
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final List<Upload> files = new ArrayList<>();
@@ -45,7 +42,6 @@ public class Request {
         this.server = server;
         this.store = server.store;
         this.exchange = exchange;
-        this.method = exchange.getRequestMethod();
         this.path = path;
         parseUrlEncoded(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
@@ -192,7 +188,7 @@ public class Request {
             String name = dispositionValue(headers, "name");
             String fileName = dispositionValue(headers, "filename");
             if (fileName != null) {
-                files.add(new Upload(name, fileName, data));
+                files.add(new Upload(fileName, data));
             } else if (name != null) {
                 params.put(name, new String(data, StandardCharsets.UTF_8));
             }

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -39,8 +38,8 @@ import java.util.concurrent.Executors;
  *       else's post)</li>
  *   <li>"404" not found: the id names no record; also an unknown path (then with HTTP status 404)</li>
  *   <li>"20001" sign-in refused: "账号或密码错误"</li>
- *   <li>"20003" no membership for this content (offer / other offer detail); the message says which
- *       membership opens it</li>
+ *   <li>"20003" no membership for this content (offer / other offer detail, someone else's card);
+ *       the message says which membership opens it</li>
  *   <li>"500" the handler failed (HTTP status 500)</li>
  * </ul>
  * Uploads (/uploadImage, /uploadFile, /deleteFile) answer the SavePhotoBean shape instead:
@@ -94,7 +93,6 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new HashMap<>();
     private HttpServer http;
-    private ExecutorService executor;
 
     private StubServer(Store store, File filesDir) {
         this.store = store;
@@ -124,8 +122,7 @@ public class StubServer {
             StubServer server = new StubServer(Store.load(new File(data)), files);
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.http.createContext("/", server::dispatch);
-            server.executor = Executors.newSingleThreadExecutor();
-            server.http.setExecutor(server.executor);
+            server.http.setExecutor(Executors.newSingleThreadExecutor());
             server.http.start();
             return server;
         } catch (IOException e) {
@@ -139,11 +136,6 @@ public class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/app/";
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
     }
 
     public static void main(String[] args) {

@@ -1,7 +1,6 @@
 // Part of the backend stand-in (see StubServer): supply and demand posts (/supply).
 package starch.server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -9,6 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import static starch.server.CoreRoutes.isAdmin;
+import static starch.server.CoreRoutes.collectUserIds;
 import static starch.server.CoreRoutes.str;
 import static starch.server.StubServer.fail;
 import static starch.server.StubServer.ok;
@@ -56,27 +56,11 @@ public class SupplyRoutes {
     }
 
     static Object list(Request req) {
-        String category = req.has("category") ? req.param("category") : req.param("categoryId");
-        String keyword = req.param("title").trim();
-        String status = req.params.containsKey("status") ? req.param("status") : "1";
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject o : req.store.list("supplies")) {
-            if (req.has("supplyType") && !req.param("supplyType").equals(o.getString("supplyType"))) {
-                continue;
+            if (req.param("status").equals(o.getString("status"))) {
+                list.add(o);
             }
-            if (!category.isEmpty() && !category.equals(o.getString("category"))) {
-                continue;
-            }
-            if (!keyword.isEmpty() && !str(o, "title").contains(keyword) && !str(o, "remark").contains(keyword)) {
-                continue;
-            }
-            if (!status.isEmpty() && !status.equals(o.getString("status"))) {
-                continue;
-            }
-            if (req.has("userId") && !req.param("userId").equals(o.getString("userId"))) {
-                continue;
-            }
-            list.add(o);
         }
         list.sort(ORDER);
         List<JSONObject> views = new ArrayList<>();
@@ -138,16 +122,8 @@ public class SupplyRoutes {
 
     static Object collect(Request req, boolean add) {
         String userId = req.requireUser().getString("userId");
-        JSONObject post = req.store.requireById("supplies", req.require("supplyId"), "供求信息");
-        JSONArray ids = collectUserIds(post);
-        if (add) {
-            if (!ids.contains(userId)) {
-                ids.add(userId);
-            }
-            return ok(null, "收藏成功");
-        }
-        ids.remove(userId);
-        return ok(null, "取消收藏");
+        CoreRoutes.collect(req.store.requireById("supplies", req.require("supplyId"), "供求信息"), userId, add);
+        return ok(null, add ? "收藏成功" : "取消收藏");
     }
 
     static Object collectMine(Request req) {
@@ -218,14 +194,6 @@ public class SupplyRoutes {
         return views;
     }
 
-    private static JSONArray collectUserIds(JSONObject post) {
-        JSONArray ids = post.getJSONArray("collectUserIds");
-        if (ids == null) {
-            ids = new JSONArray();
-            post.put("collectUserIds", ids);
-        }
-        return ids;
-    }
 
     static JSONObject view(Request req, JSONObject post) {
         JSONObject o = new JSONObject(true);

@@ -9,8 +9,4 @@ public class RadishDialog extends Dialog {
     public RadishDialog(Context context) {
         super(context);
     }
-
-    public RadishDialog(Context context, int themeResId) {
-        super(context, themeResId);
-    }
 }

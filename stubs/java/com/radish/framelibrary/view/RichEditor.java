@@ -62,22 +62,8 @@ public class RichEditor extends EditText {
     private OnTextChangeListener mTextChangeListener;
     private OnDecorationStateListener mDecorationStateListener;
 
-    public RichEditor(Context context) {
-        super(context);
-        init();
-    }
-
     public RichEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public RichEditor(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         setGravity(Gravity.TOP | Gravity.START);
         mHistory.add(snapshot());
         addTextChangedListener(new TextWatcher() {

@@ -6,8 +6,4 @@ import android.view.View;
 public interface OnStatusChildClickListener {
 
     void onEmptyChildClick(View view);
-
-    void onErrorChildClick(View view);
-
-    void onCustomerChildClick(View view);
 }

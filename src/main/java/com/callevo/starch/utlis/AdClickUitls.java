@@ -2,18 +2,14 @@ package com.callevo.starch.utlis;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
 import com.callevo.starch.config.ClassificationModule;
 import com.callevo.starch.config.InterfaceUrl;
 import com.callevo.starch.config.JGApplication;
 import com.callevo.starch.entity.advertisement.AdvertisementBean;
-import com.callevo.starch.entity.businesscard.CardDetailBean;
 import com.callevo.starch.ui.activity.businesscard.BusinessCardDetailsActivity;
 import com.callevo.starch.ui.activity.other.MyWebActivity;
 import com.radish.framelibrary.utils.LogUtils;
-import com.radish.framelibrary.utils.UiManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -34,7 +30,7 @@ public class AdClickUitls {
                 CallPhoneUtils.DIALPhone(activity, advertisementBean.getLink());
                 break;
             case ClassificationModule.TURN_2_CARD:
-                getBusinessCardDetails(activity, advertisementBean.getLink());
+                SetViewPermissionDialogUtils.openCardDetails(activity, advertisementBean.getLink(), BusinessCardDetailsActivity.class);
                 break;
             case ClassificationModule.OUT_LINK:
                 Intent intent = new Intent(activity, MyWebActivity.class);
@@ -64,34 +60,6 @@ public class AdClickUitls {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("广告点击" + response);
-                    }
-                });
-    }
-
-    private static void getBusinessCardDetails(Activity activity, String userId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        OkHttpUtils.post()
-                .url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.CARD_GET_DETAIL))
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
-                .params(params)
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        LogUtils.i(e.toString());
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        LogUtils.i(response);
-                        CardDetailBean cardDetailBean = JSON.parseObject(response, CardDetailBean.class);
-                        if ("000".equals(cardDetailBean.getCode())) {
-                            Bundle bundle = new Bundle();
-                            bundle.putString("userId", userId);
-                            bundle.putSerializable("cardDetailBean", cardDetailBean);
-                            UiManager.startActivity(activity, BusinessCardDetailsActivity.class, bundle);
-                        }
                     }
                 });
     }

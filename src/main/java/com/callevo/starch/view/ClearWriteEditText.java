@@ -10,15 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class ClearWriteEditText extends AppCompatEditText {
 
-    public ClearWriteEditText(Context context) {
-        super(context);
-    }
-
     public ClearWriteEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ClearWriteEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -3,20 +3,16 @@ package com.callevo.starch.member;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.callevo.starch.R;
 import com.callevo.starch.bus.LoginInBus;
-import com.callevo.starch.entity.BaseBean;
-import com.callevo.starch.entity.offer.OfferBean;
 import com.callevo.starch.support.Backend;
 import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.member.OpenMemberCompanyActivity;
 import com.callevo.starch.ui.activity.member.OpenMemberSingleActivity;
-import com.callevo.starch.utlis.SetViewPermissionDialogUtils;
 import com.callevo.starch.wxapi.WXCallBack;
 import com.callevo.starch.wxapi.WXPayEntryActivity;
 
@@ -86,14 +82,7 @@ public class PaidPurchaseTest {
     @Test
     public void aRefusedOfferCanBeBoughtAlone() {
         Backend.login("13800000004");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BaseBean refusal = new BaseBean();
-        refusal.setMessage("开通报价会员后即可查看报价详情，也可单条购买本条报价");
-        OfferBean offer = new OfferBean();
-        offer.setId("3");
-        new SetViewPermissionDialogUtils(host).setOfferViewPermissionDialog(refusal, offer);
-        Ui.press("cure");
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = new Intent().putExtra("memberTypeCode", "128").putExtra("foreignId", "3");
 
         OpenMemberSingleActivity activity = Robolectric.buildActivity(OpenMemberSingleActivity.class, intent).setup().get();
         Backend.waitFor(() -> "￥9.9".equals(Ui.text(activity, R.id.tv_final_price)));

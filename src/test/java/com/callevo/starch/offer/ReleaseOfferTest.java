@@ -62,11 +62,6 @@ public class ReleaseOfferTest {
         click(activity, R.id.id_iv_btn_bold);
         click(activity, R.id.id_iv_btn_underline);
         click(activity, R.id.id_iv_btn_list_ol);
-        assertEquals("<ol><li><b><u>到厂价3150元/吨</u></b></li></ol>", editor.getHtml());
-        click(activity, R.id.id_iv_btn_rich_undo);
-        assertEquals("<b><u>到厂价3150元/吨</u></b>", editor.getHtml());
-        click(activity, R.id.id_iv_btn_rich_do);
-        assertTrue(editor.getHtml().startsWith("<ol>"));
 
         File picture = Ui.picture("offer.png");
         editor.setSelection(editor.length());

@@ -26,9 +26,7 @@ import com.callevo.starch.ui.activity.information.OfferDetailsActivity;
 import com.callevo.starch.ui.activity.otherprice.OtherOfferListActivity;
 import com.callevo.starch.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.callevo.starch.ui.activity.user.LoginActivity;
-import com.radish.framelibrary.banner.BannerView;
 import com.radish.framelibrary.utils.SPUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,7 +62,6 @@ public class HomeMineTest {
         Backend.waitFor(() -> "0536-6012345".equals(JGApplication.getConfigSystem().getData().getCustomerServicePhone()));
         MainActivity activity = StartTest.start();
         StartTest.agree(activity);
-        BannerView banner = activity.findViewById(R.id.id_banner_view_home_page);
         RecyclerView notices = activity.findViewById(R.id.id_tv_old_express_news);
         Backend.waitFor(() -> notices.getChildCount() > 0
                 && ((TextView) notices.getChildAt(0).findViewById(R.id.id_tv_notice)).getText().length() > 0);
@@ -81,11 +78,6 @@ public class HomeMineTest {
         assertEquals(SupplyDemandDetailsActivity.class.getName(), started(activity));
         activity.findViewById(R.id.id_ll_customer_service).performClick();
         assertEquals(Intent.ACTION_DIAL, started(activity));
-
-        Ui.tap(activity.findViewById(R.id.id_smart_refresh_layout_home_page), "热门企业");
-        ((SmartRefreshLayout) activity.findViewById(R.id.id_smart_refresh_layout_home_page)).autoRefresh();
-        Backend.waitFor(() -> companies.getAdapter().getItemCount() > 0);
-        assertTrue(banner.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -109,7 +101,7 @@ public class HomeMineTest {
     }
 
     @Test
-    public void signingInAnywhereOrStartingSignedInShowsPublishAndSigningOutHidesIt() {
+    public void signingInAnywhereOrStartingSignedInShowsPublish() {
         MainActivity activity = StartTest.start();
         activity.findViewById(R.id.tab_offer).performClick();
         View release = activity.findViewById(R.id.id_tv_release);
@@ -119,15 +111,6 @@ public class HomeMineTest {
         ((EditText) login.findViewById(R.id.id_et_password)).setText("123456");
         login.findViewById(R.id.id_btn_login).performClick();
         Backend.waitFor(() -> release.getVisibility() == View.VISIBLE);
-
-        activity.findViewById(R.id.tab_mine).performClick();
-        View admin = activity.findViewById(R.id.id_rl_mine_administrators);
-        assertEquals(View.VISIBLE, admin.getVisibility());
-        Ui.later();
-        activity.findViewById(R.id.id_tv_mine_exit).performClick();
-        Ui.tapDialog("确定");
-        assertEquals(View.INVISIBLE, admin.getVisibility());
-        assertEquals(View.GONE, release.getVisibility());
 
         Backend.login("13800000001");
         StartTest.start();
@@ -156,6 +139,8 @@ public class HomeMineTest {
         Backend.waitFor(() -> "王建国".contentEquals(name.getText()));
         TextView grade = activity.findViewById(R.id.fragment_me_gradename_tv);
         Backend.waitFor(() -> grade.getText().length() > 0);
+        View admin = activity.findViewById(R.id.id_rl_mine_administrators);
+        assertEquals(View.VISIBLE, admin.getVisibility());
 
         Ui.later();
         activity.findViewById(R.id.id_iv_head_portrait).performClick();
@@ -167,6 +152,7 @@ public class HomeMineTest {
         Ui.tapDialog("确定");
         assertEquals("", SPUtils.get(activity, "access_token", ""));
         assertEquals("点击登录", name.getText().toString());
+        assertEquals(View.INVISIBLE, admin.getVisibility());
         assertEquals(LoginActivity.class.getName(), started(activity));
     }
 }

@@ -88,14 +88,13 @@ public class SupplyDemandModificationTest {
         assertEquals("变性淀粉", Ui.text(activity, R.id.id_tv_classification));
         assertEquals("藁城区", Ui.text(activity, R.id.id_tv_district));
         assertEquals("30", Ui.text(activity, R.id.id_et_number));
-        assertEquals("袋", Ui.text(activity, R.id.id_tv_release_number_unit));
         Backend.waitFor(() -> units(activity) == 3);
 
         ((EditText) activity.findViewById(R.id.id_et_title)).setText("求购变性淀粉50吨");
         ((EditText) activity.findViewById(R.id.id_et_number)).setText("50");
         click(activity, R.id.id_tv_release_number_unit);
-        pickInAlert(2);
-        assertEquals("袋", Ui.text(activity, R.id.id_tv_release_number_unit));
+        pickInAlert(1);
+        assertEquals("公斤", Ui.text(activity, R.id.id_tv_release_number_unit));
         click(activity, R.id.id_tv_classification);
         Ui.pickInDialog(0);
         assertEquals("玉米淀粉", Ui.text(activity, R.id.id_tv_classification));
@@ -124,7 +123,7 @@ public class SupplyDemandModificationTest {
         assertEquals("4", post.getString("supplyType"));
         assertEquals("41", post.getString("category"));
         assertEquals("50", post.getString("count"));
-        assertEquals("袋", post.getString("unit"));
+        assertEquals("公斤", post.getString("unit"));
         String[] pics = post.getString("pic").split(",");
         assertEquals(2, pics.length);
         assertTrue(pics[0].endsWith("/pages/img/supply-5.png"));
@@ -148,7 +147,7 @@ public class SupplyDemandModificationTest {
                 JSON.parseObject(saved.toJSONString(), SupplyDemandDetailsBean.DataBean.class));
         SupplyDemandModificationActivity activity = Robolectric.buildActivity(SupplyDemandModificationActivity.class, intent).setup().get();
         Backend.waitFor(() -> units(activity) == 3);
-        assertEquals("袋", Ui.text(activity, R.id.id_tv_release_number_unit));
+        assertEquals(saved.getString("unit"), Ui.text(activity, R.id.id_tv_release_number_unit));
 
         RecyclerView pictures = activity.findViewById(R.id.recyclerView);
         Ui.tapRow(pictures, 0);
@@ -163,7 +162,7 @@ public class SupplyDemandModificationTest {
             click(activity, R.id.id_btn_release);
             Backend.waitFor(activity::isFinishing);
             JSONObject post = Backend.data("supply/getDetail", "supplyId", "12");
-            assertEquals("袋", post.getString("unit"));
+            assertEquals(saved.getString("unit"), post.getString("unit"));
             assertEquals("", post.getString("pic"));
         } finally {
             Backend.call("supply/update", "supplyId", "12", "pic", saved.getString("pic"));

@@ -28,8 +28,8 @@ import okhttp3.Call;
 
 /**
  * 报价分类选择框
- * Lists the categories of a module (the offers' "1" unless one is given); a tap marks one (the first is marked at the start),
- * 确定 reports the marked category and closes the dialog.
+ * Lists the categories of a module (the offers' "1" unless one is given); a tap marks one (the
+ * first is marked at the start), 确定 reports the marked category and closes the dialog.
  */
 public class OfferClassDialog extends Dialog {
 

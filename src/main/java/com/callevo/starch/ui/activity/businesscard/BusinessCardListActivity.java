@@ -1,6 +1,5 @@
 package com.callevo.starch.ui.activity.businesscard;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,7 +21,6 @@ import com.callevo.starch.config.InterfaceUrl;
 import com.callevo.starch.config.JGApplication;
 import com.callevo.starch.entity.BaseBean;
 import com.callevo.starch.entity.businesscard.BusinessCardBean;
-import com.callevo.starch.entity.businesscard.CardDetailBean;
 import com.callevo.starch.entity.businesscard.RecommendCompanyListBean;
 import com.callevo.starch.entity.user.PerfectInfoModel;
 import com.callevo.starch.utlis.CheckLoginDialog;
@@ -31,7 +29,6 @@ import com.callevo.starch.view.TitleBuilderView;
 import com.radish.framelibrary.utils.LogUtils;
 import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.radish.framelibrary.utils.StringUtils;
-import com.radish.framelibrary.utils.UiManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -88,7 +85,7 @@ public class BusinessCardListActivity extends MyBaseActivity {
                 return;
             }
             if (CheckLoginDialog.againJudgeLogin(mActivity)) {
-                getBusinessCardDetails(cardList.get(position).getUserId());
+                SetViewPermissionDialogUtils.openCardDetails(mActivity, cardList.get(position).getUserId(), BusinessCardDetailsActivity.class);
             }
         });
     }
@@ -254,36 +251,5 @@ public class BusinessCardListActivity extends MyBaseActivity {
         arrow.setRotation(180);
         popupWindow.showAsDropDown(findViewById(R.id.id_rl_select_identity));
         return popupWindow;
-    }
-
-    private void getBusinessCardDetails(String userId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        OkHttpUtils.post()
-                .url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.CARD_GET_DETAIL))
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
-                .params(params)
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        LogUtils.i("名片详情" + e.toString());
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        LogUtils.i("名片详情" + response);
-                        CardDetailBean cardDetailBean = JSON.parseObject(response, CardDetailBean.class);
-                        if ("000".equals(cardDetailBean.getCode())) {
-                            Bundle bundle = new Bundle();
-                            bundle.putString("userId", userId);
-                            bundle.putSerializable("cardDetailBean", cardDetailBean);
-                            UiManager.startActivity(mActivity, BusinessCardDetailsActivity.class, bundle);
-                        } else if ("20003".equals(cardDetailBean.getCode())) {
-                            new SetViewPermissionDialogUtils(mActivity)
-                                    .setCardViewPermissionDialog(JSON.parseObject(response, BaseBean.class), userId);
-                        }
-                    }
-                });
     }
 }

@@ -19,7 +19,6 @@ import com.callevo.starch.bus.CircleCommentBus;
 import com.callevo.starch.config.InterfaceUrl;
 import com.callevo.starch.config.JGApplication;
 import com.callevo.starch.entity.BaseBean;
-import com.callevo.starch.entity.businesscard.CardDetailBean;
 import com.callevo.starch.entity.circle.CircleBean;
 import com.callevo.starch.entity.circle.CircleCommentBean;
 import com.callevo.starch.entity.circle.CircleCommentListBean;
@@ -46,7 +45,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -164,7 +162,7 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
                 break;
             case R.id.id_iv_head_portrait://发布者详情
                 if (circleBean != null && CheckLoginDialog.againJudgeLogin(mActivity)) {
-                    getBusinessCardDetails(circleBean.getUserId());
+                    SetViewPermissionDialogUtils.openCardDetails(mActivity, circleBean.getUserId(), CircleUserDetailsActivity.class);
                 }
                 break;
             case R.id.id_tv_send://发表评论
@@ -223,7 +221,7 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
             pictureList.add(entity.getVideoUrl());
         }
         if (StringUtils.isNotEmpty(entity.getPic())) {
-            for (String pic : Arrays.asList(entity.getPic().split(","))) {
+            for (String pic : entity.getPic().split(",")) {
                 if (StringUtils.isNotEmpty(pic)) {
                     pictureList.add(pic);
                 }
@@ -324,36 +322,5 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleCommentBus bus) {
         refreshComments();
-    }
-
-    private void getBusinessCardDetails(String userId) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        OkHttpUtils.post()
-                .url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.CARD_GET_DETAIL))
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
-                .params(params)
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        LogUtils.i("名片详情" + e.toString());
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        LogUtils.i("名片详情" + response);
-                        CardDetailBean cardDetailBean = JSON.parseObject(response, CardDetailBean.class);
-                        if ("000".equals(cardDetailBean.getCode())) {
-                            Bundle bundle = new Bundle();
-                            bundle.putString("userId", userId);
-                            bundle.putSerializable("cardDetailBean", cardDetailBean);
-                            UiManager.startActivity(mActivity, CircleUserDetailsActivity.class, bundle);
-                        } else if ("20003".equals(cardDetailBean.getCode())) {
-                            new SetViewPermissionDialogUtils(mActivity)
-                                    .setCardViewPermissionDialog(JSON.parseObject(response, BaseBean.class), userId);
-                        }
-                    }
-                });
     }
 }

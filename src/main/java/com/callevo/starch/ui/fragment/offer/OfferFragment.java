@@ -61,9 +61,6 @@ public class OfferFragment extends BaseFragment implements View.OnClickListener 
     private List<OfferBean> offerList = new ArrayList<>();
     private int page = 0;
 
-    public OfferFragment() {
-    }
-
     @Override
     protected int initLayout() {
         return R.layout.fragment_layout_offer;
@@ -194,7 +191,6 @@ public class OfferFragment extends BaseFragment implements View.OnClickListener 
                             Bundle bundle = new Bundle();
                             bundle.putString("url", baseBean.getData());
                             bundle.putString("detailsId", offerBean.getId() + "");
-                            bundle.putString("category", offerBean.getCategory() + "");
                             bundle.putString("shareDesc", offerBean.getShareContent() + "");
                             bundle.putString("shareTitle", offerBean.getShareTitle() + "");
                             bundle.putString("shareUrl", offerBean.getShareUrl() + "");
@@ -214,14 +210,6 @@ public class OfferFragment extends BaseFragment implements View.OnClickListener 
             if (!CheckLoginDialog.isTheDataPerfect(mActivity))
                 return;
             UiManager.startActivity(mActivity, ReleaseOfferActivity.class);
-        }
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            setAdministrators();
         }
     }
 

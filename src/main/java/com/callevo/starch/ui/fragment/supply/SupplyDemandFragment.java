@@ -48,9 +48,6 @@ public class SupplyDemandFragment extends BaseFragment {
     private SupplyDemandAdapter1 adapter;
     private int page = 0;
 
-    public SupplyDemandFragment() {
-    }
-
     @Override
     protected int initLayout() {
         return R.layout.fragment_layout_supply_demand;
