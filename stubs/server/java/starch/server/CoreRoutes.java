@@ -46,16 +46,10 @@ public class CoreRoutes {
         }
         JSONObject data = new JSONObject(true);
         data.put("access_token", req.store.newToken(user));
-        data.put("token_type", "bearer");
         data.put("userId", user.getString("userId"));
         data.put("name", str(user, "name"));
         data.put("phone", str(user, "phone"));
         data.put("district", str(user, "district"));
-        data.put("avatarUrl", req.abs(str(user, "avatarUrl")));
-        data.put("userType", str(user, "userType"));
-        data.put("role", str(user, "role"));
-        data.put("publish", user.getBooleanValue("publish"));
-        data.put("companyName", str(user, "companyName"));
         return ok(data, "登录成功");
     }
 
@@ -76,18 +70,13 @@ public class CoreRoutes {
     static JSONObject userInfo(Request req, JSONObject user) {
         JSONObject o = new JSONObject(true);
         o.put("userId", user.getString("userId"));
+        o.put("avatarUrl", req.abs(str(user, "avatarUrl")));
+        o.put("name", str(user, "name"));
         o.put("phone", str(user, "phone"));
+        o.put("district", str(user, "district"));
+        o.put("userType", str(user, "userType"));
         o.put("role", str(user, "role"));
         o.put("publish", user.getBooleanValue("publish"));
-        for (String key : EDITABLE) {
-            String v = str(user, key);
-            if (key.equals("avatarUrl") || key.equals("companyPic") || key.equals("topPoster")) {
-                v = req.abs(v);
-            } else if (key.endsWith("Pic") || key.equals("photoAlbum")) {
-                v = req.absList(v);
-            }
-            o.put(key, v);
-        }
         return o;
     }
 

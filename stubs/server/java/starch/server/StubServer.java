@@ -46,9 +46,8 @@ import java.util.concurrent.Executors;
  * {@code {"code":1,"message":...,"url":{"https":[url, ...]}}}, code 1 = saved, 0 = nothing saved.
  *
  * <p>Sign-in: POST /login/getLogin with phone + password answers
- * {@code {"code":"000","message":"登录成功","data":{"access_token":..., "token_type":"bearer",
- * "userId", "name", "phone", "district", "avatarUrl", "userType", "role" ("2" = administrator),
- * "publish" (may publish offers), "companyName"}}}; the token is then sent as
+ * {@code {"code":"000","message":"登录成功","data":{"access_token":..., "userId", "name", "phone",
+ * "district"}}}; the token is then sent as
  * {@code Authorization: bearer<token>} (with or without a space).
  *
  * <p>Lists answer a page: {@code {"content":[...],"last":bool,"totalElements":n,"number":page,"size":size}}

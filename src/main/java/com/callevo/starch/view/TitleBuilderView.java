@@ -26,7 +26,7 @@ public class TitleBuilderView {
         middle_textview = context.findViewById(R.id.title_middle_textview);
         right_textview = context.findViewById(R.id.title_right_textview);
         right_imageview2 = context.findViewById(R.id.title_right_imageview2);
-        title_bar = (View) middle_textview.getParent();
+        title_bar = context.findViewById(R.id.title_bar);
     }
 
     public TitleBuilderView setBackgroundRes(int resId) {

@@ -19,12 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.starch.R;
 import com.callevo.starch.adapter.businesscard.GoodsAdapter;
+import com.callevo.starch.bus.LoginInBus;
 import com.callevo.starch.entity.businesscard.CardDetailBean;
 import com.callevo.starch.support.Backend;
 import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.businesscard.BusinessCardDetailsActivity;
 import com.callevo.starch.ui.activity.businesscard.EditEnterpriseInformationActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -93,10 +95,16 @@ public class CardEditTest {
         Ui.pick(activity, Ui.picture("product.png"));
         assertEquals(2, products.getAdapter().getItemCount());
 
-        Ui.later();
-        activity.findViewById(R.id.id_btn_preservation).performClick();
-        Backend.waitFor(activity::isFinishing);
+        Ui.Posted userChanged = new Ui.Posted(LoginInBus.class);
+        EventBus.getDefault().register(userChanged);
+        try {
+            Ui.click(activity, R.id.id_btn_preservation);
+            Backend.waitFor(activity::isFinishing);
+        } finally {
+            EventBus.getDefault().unregister(userChanged);
+        }
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, userChanged.count);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         shadowOf(details).receiveResult(editIntent, Activity.RESULT_OK, null);
@@ -116,16 +124,11 @@ public class CardEditTest {
         activity.findViewById(R.id.id_tv_city).performClick();
         assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
 
-        save(activity);
+        Ui.click(activity, R.id.id_btn_preservation);
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.id_et_member_name)).setText("吴刚");
-        save(activity);
+        Ui.click(activity, R.id.id_btn_preservation);
         assertEquals("请选择身份", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void save(EditEnterpriseInformationActivity activity) {
-        Ui.later();
-        activity.findViewById(R.id.id_btn_preservation).performClick();
     }
 
     private static void chooseArea(EditEnterpriseInformationActivity activity, int id, String name) {

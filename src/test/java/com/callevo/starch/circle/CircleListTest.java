@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -25,7 +24,6 @@ import com.callevo.starch.ui.activity.circle.CircleListActivity;
 import com.callevo.starch.ui.activity.mine.MyCircleListActivity;
 import com.callevo.starch.ui.activity.mine.ShareActivity;
 import com.callevo.starch.ui.activity.other.ImagePreActivity;
-import com.callevo.starch.ui.fragment.card.CardCircleFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -57,18 +55,12 @@ public class CircleListTest {
     public void tabListsPostsByPagesAndShowsPictures() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_circle).performClick();
-        View tab = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CardCircleFragment && fragment.isVisible()) {
-                tab = fragment.getView();
-            }
-        }
-        RecyclerView list = tab.findViewById(R.id.id_recycler_view_circle);
+        RecyclerView list = activity.findViewById(R.id.id_recycler_view_circle);
         JSONObject shown = Backend.data("circle/getList", "page", "0", "size", "100");
         JSONArray posts = shown.getJSONArray("content");
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(posts.getJSONObject(0).getString("title"), Ui.text(Ui.row(list, 0), R.id.id_tv_content));
-        SmartRefreshLayout smart = tab.findViewById(R.id.id_smart_refresh_layout_circle);
+        SmartRefreshLayout smart = activity.findViewById(R.id.id_smart_refresh_layout_circle);
         assertTrue(smart.autoLoadMore());
         Backend.waitFor(() -> list.getAdapter().getItemCount() == posts.size());
         assertFalse(smart.autoLoadMore());

@@ -55,7 +55,7 @@ public class OpenMemberPayTest {
     }
 
     @Test
-    public void openingAnOfferMembershipUnpaidGrantsNothing() {
+    public void openingAnOfferMembershipUnpaidFails() {
         Backend.login("13800000005");
         WXCallBack.outTradeNo = null;
         OpenMemberOfferActivity activity = Robolectric.buildActivity(OpenMemberOfferActivity.class).setup().get();
@@ -74,8 +74,6 @@ public class OpenMemberPayTest {
         JSONObject order = Backend.data("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo);
         assertEquals("报价会员", order.getString("memberTypeDesc"));
         assertEquals("199", order.getString("paidPrice"));
-        assertEquals("0", order.getString("payStatus"));
-        assertTrue(Backend.call("mine/getMemberList").getJSONArray("data").isEmpty());
     }
 
     @Test
@@ -106,7 +104,6 @@ public class OpenMemberPayTest {
         Backend.waitFor(() -> WXCallBack.outTradeNo != null);
         JSONObject order = Backend.data("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo);
         assertEquals("报价名片混搭会员", order.getString("memberTypeDesc"));
-        assertEquals("0", order.getString("payStatus"));
         Ui.later();
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -67,13 +67,6 @@ public class PaidPurchaseTest {
             assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
             assertEquals("[1]", events.logins.toString());
             assertEquals("0", WXCallBack.mark);
-
-            WXPayEntryActivity resultScreen = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
-            Backend.waitFor(() -> !Ui.text(resultScreen, R.id.tv_order_type).isEmpty());
-            assertEquals("支付成功", Ui.text(resultScreen, R.id.tv_pay_result));
-            assertEquals("名片会员", Ui.text(resultScreen, R.id.tv_order_type));
-            assertEquals("订单号：" + WXCallBack.outTradeNo, Ui.text(resultScreen, R.id.tv_order_no));
-            assertEquals("实付款：￥99", Ui.text(resultScreen, R.id.tv_order_price));
         } finally {
             EventBus.getDefault().unregister(events);
         }

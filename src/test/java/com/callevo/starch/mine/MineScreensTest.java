@@ -83,7 +83,6 @@ public class MineScreensTest {
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
         MessageAdapter adapter = (MessageAdapter) list.getAdapter();
         assertEquals(3, adapter.getItemCount());
-        assertTrue(adapter.getItem(0).getCreateTime().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     @Test

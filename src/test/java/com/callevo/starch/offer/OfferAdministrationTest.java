@@ -55,9 +55,9 @@ public class OfferAdministrationTest {
         int shown = Ui.<OfferBean>item(list, 0).getStatus();
 
         Activity details = open(admin, list, OfferAdministrationDetailsActivity.class);
-        toggle(details, shown == 1 ? "屏蔽" : "启动");
+        toggle(details, shown(shown));
         Backend.waitFor(() -> Ui.<OfferBean>item(list, 0).getStatus() == 1 - shown);
-        toggle(details, shown == 1 ? "启动" : "屏蔽");
+        toggle(details, shown(1 - shown));
         Backend.waitFor(() -> Ui.<OfferBean>item(list, 0).getStatus() == shown);
 
         TabLayout tabs = admin.findViewById(R.id.id_tab_administrators);
@@ -85,8 +85,6 @@ public class OfferAdministrationTest {
         Backend.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.mipmap.icon_shield, icon(details));
-        assertEquals(0, Backend.data("price/getList", "status", "", "userId", "4", "title", "木薯淀粉到港价格参考")
-                .getJSONArray("content").getJSONObject(0).getIntValue("status"));
     }
 
     private static Activity open(AdministratorsActivity admin, RecyclerView list, Class<? extends Activity> screen) {

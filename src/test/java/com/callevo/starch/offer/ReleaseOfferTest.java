@@ -59,13 +59,13 @@ public class ReleaseOfferTest {
         RichEditor editor = activity.findViewById(R.id.re_main_editor);
         editor.setText("到厂价3150元/吨");
         editor.setSelection(0, editor.length());
-        click(activity, R.id.id_iv_btn_bold);
-        click(activity, R.id.id_iv_btn_underline);
-        click(activity, R.id.id_iv_btn_list_ol);
+        Ui.click(activity, R.id.id_iv_btn_bold);
+        Ui.click(activity, R.id.id_iv_btn_underline);
+        Ui.click(activity, R.id.id_iv_btn_list_ol);
 
         File picture = Ui.picture("offer.png");
         editor.setSelection(editor.length());
-        click(activity, R.id.id_iv_btn_image);
+        Ui.click(activity, R.id.id_iv_btn_image);
         Ui.pick(activity, picture);
         assertTrue(editor.getHtml().contains(picture.getPath()));
 
@@ -111,7 +111,7 @@ public class ReleaseOfferTest {
         for (int i = 0; i < 9; i++) {
             editor.insertImage("/sdcard/p" + i + ".png", "dachshund");
         }
-        click(activity, R.id.id_iv_btn_image);
+        Ui.click(activity, R.id.id_iv_btn_image);
         assertEquals("最多添加9张照片~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
@@ -128,10 +128,5 @@ public class ReleaseOfferTest {
         Backend.waitFor(activity::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Backend.data("price/getList", "title", "华北玉米淀粉午间报价").getJSONArray("content").size());
-    }
-
-    private static void click(ReleaseOfferActivity activity, int id) {
-        Ui.later();
-        activity.findViewById(id).performClick();
     }
 }

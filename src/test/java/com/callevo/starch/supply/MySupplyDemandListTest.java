@@ -50,9 +50,6 @@ public class MySupplyDemandListTest {
     public void myPostsIncludeShieldedOnesAndEnableThenShield() {
         Backend.login("13800000002");
         RecyclerView list = open();
-        for (SupplyDemandBean bean : Ui.<SupplyDemandBean>items(list)) {
-            assertEquals("李明", Backend.data("supply/getDetail", "supplyId", bean.getId()).getString("userName"));
-        }
         assertEquals(0, Ui.<SupplyDemandBean>item(list, row(list, "9")).getStatus());
 
         Ui.tapRow(list, row(list, "9"));

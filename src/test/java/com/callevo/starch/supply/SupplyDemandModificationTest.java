@@ -60,11 +60,6 @@ public class SupplyDemandModificationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     }
 
-    private static void click(SupplyDemandModificationActivity activity, int id) {
-        Ui.later();
-        activity.findViewById(id).performClick();
-    }
-
     private static void pickInAlert(int position) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(position);
@@ -92,10 +87,10 @@ public class SupplyDemandModificationTest {
 
         ((EditText) activity.findViewById(R.id.id_et_title)).setText("求购变性淀粉50吨");
         ((EditText) activity.findViewById(R.id.id_et_number)).setText("50");
-        click(activity, R.id.id_tv_release_number_unit);
+        Ui.click(activity, R.id.id_tv_release_number_unit);
         pickInAlert(1);
         assertEquals("公斤", Ui.text(activity, R.id.id_tv_release_number_unit));
-        click(activity, R.id.id_tv_classification);
+        Ui.click(activity, R.id.id_tv_classification);
         Ui.pickInDialog(0);
         assertEquals("玉米淀粉", Ui.text(activity, R.id.id_tv_classification));
 
@@ -104,13 +99,13 @@ public class SupplyDemandModificationTest {
         Ui.tapRow(pictures, 1);
         Ui.pick(activity, Ui.picture("new.png"));
         assertEquals(3, pictures.getAdapter().getItemCount());
-        click(activity, R.id.id_iv_video_url);
+        Ui.click(activity, R.id.id_iv_video_url);
         Ui.pick(activity, Ui.picture("new.mp4"));
 
         Ui.Posted probe = new Ui.Posted(SupplyDemandRefreshBus.class);
         EventBus.getDefault().register(probe);
         try {
-            click(activity, R.id.id_btn_release);
+            Ui.click(activity, R.id.id_btn_release);
             Backend.waitFor(activity::isFinishing);
             assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
             assertEquals(1, probe.count);
@@ -134,7 +129,7 @@ public class SupplyDemandModificationTest {
     }
 
     private static int units(SupplyDemandModificationActivity activity) {
-        click(activity, R.id.id_tv_release_number_unit);
+        Ui.click(activity, R.id.id_tv_release_number_unit);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.dismiss();
         return dialog.getListView().getCount();
@@ -159,7 +154,7 @@ public class SupplyDemandModificationTest {
         shadowOf(activity).receiveResult(preview, 11, shadowOf(plus).getResultIntent());
         assertEquals(1, pictures.getAdapter().getItemCount());
         try {
-            click(activity, R.id.id_btn_release);
+            Ui.click(activity, R.id.id_btn_release);
             Backend.waitFor(activity::isFinishing);
             JSONObject post = Backend.data("supply/getDetail", "supplyId", "12");
             assertEquals(saved.getString("unit"), post.getString("unit"));
@@ -180,28 +175,28 @@ public class SupplyDemandModificationTest {
         SupplyDemandModificationActivity activity = Robolectric.buildActivity(SupplyDemandModificationActivity.class, intent).setup().get();
         assertEquals("供应量：", Ui.text(activity, R.id.id_tv_number));
 
-        click(activity, R.id.id_btn_release);
+        Ui.click(activity, R.id.id_btn_release);
         assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.id_et_title)).setText("供应玉米淀粉");
-        click(activity, R.id.id_btn_release);
+        Ui.click(activity, R.id.id_btn_release);
         assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
-        click(activity, R.id.id_tv_classification);
+        Ui.click(activity, R.id.id_tv_classification);
         Ui.pickInDialog(1);
-        click(activity, R.id.id_btn_release);
+        Ui.click(activity, R.id.id_btn_release);
         assertEquals("请选择所在地区！", ShadowToast.getTextOfLatestToast());
 
-        click(activity, R.id.id_tv_city);
+        Ui.click(activity, R.id.id_tv_city);
         assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
-        click(activity, R.id.id_tv_district);
+        Ui.click(activity, R.id.id_tv_district);
         assertEquals("请先选择市区", ShadowToast.getTextOfLatestToast());
-        click(activity, R.id.id_tv_province);
+        Ui.click(activity, R.id.id_tv_province);
         pickInAlert(0);
-        click(activity, R.id.id_tv_city);
+        Ui.click(activity, R.id.id_tv_city);
         pickInAlert(0);
-        click(activity, R.id.id_tv_district);
+        Ui.click(activity, R.id.id_tv_district);
         pickInAlert(0);
         assertTrue(Ui.text(activity, R.id.id_tv_district).length() > 0);
-        click(activity, R.id.id_tv_province);
+        Ui.click(activity, R.id.id_tv_province);
         pickInAlert(1);
         assertEquals("", Ui.text(activity, R.id.id_tv_city));
         assertEquals("", Ui.text(activity, R.id.id_tv_district));

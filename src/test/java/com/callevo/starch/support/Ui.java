@@ -50,6 +50,12 @@ public final class Ui {
         resetClicks();
     }
 
+    /** Clicks the view after {@link #later()}. */
+    public static void click(Activity activity, int id) {
+        later();
+        activity.findViewById(id).performClick();
+    }
+
     public static TextView find(View view, String text) {
         return (TextView) first(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }

@@ -113,6 +113,7 @@ public class VideoCollectionActivity extends MyBaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 0;
+                smart.resetNoMoreData();
                 initData();
             }
         });

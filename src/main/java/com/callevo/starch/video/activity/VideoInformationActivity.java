@@ -153,6 +153,7 @@ public class VideoInformationActivity extends MyBaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 0;
+                smart.resetNoMoreData();
                 initData();
             }
         });

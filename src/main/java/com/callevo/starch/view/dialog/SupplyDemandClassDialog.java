@@ -38,11 +38,7 @@ public class SupplyDemandClassDialog extends Dialog {
     private List<ManyClass> manyClassList = new ArrayList<>();
     private ManyClassDialogAdapter adapter;
     private int selectedPosition = -1;
-    private OfferClassDialogClickListener offerClassDialogClickListener;
-
-    public interface OfferClassDialogClickListener {
-        void onSureClick(String id, String name);
-    }
+    private OfferClassDialog.OfferClassDialogClickListener offerClassDialogClickListener;
 
     public SupplyDemandClassDialog(Activity activity) {
         super(activity);
@@ -72,7 +68,7 @@ public class SupplyDemandClassDialog extends Dialog {
         getClassification();
     }
 
-    public void setOfferClassDialogClickListener(OfferClassDialogClickListener listener) {
+    public void setOfferClassDialogClickListener(OfferClassDialog.OfferClassDialogClickListener listener) {
         this.offerClassDialogClickListener = listener;
     }
 

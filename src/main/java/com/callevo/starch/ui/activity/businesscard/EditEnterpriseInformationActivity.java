@@ -19,6 +19,7 @@ import com.callevo.starch.R;
 import com.callevo.starch.adapter.ImagePickerAdapter;
 import com.callevo.starch.adapter.user.PopIdentityAdapter;
 import com.callevo.starch.base.MyBaseActivity;
+import com.callevo.starch.bus.LoginInBus;
 import com.callevo.starch.config.InterfaceUrl;
 import com.callevo.starch.config.JGApplication;
 import com.callevo.starch.entity.BaseBean;
@@ -43,6 +44,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import com.zxw.arealibrary.until.AreaUntil;
 import com.zxw.mediapicker.manager.MediaPermissionManager;
 import com.zxw.mediapicker.manager.MediaPickerManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -473,6 +476,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                         if ("000".equals(baseBean.getCode())) {
                             SPUtils.put(mActivity, "name", name);
                             SPUtils.put(mActivity, "district", district);
+                            EventBus.getDefault().post(new LoginInBus(3));
                             setResult(RESULT_OK);
                             finish();
                         }

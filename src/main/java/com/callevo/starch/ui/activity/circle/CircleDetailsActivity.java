@@ -139,10 +139,7 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                page = 0;
-                mSmartRefreshLayout.resetNoMoreData();
-                loadDetail();
-                loadComments();
+                refreshComments();
             }
         });
     }
