@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,7 @@ import com.callevo.starch.support.Backend;
 import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.mine.MyCollectionActivity;
 import com.callevo.starch.ui.activity.supply.SupplyDemandDetailsActivity;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -61,6 +64,13 @@ public class SupplyListTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(SupplyDemandDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("supplyId"));
+
+        ImageView picture = row.findViewById(R.id.id_iv_supplyImg);
+        Backend.waitFor(() -> picture.getDrawable() != null);
+        Drawable shown = picture.getDrawable();
+        adapter.getItem(0).setPic("");
+        adapter.onBindViewHolder((BaseViewHolder) list.findViewHolderForAdapterPosition(0), 0);
+        Backend.waitFor(() -> picture.getDrawable() != shown);
 
         Backend.login("13800000002");
         int before = adapter.getData().size();

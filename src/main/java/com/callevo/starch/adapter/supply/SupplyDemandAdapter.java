@@ -14,6 +14,7 @@ import com.callevo.starch.utlis.DateUtils;
 import com.radish.framelibrary.utils.FormatUtils;
 import com.radish.framelibrary.utils.StringUtils;
 import com.radish.framelibrary.utils.imageloader.GlideUtils;
+import com.radish.framelibrary.utils.imageloader.ImageLoaderManager;
 
 public class SupplyDemandAdapter  extends BaseQuickAdapter<SupplyDemandBean, BaseViewHolder> {
 
@@ -62,6 +63,7 @@ public class SupplyDemandAdapter  extends BaseQuickAdapter<SupplyDemandBean, Bas
                 }
             } else {
                 mIvSuspend.setVisibility(View.GONE);
+                ImageLoaderManager.loadRoundImage(getContext(), R.mipmap.icon_share_logo, mIvImg, 10);
             }
             mIvImg.setVisibility(View.VISIBLE);
             mTvAddress.setText(entityBean.getDistrict());

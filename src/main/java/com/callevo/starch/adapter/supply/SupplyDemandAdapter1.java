@@ -14,6 +14,7 @@ import com.callevo.starch.utlis.DateUtils;
 import com.radish.framelibrary.utils.FormatUtils;
 import com.radish.framelibrary.utils.StringUtils;
 import com.radish.framelibrary.utils.imageloader.GlideUtils;
+import com.radish.framelibrary.utils.imageloader.ImageLoaderManager;
 
 /**
  * Binds rows the same way as SupplyDemandAdapter, but keeps the default view type. Row views can
@@ -65,6 +66,7 @@ public class SupplyDemandAdapter1  extends BaseQuickAdapter<SupplyDemandBean, Ba
                 }
             } else {
                 mIvSuspend.setVisibility(View.GONE);
+                ImageLoaderManager.loadRoundImage(getContext(), R.mipmap.icon_share_logo, mIvImg, 10);
             }
             mIvImg.setVisibility(View.VISIBLE);
             mTvAddress.setText(entityBean.getDistrict());

@@ -419,14 +419,17 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             try {
                 // items mirrors the picker's selection and is passed back as the preselection.
                 ArrayList<MediaItem> selectedMedia = MediaPickerManager.getSelectedMediaItems(intent);
+                for (MediaItem item : items) {
+                    mPicList.remove(item.getPath());
+                }
                 items.clear();
                 items.addAll(selectedMedia);
 
                 LogUtils.i(items.size() +"");
                 LogUtils.i(mPicList.size() +"");
 
-                // Paths are only added here, never removed. Server URLs already in the list stay,
-                // and reselecting an image does not duplicate it.
+                // Paths picked before are removed above and the new selection is added, so a
+                // deselected image goes. Server URLs already in the list stay.
                 for (MediaItem item : selectedMedia) {
                     String path = item.getPath();
                     if (path != null && !mPicList.contains(path)) {
@@ -591,8 +594,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                         // from its callback, so the request always sees the URLs produced before
                         // it.
                         SavePhotoUtils.savePhotoMore(mActivity, "Starch/supply", fileList, bannerUrlBean -> {
-                            // If the upload code is not 1, nothing is appended, and the chain
-                            // still goes on with only the remote addresses.
+                            // If the upload code is not 1, the chain stops here and nothing is
+                            // saved.
                             if (1 == bannerUrlBean.getCode()) {
                                 SavePhotoBean.UrlBean bannerUrl = bannerUrlBean.getUrl();
                                 // Uploaded URLs go after the remote ones already in the string,
@@ -606,6 +609,10 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                                         thumbImgUrlS.append(bannerUrl.getHttps().get(i));
                                     }
                                 }
+                            } else {
+                                radishDialog.dismiss();
+                                ToastUtil.showShort(mActivity, "图片上传失败");
+                                return;
                             }
                             uploadVideo();
                         });
@@ -751,14 +758,13 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "Starch/video/supply", bean -> {
                 // The chain reaches mLoadData only when this upload returns code 1. A null bean or
-                // any other code ends it here.
-                if (bean != null) {
-                    if (1 == bean.getCode()) {
-                        videoUrl = bean.getUrl().getHttps().get(0);
-                        uploadVideoImage();
-                    } else {
-                        ToastUtil.showLong(SupplyDemandModificationActivity.this, bean.getCode());
-                    }
+                // any other code ends it here with a message.
+                if (bean != null && 1 == bean.getCode()) {
+                    videoUrl = bean.getUrl().getHttps().get(0);
+                    uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(SupplyDemandModificationActivity.this, "视频上传失败");
                 }
 
             });
@@ -778,6 +784,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 if (bean != null && 1 == bean.getCode()) {
                     videoPic = bean.getUrl().getHttps().get(0);
                     mLoadData();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "图片上传失败");
                 }
             });
         } else {
