@@ -2,6 +2,7 @@ package com.callevo.starch.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.callevo.starch.ui.activity.businesscard.RecommendCompanyActivity;
 import com.callevo.starch.ui.activity.businesscard.RecommendCompanyDetailActivity;
 import com.callevo.starch.ui.activity.mine.ShareActivity;
 import com.callevo.starch.ui.activity.other.ImagePreActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -113,6 +115,16 @@ public class CompanyTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getStringExtra("shareUrl").endsWith("/pages/card/1.html"));
+    }
+
+    @Test
+    public void shareAndCallDoNothingWithoutTheCompany() {
+        RecommendCompanyDetailActivity activity = Robolectric.buildActivity(RecommendCompanyDetailActivity.class,
+                new Intent().putExtra("userId", "999")).setup().get();
+        Backend.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Ui.click(activity, R.id.iv_share);
+        Ui.click(activity, R.id.tv_call);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

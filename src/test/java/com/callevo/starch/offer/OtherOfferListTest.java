@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,6 +22,8 @@ import com.callevo.starch.ui.activity.otherprice.OtherOfferDetailsActivity;
 import com.callevo.starch.ui.activity.otherprice.OtherOfferListActivity;
 import com.callevo.starch.ui.activity.otherprice.ReleaseOtherOfferActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +104,49 @@ public class OtherOfferListTest {
         String refused = Backend.call("Otherprice/getDetail", "priceId", Ui.<OfferBean>item(list, 0).getId()).getString("message");
         Backend.waitFor(() -> Ui.dialog() != null && refused.equals(Ui.part("content")));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void loadMoreKeepsThePlaceInTheList() {
+        OfferKit.login("13800000001");
+        String first = Backend.data("category/getList/root/all", "module", "13").getJSONArray("content").getJSONObject(0).getString("id");
+        for (int i = 0; i < 30; i++) {
+            Backend.call("price/add", "categoryId", first, "title", "续页报价" + i, "content", "续页");
+        }
+        OtherOfferListActivity activity = Robolectric.buildActivity(OtherOfferListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.id_recycler_view_offer);
+        Backend.waitFor(() -> Ui.count(list) == 30);
+        list.scrollToPosition(29);
+        int place = firstShown(list);
+        assertTrue(place > 0);
+        ((SmartRefreshLayout) activity.findViewById(R.id.id_smart_refresh_layout_offer)).autoLoadMore();
+        Backend.waitFor(() -> Ui.count(list) > 30);
+        assertEquals(place, firstShown(list));
+    }
+
+    @Test
+    public void aLateAnswerForTheLeftTabIsDropped() throws InterruptedException {
+        OfferKit.login("13800000001");
+        OtherOfferListActivity activity = Robolectric.buildActivity(OtherOfferListActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.id_tab_information);
+        RecyclerView list = activity.findViewById(R.id.id_recycler_view_offer);
+        Backend.waitFor(() -> Ui.count(list) > 0);
+        String first = Ui.<OfferBean>item(list, 0).getCategory();
+        tabs.selectTab(tabs.getTabAt(1));
+        while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        tabs.selectTab(tabs.getTabAt(0));
+        Backend.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, Ui.<OfferBean>item(list, 0).getCategory());
+    }
+
+    private static int firstShown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 800);
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     private static int shown(String category, String keyword) {

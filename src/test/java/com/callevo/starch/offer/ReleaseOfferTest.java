@@ -129,4 +129,25 @@ public class ReleaseOfferTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Backend.data("price/getList", "title", "华北玉米淀粉午间报价").getJSONArray("content").size());
     }
+
+    @Test
+    public void failedPictureUploadPublishesNothing() {
+        OfferKit.login("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ReleaseOfferActivity activity = Robolectric.buildActivity(ReleaseOfferActivity.class).setup().get();
+        activity.findViewById(R.id.id_tv_classification).performClick();
+        Ui.pickInDialog(0);
+        ((EditText) activity.findViewById(R.id.id_et_title)).setText("图片未能上传的报价");
+        RichEditor editor = activity.findViewById(R.id.re_main_editor);
+        editor.setText("报价见图");
+        editor.setSelection(editor.length());
+        File picture = Ui.picture("lost.png");
+        Ui.click(activity, R.id.id_iv_btn_image);
+        Ui.pick(activity, picture);
+        assertTrue(picture.delete());
+        activity.findViewById(R.id.title_right_textview).performClick();
+        Backend.waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals(0, Backend.data("price/getList", "title", "图片未能上传的报价").getJSONArray("content").size());
+    }
 }

@@ -109,9 +109,13 @@ public class RecommendCompanyActivity extends MyBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("期货列表" + e.toString());
-                // Both finish calls run on every outcome, so neither spinner stays stuck. page is
-                // not rolled back after a failed load-more.
-                statusLayoutManager.showEmptyLayout();
+                // Both finish calls run on every outcome, so neither spinner stays stuck. A failed
+                // first page shows the empty layout; a failed load-more keeps the list and gives
+                // its page back.
+                if (page == 0)
+                    statusLayoutManager.showEmptyLayout();
+                else
+                    page--;
                 smart.finishRefresh();
                 smart.finishLoadMore();
             }

@@ -28,6 +28,7 @@ import com.radish.framelibrary.banner.BannerView;
 import com.radish.framelibrary.base.BaseRecyclerViewAdapter;
 import com.radish.framelibrary.utils.LogUtils;
 import com.radish.framelibrary.utils.StringUtils;
+import com.radish.framelibrary.utils.ToastUtil;
 import com.radish.framelibrary.utils.UiManager;
 import com.radish.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -117,6 +118,7 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                ToastUtil.showShort(mActivity, "网络错误，请稍后再试");
             }
 
             @Override
@@ -124,7 +126,7 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
                 LogUtils.i(response);
                 RecommendCompanyDetailBean recommendCompanyDetail = JSON.parseObject(response, RecommendCompanyDetailBean.class);
                 // Views are filled only for code "000". For any other code the layout keeps its
-                // defaults and data stays null.
+                // defaults and data stays null, so share and call do nothing.
                 if ("000".equals(recommendCompanyDetail.getCode())) {
                     // Kept in a field because the share and call click handlers read it later.
                     data = recommendCompanyDetail.getData();
@@ -176,8 +178,9 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
     private void setPictureRecyclerAdapter(String pictures, String descs) {
         // Pictures and descriptions are paired by index. For example, pictures "a,b,c" with
         // descriptions "x,,y" give the texts "x", "产品图" (the default for an empty slot) and "y".
+        // Absent descriptions count as empty ones.
         String[] picture = pictures.split(",");
-        String[] desc = descs.split(",");
+        String[] desc = (descs == null ? "" : descs).split(",");
         List<String> pictureList1 = Arrays.asList(picture);
         List<String> descList = Arrays.asList(desc);
         // A mutable ArrayList copy is made because putStringArrayList needs an ArrayList, and
@@ -232,11 +235,15 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
                 finish();
                 break;
             case R.id.iv_share:
+                if (data == null)
+                    break;
                 Bundle bundle = new Bundle();
                 bundle.putString("shareUrl", data.getManufacturerDetailsShareUrl());
                 UiManager.startActivity(mActivity, ShareActivity.class, bundle);
                 break;
             case R.id.tv_call:
+                if (data == null)
+                    break;
                 CallPhoneUtils.DIALPhone(mActivity, data.getPhone());
                 break;
         }

@@ -52,7 +52,7 @@ public class InformationListActivity extends MyBaseActivity implements View.OnCl
     List<NewsBean> newsBeanArrayList = new ArrayList<>();
     /**
      * Mode flags read by the response handler: refresh replaces the list, LoadMore appends. Both
-     * are cleared after every response, so a response with neither set is dropped.
+     * are cleared after every response or failure, so a response with neither set is dropped.
      */
     boolean LoadMore = false, refresh = false;
     private String keyWord = "";
@@ -135,6 +135,14 @@ public class InformationListActivity extends MyBaseActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        // A failure clears both flags and stops both indicators; a failed
+                        // load-more gives its page back.
+                        if (LoadMore)
+                            page--;
+                        refresh = false;
+                        LoadMore = false;
+                        mSmartRefreshLayoutOffer.finishRefresh(false);
+                        mSmartRefreshLayoutOffer.finishLoadMore(false);
                     }
 
                     @Override

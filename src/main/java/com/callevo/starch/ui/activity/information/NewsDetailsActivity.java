@@ -88,7 +88,7 @@ public class NewsDetailsActivity extends MyBaseActivity implements View.OnClickL
         mShowDetailWv.getSettings().setSupportZoom(true);
         mShowDetailWv.getSettings().setBuiltInZoomControls(true);
         mShowDetailWv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         int densityDpi = dm.densityDpi;
         if (densityDpi == 240) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);

@@ -119,7 +119,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
         mShowDetailWv.getSettings().setBuiltInZoomControls(true);
         mShowDetailWv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         //get density
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         int densityDpi = dm.densityDpi;
         if (densityDpi == 240) {   //DENSITY_HIGH
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);

@@ -208,17 +208,20 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                     return;
                 }
                 // Images are uploaded only when some were picked. The form is sent once the upload
-                // callback returns, whatever its code.
+                // has succeeded.
                 if (imagesFileList.size() > 0) {
                     SavePhotoUtils.savePhotoMore(mActivity, "/offer", imagesFileList, new SavePhotoUtils.OnPhotoMoreListener() {
                         @Override
                         public void onSuccess(SavePhotoBean bean) {
-                            // Only code 1 replaces imagesHttpList. Any other code leaves the
-                            // previous list in place before mLoadData runs.
+                            // Code 1 replaces imagesHttpList before mLoadData runs. Any other code
+                            // sends nothing, as the HTML would still name the local files.
                             if (1 == bean.getCode()) {
                                 SavePhotoBean.UrlBean urls = bean.getUrl();
                                 imagesHttpList = new ArrayList<String>();
                                 imagesHttpList.addAll(urls.getHttps());
+                            } else {
+                                ToastUtil.showShort(mActivity, "图片上传失败");
+                                return;
                             }
 
                             mLoadData();
@@ -284,6 +287,7 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        ToastUtil.showShort(mActivity, "网络错误，请稍后再试");
                     }
 
                     @Override

@@ -75,7 +75,8 @@ public class OtherOfferListActivity extends MyBaseActivity implements View.OnCli
     private OfferRecyclerAdapter offerRecyclerAdapter;
     /**
      * These flags mark which kind of reload is pending. The list response changes offerList only
-     * when one of them is true, and both are cleared once a response or error arrives.
+     * when one of them is true, and both are cleared once an error or a response for the
+     * selected category arrives.
      */
     boolean LoadMore = false, refresh = false;
     private List<OfferBean> offerList = new ArrayList<>();
@@ -250,7 +251,8 @@ public class OtherOfferListActivity extends MyBaseActivity implements View.OnCli
     }
 
     /**
-     * The position is read once when the click happens and again when the response arrives.
+     * The offer is read once, when the click happens; the response is matched to that offer even
+     * if the list has changed meanwhile.
      */
     private void getOfferDetails(int position) {
         OfferBean offerListBean = offerList.get(position);
@@ -275,10 +277,10 @@ public class OtherOfferListActivity extends MyBaseActivity implements View.OnCli
                     // On code "000" the data field is passed on as the detail "url". Concatenating
                     // with "" turns a null share field into the text "null".
                     bundle.putString("url", baseBean.getData());
-                    bundle.putString("detailsId", offerList.get(position).getId() + "");
-                    bundle.putString("shareDesc", offerList.get(position).getShareContent() + "");
-                    bundle.putString("shareTitle", offerList.get(position).getShareTitle() + "");
-                    bundle.putString("shareUrl", offerList.get(position).getShareUrl() + "");
+                    bundle.putString("detailsId", offerListBean.getId() + "");
+                    bundle.putString("shareDesc", offerListBean.getShareContent() + "");
+                    bundle.putString("shareTitle", offerListBean.getShareTitle() + "");
+                    bundle.putString("shareUrl", offerListBean.getShareUrl() + "");
                     UiManager.startActivity(mActivity, OtherOfferDetailsActivity.class, bundle);
                 } else {
                     // Any other code opens the permission dialog with the response and the clicked
@@ -353,7 +355,9 @@ public class OtherOfferListActivity extends MyBaseActivity implements View.OnCli
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("报价列表" + e.toString());
                 // Both flags and both indicators are closed on failure so that a later pull or
-                // load can start again.
+                // load can start again; a failed load-more gives its page back.
+                if (LoadMore)
+                    page -= 1;
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -363,12 +367,17 @@ public class OtherOfferListActivity extends MyBaseActivity implements View.OnCli
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("报价列表" + response);
+                // An answer for a category that is no longer selected is dropped; the request of
+                // the selected one is still to come.
+                if (!category.equals(params.get("category")))
+                    return;
                 OfferListBean offerListBean = JSON.parseObject(response, OfferListBean.class);
                 if ("000".equals(offerListBean.getCode())) {
                     //加载数据
                     List<OfferBean> offerListContent = offerListBean.getData().getContent();
-                    // A new adapter over offerList is set on every successful response.
-                    setOfferRecyclerAdapter();
+                    // The adapter over offerList is set on the first successful response.
+                    if (offerRecyclerAdapter == null)
+                        setOfferRecyclerAdapter();
                     // A refresh replaces the list and a load-more appends to it. If neither flag
                     // is set, the received page is not shown.
                     if (refresh) {
@@ -393,6 +402,14 @@ public class OtherOfferListActivity extends MyBaseActivity implements View.OnCli
                     if (offerListBean.getData().getLast()) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    // Any other code ends the pull or load as a failure does.
+                    if (LoadMore)
+                        page -= 1;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });

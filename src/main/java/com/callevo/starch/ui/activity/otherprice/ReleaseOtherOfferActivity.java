@@ -205,20 +205,23 @@ public class ReleaseOtherOfferActivity extends MyBaseActivity implements View.On
                     return;
                 }
 
-                // Images are uploaded first only when some were picked. Either way, mLoadData does
-                // the actual post.
+                // Images are uploaded first only when some were picked. mLoadData does the actual
+                // post, after a successful upload when there is one.
                 if (imagesFileList.size() > 0) {
                     //有图片时 先上传图片换取路径
                     SavePhotoUtils.savePhotoMore(mActivity, "Starch/offer", imagesFileList, bean -> {
                         SavePhotoBean.UrlBean urlBean;
-                        // Only code 1 replaces the URL list. On any other code, imagesHttpList
-                        // keeps its previous contents and mLoadData still runs.
+                        // Code 1 replaces the URL list before mLoadData runs. Any other code posts
+                        // nothing, as the HTML would still name the local files.
                         if (1 == bean.getCode()) {
                             urlBean = bean.getUrl();
                             // A fresh list is used so a repeated publish does not append to URLs
                             // from an earlier upload.
                             imagesHttpList = new ArrayList<>();
                             imagesHttpList.addAll(urlBean.getHttps());
+                        } else {
+                            ToastUtil.showShort(mActivity, "图片上传失败");
+                            return;
                         }
                         mLoadData();
                     });
@@ -283,9 +286,9 @@ public class ReleaseOtherOfferActivity extends MyBaseActivity implements View.On
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Request failures are only logged. The user sees no message and the
-                        // screen stays open.
+                        // A failed request is logged and told to the user; the screen stays open.
                         LogUtils.i(e.toString());
+                        ToastUtil.showShort(mActivity, "网络错误，请稍后再试");
                     }
 
                     @Override
