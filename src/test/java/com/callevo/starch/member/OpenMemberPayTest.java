@@ -18,9 +18,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.callevo.starch.R;
 import com.callevo.starch.support.Backend;
 import com.callevo.starch.support.Ui;
+import com.callevo.starch.ui.activity.member.OpenMemberCompanyActivity;
 import com.callevo.starch.ui.activity.member.OpenMemberDemandActivity;
 import com.callevo.starch.ui.activity.member.OpenMemberFuseActivity;
 import com.callevo.starch.ui.activity.member.OpenMemberOfferActivity;
+import com.callevo.starch.ui.activity.member.OpenMemberSingleActivity;
 import com.callevo.starch.ui.activity.other.MyWebActivity;
 import com.callevo.starch.wxapi.WXCallBack;
 
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Opening or renewing a membership and paying for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,20 @@ public class OpenMemberPayTest {
         JSONObject order = Backend.data("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo);
         assertEquals("报价会员", order.getString("memberTypeDesc"));
         assertEquals("199", order.getString("paidPrice"));
+    }
+
+    @Test
+    public void tappingPayBeforeThePricesLoadIsIgnored() {
+        Backend.login("13800000005");
+        Intent intent = new Intent().putExtra("memberTypeCode", "128").putExtra("memberFuseId", "1");
+        for (Class<? extends Activity> screen : Arrays.asList(OpenMemberOfferActivity.class, OpenMemberCompanyActivity.class,
+                OpenMemberFuseActivity.class, OpenMemberDemandActivity.class, OpenMemberSingleActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen, intent).create().get();
+            assertEquals(0, Ui.count(activity.findViewById(R.id.id_recycler_view_order_style)));
+            activity.findViewById(R.id.id_cb_permission_setting).performClick();
+            Ui.resetClicks();
+            activity.findViewById(R.id.id_btn_open_member).performClick();
+        }
     }
 
     @Test

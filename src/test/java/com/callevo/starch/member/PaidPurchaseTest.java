@@ -67,6 +67,7 @@ public class PaidPurchaseTest {
             assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
             assertEquals("[1]", events.logins.toString());
             assertEquals("0", WXCallBack.mark);
+            assertEquals("名片会员", Backend.data("mine/getOrderDetail?orderNo=" + WXCallBack.outTradeNo).getString("memberTypeDesc"));
         } finally {
             EventBus.getDefault().unregister(events);
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.starch.MainActivity;
 import com.callevo.starch.R;
+import com.callevo.starch.bus.LoginInBus;
 import com.callevo.starch.config.JGApplication;
 import com.callevo.starch.support.Backend;
 import com.callevo.starch.support.Ui;
@@ -28,6 +29,7 @@ import com.callevo.starch.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.callevo.starch.ui.activity.user.LoginActivity;
 import com.radish.framelibrary.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -116,6 +118,18 @@ public class HomeMineTest {
         StartTest.start();
         OtherOfferListActivity others = Robolectric.buildActivity(OtherOfferListActivity.class).setup().get();
         Backend.waitFor(() -> Ui.find(others.getWindow().getDecorView(), "发布").getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theAvatarOpensTheCardBeforeTheProfileLoads() {
+        MainActivity activity = StartTest.start();
+        activity.findViewById(R.id.tab_mine).performClick();
+        Backend.login("13800000001");
+        EventBus.getDefault().post(new LoginInBus(1)); // as LoginActivity does; the profile is still loading
+        Ui.resetClicks();
+        activity.findViewById(R.id.id_iv_head_portrait).performClick();
+        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(BusinessCardDetailsActivity.class.getName(), started(activity));
     }
 
     @Test

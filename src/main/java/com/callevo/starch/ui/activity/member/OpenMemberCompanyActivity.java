@@ -318,6 +318,7 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
                         setDiscountContent();
                     }
                 } else {
+                    llDiscount.setVisibility(View.GONE);
                     tvFinalPrice.setText("￥" + memberListBean.getPriceDisc());
                     tvFinalDiscountPrice.setText("-￥0");
                 }
@@ -396,6 +397,10 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
+        // Nothing is ordered before a plan is selected (list not loaded yet, or empty).
+        if (memberListBean == null) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         // The pay way is read at submit time. Changing the radio button afterwards does not affect
         // an order already sent.
@@ -413,7 +418,7 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
         params.put("priceOrig", memberListBean.getPriceOrig() + "");
         params.put("times", memberListBean.getTimes() + "");
         // A coupon is sent only when the discount row is visible and ticked. getDiscount hides the
-        // row on error or an empty list, so no stale coupon id goes out.
+        // row on error, a failure code or an empty list, so no stale coupon id goes out.
         if (llDiscount.getVisibility() == View.VISIBLE && cbDiscount.isChecked()) {
             if (discountBean != null) {
                 params.put("couponId", discountBean.getId());
@@ -439,16 +444,17 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("会员-开通" + e.toString());
+                ToastUtil.showShort(mActivity, "网络错误，请稍后再试");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                 try {
-                    // The data field holds the order number that the prepay call needs. The same
-                    // radio button is read again here to pick the Alipay or WeChat prepay request.
+                    // The data field holds the order number that the prepay call needs. The pay
+                    // way sent with the order picks the Alipay or WeChat prepay request.
                     if ("000".equals(baseBean.getCode())) {
-                        if (mRbAlipay.isChecked()) {
+                        if ("支付宝".equals(params.get("payWay"))) {
                             payZfbPrepay(baseBean.getData());
                         } else {
                             payWxPrepay(baseBean.getData());

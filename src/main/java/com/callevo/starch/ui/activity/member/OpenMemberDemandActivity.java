@@ -204,6 +204,10 @@ public class OpenMemberDemandActivity extends MyBaseActivity {
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
+        // Nothing is ordered before an entry is selected (list not loaded yet, or empty).
+        if (memberListBean == null) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("categoryId", "1");
         params.put("duration", memberListBean.getDuration() + "");
@@ -232,6 +236,7 @@ public class OpenMemberDemandActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("会员-开通" + e.toString());
+                        ToastUtil.showShort(mActivity, "网络错误，请稍后再试");
                     }
 
                     @Override
@@ -239,7 +244,7 @@ public class OpenMemberDemandActivity extends MyBaseActivity {
                         LogUtils.e("下单接口" + response);
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         if ("000".equals(baseBean.getCode())) {
-                            prepay(baseBean.getData(), mRbAlipay.isChecked());
+                            prepay(baseBean.getData(), "支付宝".equals(params.get("payWay")));
                         }
                     }
                 });

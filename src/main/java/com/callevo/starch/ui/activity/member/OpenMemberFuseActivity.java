@@ -283,6 +283,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
 
                 } else {
                     //如果没优惠券就是原价格
+                    llDiscount.setVisibility(View.GONE);
                     tvFinalPrice.setText("￥" + fuseMemberListBean.getPriceDisc());
                     tvFinalDiscountPrice.setText("-￥0");
 
@@ -395,6 +396,10 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
+        // Nothing is ordered before a template is selected (list not loaded yet, or empty).
+        if (fuseMemberListBean == null) {
+            return;
+        }
         Map<String, String> params = new HashMap<String, String>();
 
         //支付类型 支付宝/微信
@@ -443,6 +448,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.i("会员-开通" + e.toString());
+                        ToastUtil.showShort(mActivity, "网络错误，请稍后再试");
                     }
 
                     @Override
@@ -455,7 +461,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
                         try {
                             if ("000".equals(baseBean.getCode())) {
                                 //微信支付宝
-                                if (mRbAlipay.isChecked()) {
+                                if ("支付宝".equals(params.get("payWay"))) {
                                     payZfbPrepay(baseBean.getData());
                                 } else {
                                     payWxPrepay(baseBean.getData());

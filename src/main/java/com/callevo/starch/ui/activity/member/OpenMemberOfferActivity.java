@@ -348,6 +348,7 @@ public class OpenMemberOfferActivity extends MyBaseActivity implements View.OnCl
                     discountBean = discountBeanList.get(0);
                     setDiscountContent();
                 }else{
+                    llDiscount.setVisibility(View.GONE);
                     tvFinalPrice.setText("￥" + memberListBean.getPriceDisc());
                     tvFinalDiscountPrice.setText("-￥0");
                 }
@@ -430,6 +431,9 @@ public class OpenMemberOfferActivity extends MyBaseActivity implements View.OnCl
             return;
         if (NoDoubleClickUtils.isDoubleClick())
             return;
+        // Nothing is ordered before an entry is selected (list not loaded yet, or empty).
+        if (memberListBean == null)
+            return;
         HashMap<String, String> md5Map = new HashMap<>();
 
         if (mRbAlipay.isChecked()) {
@@ -474,6 +478,7 @@ public class OpenMemberOfferActivity extends MyBaseActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("会员-开通" + e.toString());
+                        ToastUtil.showShort(mActivity, "网络错误，请稍后再试");
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -482,8 +487,8 @@ public class OpenMemberOfferActivity extends MyBaseActivity implements View.OnCl
                         try {
                             if ("000".equals(baseBean.getCode())) {
                                 // The order endpoint returns the order number in data, which is
-                                // passed on to the prepay call of the chosen channel.
-                                if (mRbAlipay.isChecked()) {
+                                // passed on to the prepay call of the pay way sent with the order.
+                                if ("支付宝".equals(md5Map.get("payWay"))) {
                                     //支付宝支付
                                     payZfbPrepay(baseBean.getData());
                                 } else {

@@ -278,13 +278,16 @@ public class OpenMemberSingleActivity extends MyBaseActivity implements View.OnC
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
+        // Nothing is ordered until loadData has set memberListBean.
+        if (memberListBean == null) {
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         if (mRbAlipay.isChecked()) {
             payWay = "支付宝";
         } else {//微信
             payWay = "微信";
         }
-        // Requires memberListBean, which is set by a successful loadData or by tapping an item.
         map.put("categoryId", "1");
         map.put("duration", memberListBean.getDuration() + "");
         map.put("memberType", memberTypeCode);
@@ -311,18 +314,19 @@ public class OpenMemberSingleActivity extends MyBaseActivity implements View.OnC
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("会员-开通" + e.toString());
+                ToastUtil.showShort(mActivity, "网络错误，请稍后再试");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.e("下单接口" + response);
-                // The order number comes back in data and feeds the prepay call. The radio buttons
-                // are read again when the response arrives, not when the order was placed.
+                // The order number comes back in data and feeds the prepay call of the pay way
+                // sent with the order.
                 BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                 try {
                     if ("000".equals(baseBean.getCode())) {
                         WXCallBack.outTradeNo = baseBean.getData();
-                        if (mRbAlipay.isChecked()) {//支付宝
+                        if ("支付宝".equals(map.get("payWay"))) {//支付宝
                             payZfbPrepay(baseBean.getData());
                         } else {//微信
                             payWxPrepay(baseBean.getData());

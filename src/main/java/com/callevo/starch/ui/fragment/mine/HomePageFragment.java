@@ -336,8 +336,8 @@ public class HomePageFragment extends BaseFragment {
     }
 
     private void getOfferDetails(int pos) {
-        // offerBean is taken before the request and handed to the permission dialog. The bundle
-        // values on success are read from offerList at pos when the response arrives.
+        // offerBean is taken before the request, so a refresh of offerList meanwhile cannot swap
+        // the offer whose details or permission dialog are shown.
         OfferBean offerBean = offerList.get(pos);
         String priceId = offerBean.getId() + "";
         HashMap<String, String> params = new HashMap<>();
@@ -362,11 +362,11 @@ public class HomePageFragment extends BaseFragment {
                             // On success the data field of the response is passed as the page URL
                             // for OfferDetailsActivity.
                             bundle.putString("url", baseBean.getData());
-                            bundle.putString("detailsId", offerList.get(pos).getId() + "");
-                            bundle.putString("category", offerList.get(pos).getCategory() + "");
-                            bundle.putString("shareDesc", offerList.get(pos).getShareContent() + "");
-                            bundle.putString("shareTitle", offerList.get(pos).getShareTitle() + "");
-                            bundle.putString("shareUrl", offerList.get(pos).getShareUrl() + "");
+                            bundle.putString("detailsId", offerBean.getId() + "");
+                            bundle.putString("category", offerBean.getCategory() + "");
+                            bundle.putString("shareDesc", offerBean.getShareContent() + "");
+                            bundle.putString("shareTitle", offerBean.getShareTitle() + "");
+                            bundle.putString("shareUrl", offerBean.getShareUrl() + "");
                             UiManager.startActivity(mActivity, OfferDetailsActivity.class, bundle);
                         } else {
                             // Any code other than "000" is handed, together with the offer, to the
@@ -518,9 +518,12 @@ public class HomePageFragment extends BaseFragment {
                             setSupplyRecyclerAdapter();
                         }
                         // Clearing and refilling keeps the same list instance that the adapter was
-                        // constructed with, so notifyDataSetChanged shows the new items.
-                        supplyDemandBeanList.clear();
-                        supplyDemandBeanList.addAll(data);
+                        // constructed with, so notifyDataSetChanged shows the new items. A response
+                        // without data (a failure code) keeps the shown list.
+                        if (data != null) {
+                            supplyDemandBeanList.clear();
+                            supplyDemandBeanList.addAll(data);
+                        }
                         supplyRecyclerAdapter.notifyDataSetChanged();//适配器关联数据变化触发刷新列表
 
                         // The refresh is finished whether or not the response code is "000".

@@ -219,8 +219,8 @@ public class MineFragment extends BaseFragment {
                         if ("000".equals(mMyMemberListBean.getCode())) {
                             if (mMyMemberListBean.getData() != null) {
                                 myMemberBeanList.clear();
+                                myMemberBeanList.addAll(mMyMemberListBean.getData());
                             }
-                            myMemberBeanList.addAll(mMyMemberListBean.getData());
                             setMemberProgress();
                         }
                     }
@@ -242,8 +242,8 @@ public class MineFragment extends BaseFragment {
                         if ("000".equals(mMyFuseMemberListBean.getCode())) {
                             if (mMyFuseMemberListBean.getData() != null) {
                                 mFuseMyMemberListBean.clear();
+                                mFuseMyMemberListBean.addAll(mMyFuseMemberListBean.getData());
                             }
-                            mFuseMyMemberListBean.addAll(mMyFuseMemberListBean.getData());
                             setMemberProgress();
                         }
                     }
@@ -788,9 +788,8 @@ public class MineFragment extends BaseFragment {
     //名片详情
     private void getBusinessCardDetails() {
 
-        // Expects the cached user bean to be set; with none cached, this line throws
-        // NullPointerException.
-        String userId = JGApplication.getUserTypeBean().getData().getUserId();
+        // The userId stored at login, as the cached user bean is missing until the profile loads.
+        String userId = SPUtils.get(JGApplication.context, "userId", "");
 
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
