@@ -20,6 +20,7 @@ import com.callevo.starch.ui.activity.otherprice.OtherOfferDetailsActivity;
 import com.callevo.starch.ui.activity.otherprice.ReleaseOtherOfferActivity;
 import com.callevo.starch.wxapi.WXCallBack;
 import com.radish.framelibrary.view.RichEditor;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -123,6 +124,8 @@ public class OtherOfferDetailsReleaseTest {
         assertTrue(picture.delete());
         activity.findViewById(R.id.title_right_textview).performClick();
         Backend.waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        // the upload stopped mid-body: its connection must not carry the next test's request
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
         assertFalse(activity.isFinishing());
         assertEquals(0, Backend.data("Otherprice/getList", "title", "图片未能上传的葛根淀粉价").getJSONArray("content").size());
     }

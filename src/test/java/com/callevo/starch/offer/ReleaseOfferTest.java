@@ -17,6 +17,7 @@ import com.callevo.starch.support.Backend;
 import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.information.ReleaseOfferActivity;
 import com.radish.framelibrary.view.RichEditor;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -147,6 +148,8 @@ public class ReleaseOfferTest {
         assertTrue(picture.delete());
         activity.findViewById(R.id.title_right_textview).performClick();
         Backend.waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        // the upload stopped mid-body: its connection must not carry the next test's request
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
         assertFalse(activity.isFinishing());
         assertEquals(0, Backend.data("price/getList", "title", "图片未能上传的报价").getJSONArray("content").size());
     }
