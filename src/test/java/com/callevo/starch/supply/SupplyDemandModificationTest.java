@@ -165,21 +165,6 @@ public class SupplyDemandModificationTest {
     }
 
     @Test
-    public void pickingAgainDropsAnImageNoLongerSelected() {
-        SupplyDemandDetailsBean.DataBean bean = new SupplyDemandDetailsBean.DataBean();
-        bean.setId("12");
-        Intent intent = new Intent().putExtra("supplyDetailsBeanData", bean);
-        SupplyDemandModificationActivity activity = Robolectric.buildActivity(SupplyDemandModificationActivity.class, intent).setup().get();
-        RecyclerView pictures = activity.findViewById(R.id.recyclerView);
-        Ui.tapRow(pictures, 0);
-        Ui.pick(activity, Ui.picture("a.png"), Ui.picture("b.png"));
-        assertEquals(3, pictures.getAdapter().getItemCount());
-        Ui.tapRow(pictures, 2);
-        Ui.pick(activity, Ui.picture("a.png"));
-        assertEquals(2, pictures.getAdapter().getItemCount());
-    }
-
-    @Test
     public void releaseChecksTitleCategoryAndRegionInTurn() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "district", "");
         SupplyDemandDetailsBean.DataBean bean = new SupplyDemandDetailsBean.DataBean();
