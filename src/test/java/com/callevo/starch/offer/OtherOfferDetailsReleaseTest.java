@@ -1,7 +1,6 @@
 package com.callevo.starch.offer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import com.callevo.starch.ui.activity.otherprice.OtherOfferDetailsActivity;
 import com.callevo.starch.ui.activity.otherprice.ReleaseOtherOfferActivity;
 import com.callevo.starch.wxapi.WXCallBack;
 import com.radish.framelibrary.view.RichEditor;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -111,22 +108,7 @@ public class OtherOfferDetailsReleaseTest {
     @Test
     public void failedPictureUploadPublishesNothing() {
         OfferKit.login("13800000001");
-        ReleaseOtherOfferActivity activity = Robolectric.buildActivity(ReleaseOtherOfferActivity.class).setup().get();
-        activity.findViewById(R.id.id_tv_classification).performClick();
-        Ui.pickInDialog(3);
-        ((EditText) activity.findViewById(R.id.id_et_title)).setText("图片未能上传的葛根淀粉价");
-        RichEditor editor = activity.findViewById(R.id.re_main_editor);
-        editor.setText("出厂价见图");
-        editor.setSelection(editor.length());
-        File picture = Ui.picture("lost-other.png");
-        Ui.click(activity, R.id.id_iv_btn_image);
-        Ui.pick(activity, picture);
-        assertTrue(picture.delete());
-        activity.findViewById(R.id.title_right_textview).performClick();
-        Backend.waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
-        // the upload stopped mid-body: its connection must not carry the next test's request
-        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
-        assertFalse(activity.isFinishing());
+        OfferKit.publishWithALostPicture(Robolectric.buildActivity(ReleaseOtherOfferActivity.class).setup().get(), "图片未能上传的葛根淀粉价");
         assertEquals(0, Backend.data("Otherprice/getList", "title", "图片未能上传的葛根淀粉价").getJSONArray("content").size());
     }
 }

@@ -17,7 +17,6 @@ import com.callevo.starch.support.Backend;
 import com.callevo.starch.support.Ui;
 import com.callevo.starch.ui.activity.information.ReleaseOfferActivity;
 import com.radish.framelibrary.view.RichEditor;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -135,22 +134,7 @@ public class ReleaseOfferTest {
     public void failedPictureUploadPublishesNothing() {
         OfferKit.login("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        ReleaseOfferActivity activity = Robolectric.buildActivity(ReleaseOfferActivity.class).setup().get();
-        activity.findViewById(R.id.id_tv_classification).performClick();
-        Ui.pickInDialog(0);
-        ((EditText) activity.findViewById(R.id.id_et_title)).setText("图片未能上传的报价");
-        RichEditor editor = activity.findViewById(R.id.re_main_editor);
-        editor.setText("报价见图");
-        editor.setSelection(editor.length());
-        File picture = Ui.picture("lost.png");
-        Ui.click(activity, R.id.id_iv_btn_image);
-        Ui.pick(activity, picture);
-        assertTrue(picture.delete());
-        activity.findViewById(R.id.title_right_textview).performClick();
-        Backend.waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
-        // the upload stopped mid-body: its connection must not carry the next test's request
-        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
-        assertFalse(activity.isFinishing());
+        OfferKit.publishWithALostPicture(Robolectric.buildActivity(ReleaseOfferActivity.class).setup().get(), "图片未能上传的报价");
         assertEquals(0, Backend.data("price/getList", "title", "图片未能上传的报价").getJSONArray("content").size());
     }
 }

@@ -112,10 +112,11 @@ public class RecommendCompanyActivity extends MyBaseActivity {
                 // Both finish calls run on every outcome, so neither spinner stays stuck. A failed
                 // first page shows the empty layout; a failed load-more keeps the list and gives
                 // its page back.
-                if (page == 0)
+                if (page == 0) {
                     statusLayoutManager.showEmptyLayout();
-                else
+                } else {
                     page--;
+                }
                 smart.finishRefresh();
                 smart.finishLoadMore();
             }

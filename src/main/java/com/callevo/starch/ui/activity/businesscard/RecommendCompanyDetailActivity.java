@@ -235,15 +235,17 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
                 finish();
                 break;
             case R.id.iv_share:
-                if (data == null)
+                if (data == null) {
                     break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("shareUrl", data.getManufacturerDetailsShareUrl());
                 UiManager.startActivity(mActivity, ShareActivity.class, bundle);
                 break;
             case R.id.tv_call:
-                if (data == null)
+                if (data == null) {
                     break;
+                }
                 CallPhoneUtils.DIALPhone(mActivity, data.getPhone());
                 break;
         }
