@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The business card list with its identity and area filters, and opening a card (issue 6, job 4). */
+/** The business card list with its identity and area filters, and opening a card. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCardTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** A card's detail, and editing one's own enterprise information (issue 6, jobs 5 and 6). */
+/** A card's detail, and editing one's own enterprise information. */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditTest {
 

@@ -45,7 +45,7 @@ import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-/** Recommended companies, a company's detail and the picture preview (issue 6, jobs 1-3). */
+/** Recommended companies, a company's detail and the picture preview. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest {
 

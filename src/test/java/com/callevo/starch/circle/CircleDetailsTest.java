@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: a post with its comments, and reporting it. */
+/** A post with its comments, and reporting it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailsTest {
 

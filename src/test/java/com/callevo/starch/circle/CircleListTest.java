@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Jobs 1 and 5: the circle lists (tab 圈子, CircleListActivity, MyCircleListActivity) and their row actions. */
+/** The circle lists (tab 圈子, CircleListActivity, MyCircleListActivity) and their row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleListTest {
 

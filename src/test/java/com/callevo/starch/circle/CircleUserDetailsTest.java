@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a user's profile, its card header and that user's posts. */
+/** A user's profile, its card header and that user's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleUserDetailsTest {
 

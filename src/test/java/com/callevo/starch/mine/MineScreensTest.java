@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The mine tab's own screens against the stand-in: one test per job. */
+/** The mine tab's own screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the administrator's lists (AdministratorsActivity) and shielding / enabling an offer. */
+/** The administrator's lists (AdministratorsActivity) and shielding / enabling an offer. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferAdministrationTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 2: an offer's detail page, its tel: links, the ad banner and sharing. */
+/** An offer's detail page, its tel: links, the ad banner and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferDetailsTest {
 

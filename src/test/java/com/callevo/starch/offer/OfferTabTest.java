@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the 报价 tab of MainActivity. */
+/** The 报价 tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferTabTest {
 

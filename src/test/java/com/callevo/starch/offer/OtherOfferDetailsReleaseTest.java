@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 6: an other offer's detail and share (OtherOfferDetailsActivity), releasing one (ReleaseOtherOfferActivity). */
+/** An other offer's detail and share (OtherOfferDetailsActivity), releasing one (ReleaseOtherOfferActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherOfferDetailsReleaseTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: other offers by category, search, detail and 发布 (OtherOfferListActivity). */
+/** Other offers by category, search, detail and 发布 (OtherOfferListActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherOfferListTest {
 

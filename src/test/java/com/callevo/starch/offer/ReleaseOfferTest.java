@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 3: publishing an offer (ReleaseOfferActivity). */
+/** Publishing an offer (ReleaseOfferActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseOfferTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 3: my posts (MySupplyDemandListActivity): enable, shield, remove. Edit: SupplyDemandModificationTest. */
+/** My posts (MySupplyDemandListActivity): enable, shield, remove. Edit: SupplyDemandModificationTest. */
 @RunWith(RobolectricTestRunner.class)
 public class MySupplyDemandListTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Jobs 3 (edit) and 4: modifying a post (SupplyDemandModificationActivity), PlusImageActivity. */
+/** Modifying a post (SupplyDemandModificationActivity), PlusImageActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDemandModificationTest {
 

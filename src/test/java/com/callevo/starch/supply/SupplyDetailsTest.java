@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 2: the supply/demand detail (SupplyDemandDetailsActivity). */
+/** The supply/demand detail (SupplyDemandDetailsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDetailsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 5: the 供求 tab and my collection, each opening the detail. */
+/** The 供求 tab and my collection, each opening the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyListTest {
 
