@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.callevo.starch.entity.ConfigSystemBean;
 import com.callevo.starch.entity.user.UserDetailsBean;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.radish.framelibrary.base.BaseApplication;
 import com.radish.framelibrary.utils.LogUtils;
 import com.radish.framelibrary.utils.SPUtils;
@@ -12,7 +13,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
-import videocache.HttpProxyCacheServer;
 
 /**
  * Description ：应用：全局 context、登录 token、缓存的用户信息、系统配置、视频缓存

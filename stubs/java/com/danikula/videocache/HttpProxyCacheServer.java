@@ -1,7 +1,7 @@
 // Stand-in for AndroidVideoCache's HttpProxyCacheServer: the type returned by JGApplication.getProxy(Context).
 // It gives the URI of a video already cached under the cache dir (video-cache/, named by the MD5 of the url),
 // else the url itself.
-package videocache;
+package com.danikula.videocache;
 
 import android.content.Context;
 import android.net.Uri;
