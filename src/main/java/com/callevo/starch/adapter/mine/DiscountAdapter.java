@@ -15,27 +15,27 @@ public class DiscountAdapter extends BaseQuickAdapter<DiscountBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder holder, DiscountBean item) {
-        int anInt;
+        int textColor;
         // Only use status "0" gets the white, usable style. Any other value, including null, gets
         // the grey style with the lost label.
         if("0".equals(item.getUseStatus())){
             holder.setImageResource(R.id.ic_discount_bg,R.mipmap.ic_discount_bg);
-            anInt=Color.parseColor("#ffffff");
+            textColor=Color.parseColor("#ffffff");
             holder.setVisible(R.id.tv_use,true);
             holder.setVisible(R.id.tv_lose,false);
         }else {
             holder.setImageResource(R.id.ic_discount_bg,R.mipmap.ic_discount_bg);
-            anInt=Color.parseColor("#9FA5B3");
+            textColor=Color.parseColor("#9FA5B3");
             holder.setVisible(R.id.tv_use,false);
             holder.setVisible(R.id.tv_lose,true);
         }
         // Both branches set the colour and label visibility, so a recycled row never keeps the
         // previous coupon's look.
-        holder.setTextColor(R.id.tv_time,anInt);
-        holder.setTextColor(R.id.tv_price,anInt);
-        holder.setTextColor(R.id.tv_info,anInt);
-        holder.setTextColor(R.id.tv1,anInt);
-        holder.setTextColor(R.id.tv2,anInt);
+        holder.setTextColor(R.id.tv_time,textColor);
+        holder.setTextColor(R.id.tv_price,textColor);
+        holder.setTextColor(R.id.tv_info,textColor);
+        holder.setTextColor(R.id.tv1,textColor);
+        holder.setTextColor(R.id.tv2,textColor);
 
         //注：仅限购买XX天及以上会员使用。会员包含:供求会员、广告推广会员
         holder.setText(R.id.tv_info,String.format("注：仅限购买%s天及以上会员使用会员包含\n(供求会员、广告推广会员)",item.getUseThreshold()));
