@@ -17,15 +17,15 @@ import java.util.List;
  */
 public class ManyClassDialogAdapter extends BaseAdapter {
     private Context context;
-    private List<ManyClass> stringList;
+    private List<ManyClass> manyClassList;
 
     /**
      * The list is kept by reference. getCount does not check for null, so the list must not be
      * null.
      */
-    public ManyClassDialogAdapter(Context context, List<ManyClass> stringList){
+    public ManyClassDialogAdapter(Context context, List<ManyClass> manyClassList){
         this.context = context;
-        this.stringList = stringList;
+        this.manyClassList = manyClassList;
     }
 
     /**
@@ -35,7 +35,7 @@ public class ManyClassDialogAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return stringList.size();
+        return manyClassList.size();
     }
 
     /**
@@ -47,7 +47,7 @@ public class ManyClassDialogAdapter extends BaseAdapter {
      */
     @Override
     public ManyClass getItem(int position) {
-        return stringList.get(position);
+        return manyClassList.get(position);
     }
 
     /**
