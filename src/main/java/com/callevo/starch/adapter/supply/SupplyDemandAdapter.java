@@ -25,7 +25,7 @@ public class SupplyDemandAdapter  extends BaseQuickAdapter<SupplyDemandBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, SupplyDemandBean entityBean) {
-        RelativeLayout mIvSupplyImg = helper.getView(R.id.id_rl_supplyImg);
+        RelativeLayout mRlSupplyImg = helper.getView(R.id.id_rl_supplyImg);
         ImageView mIvImg = helper.getView(R.id.id_iv_supplyImg);
         ImageView mIvSuspend = helper.getView(R.id.id_iv_suspend);
         TextView mTvTitle = helper.getView(R.id.id_tv_title);
@@ -40,7 +40,7 @@ public class SupplyDemandAdapter  extends BaseQuickAdapter<SupplyDemandBean, Bas
         if ("2".equals(entityBean.getSupplyType())) {
             // Rows are recycled, so each branch sets every visibility it depends on instead of
             // inheriting the previous row's state.
-            mIvSupplyImg.setVisibility(View.VISIBLE);
+            mRlSupplyImg.setVisibility(View.VISIBLE);
             mTvTitle.setText("【供应】" + entityBean.getTitle());
             mTvType.setText("供应");
             mLlType.setBackgroundResource(R.drawable.shape_supply_demand_type_bg);
@@ -80,7 +80,7 @@ public class SupplyDemandAdapter  extends BaseQuickAdapter<SupplyDemandBean, Bas
                 }
             }
         } else {
-            mIvSupplyImg.setVisibility(View.GONE);
+            mRlSupplyImg.setVisibility(View.GONE);
             mTvType.setText("采购");
             mTvTitle.setText("【采购】" + entityBean.getTitle());
             mLlType.setBackgroundResource(R.drawable.shape_supply_demand_type_bg2);

@@ -29,7 +29,7 @@ public class SupplyDemandAdapter1  extends BaseQuickAdapter<SupplyDemandBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, SupplyDemandBean entityBean) {
-        RelativeLayout mIvSupplyImg = helper.getView(R.id.id_rl_supplyImg);
+        RelativeLayout mRlSupplyImg = helper.getView(R.id.id_rl_supplyImg);
         ImageView mIvImg = helper.getView(R.id.id_iv_supplyImg);
         ImageView mIvSuspend = helper.getView(R.id.id_iv_suspend);
         TextView mTvTitle = helper.getView(R.id.id_tv_title);
@@ -44,7 +44,7 @@ public class SupplyDemandAdapter1  extends BaseQuickAdapter<SupplyDemandBean, Ba
         if ("2".equals(entityBean.getSupplyType())) {
             // Because views move between positions, both branches set the visibility of the image
             // block and the play overlay every time.
-            mIvSupplyImg.setVisibility(View.VISIBLE);
+            mRlSupplyImg.setVisibility(View.VISIBLE);
             mTvTitle.setText("【供应】" + entityBean.getTitle());
             mTvType.setText("供应");
             mLlType.setBackgroundResource(R.drawable.shape_supply_demand_type_bg);
@@ -83,7 +83,7 @@ public class SupplyDemandAdapter1  extends BaseQuickAdapter<SupplyDemandBean, Ba
                 }
             }
         } else {
-            mIvSupplyImg.setVisibility(View.GONE);
+            mRlSupplyImg.setVisibility(View.GONE);
             mTvType.setText("采购");
             mTvTitle.setText("【采购】" + entityBean.getTitle());
             mLlType.setBackgroundResource(R.drawable.shape_supply_demand_type_bg2);
