@@ -19,8 +19,8 @@ public class GoodsAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, String s) {
+    protected void convert(@NonNull BaseViewHolder holder, String url) {
         // Rounding is applied by the loader. The 10 is its radius argument.
-        ImageLoaderManager.loadRoundImage(getContext(), s, (ImageView) holder.getView(R.id.iv_img), 10);
+        ImageLoaderManager.loadRoundImage(getContext(), url, (ImageView) holder.getView(R.id.iv_img), 10);
     }
 }

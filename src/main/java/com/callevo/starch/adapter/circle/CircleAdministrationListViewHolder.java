@@ -179,8 +179,8 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
         ArrayList<String> pictureList = new ArrayList<>(list);
         Iterator<String> it = pictureList.iterator();
         while (it.hasNext()) {
-            String str = it.next();
-            if (StringUtils.isEmpty(str)) {
+            String picture = it.next();
+            if (StringUtils.isEmpty(picture)) {
                 it.remove();
             }
         }
