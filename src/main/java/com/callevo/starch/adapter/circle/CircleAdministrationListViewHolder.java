@@ -207,28 +207,28 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
                 // passes. The subscriber receives the post and the action code.
                 if (!NoDoubleClickUtils.isDoubleClick()) {
                     if (CheckLoginDialog.againJudgeLogin(itemView.getContext())) {
-                        EventBus.getDefault().post(new CircleListBus(entity, 1));
+                        EventBus.getDefault().post(new CircleListBus(entity, CircleListBus.CIRCLE_SHARE));
                     }
                 }
                 break;
             case R.id.id_ll_collect://收藏 or 取消
                 if (!NoDoubleClickUtils.isDoubleClick()) {
                     if (CheckLoginDialog.againJudgeLogin(itemView.getContext())) {
-                        EventBus.getDefault().post(new CircleListBus(entity, 2));
+                        EventBus.getDefault().post(new CircleListBus(entity, CircleListBus.CIRCLE_COLLECT));
                     }
                 }
                 break;
             case R.id.id_ll_comment://评论
                 if (!NoDoubleClickUtils.isDoubleClick()) {
                     if (CheckLoginDialog.againJudgeLogin(itemView.getContext())) {
-                        EventBus.getDefault().post(new CircleListBus(entity, 3));
+                        EventBus.getDefault().post(new CircleListBus(entity, CircleListBus.CIRCLE_COMMENT));
                     }
                 }
                 break;
             case R.id.id_ll_delete://删除
                 if (!NoDoubleClickUtils.isDoubleClick()) {
                     if (CheckLoginDialog.againJudgeLogin(itemView.getContext())) {
-                        EventBus.getDefault().post(new CircleListBus(entity, 4));
+                        EventBus.getDefault().post(new CircleListBus(entity, CircleListBus.CIRCLE_DELETE));
                     }
                 }
                 break;
