@@ -23,7 +23,7 @@ import okhttp3.Call;
  */
 public class AdClickUitls {
 
-    public static void AdvertisementBean(Activity activity, AdvertisementBean advertisementBean) {
+    public static void onAdvertisementClick(Activity activity, AdvertisementBean advertisementBean) {
         addClickRecord(advertisementBean.getId());
         switch (advertisementBean.getType()) {
             case ClassificationModule.CALL:

@@ -80,7 +80,7 @@ public class SetAdvertisementViewUtil {
         mBannerView.seClosetVisibility(View.GONE);
         mBannerView.setScrollDuration(3000, 1000);
         mBannerView.setAdapter(new BannerAdapter(mActivity, imageList.toArray()));
-        mBannerView.setOnItemClickListener((view, position) -> AdClickUitls.AdvertisementBean(mActivity, content.get(position)));
+        mBannerView.setOnItemClickListener((view, position) -> AdClickUitls.onAdvertisementClick(mActivity, content.get(position)));
         if (imageList.size() > 1) {
             mBannerView.start();
         }

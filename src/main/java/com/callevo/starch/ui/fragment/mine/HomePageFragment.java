@@ -408,7 +408,7 @@ public class HomePageFragment extends BaseFragment {
         // The position comes from the banner and indexes content, which was filled before the
         // adapter was built from it.
         AdvertisementBean advertisementBean = content.get(position);
-        AdClickUitls.AdvertisementBean(mActivity, advertisementBean);
+        AdClickUitls.onAdvertisementClick(mActivity, advertisementBean);
     }
     //**首页广告-----------------------------------------------------------------------------**//
 
