@@ -372,8 +372,8 @@ public class InterfaceUrl {
      * BASE_URL_NEW ends with '/' and every path starts with '/'; how the two meet is left to
      * StringUtil.appand.
      */
-    public static String getInterfaceUrl(String s) {
-        return StringUtil.appand(BASE_URL_NEW, s);
+    public static String getInterfaceUrl(String path) {
+        return StringUtil.appand(BASE_URL_NEW, path);
     }
 
     // 网页地址：系统属性 starch.pages 设了时取其下的同名页面，否则用给定的地址
@@ -387,11 +387,11 @@ public class InterfaceUrl {
         StringBuffer buffer = new StringBuffer();
         // A null map throws NullPointerException here. Iteration follows HashMap order rather than
         // insertion order, so the same entries can come out in a different order.
-        for (String s : map.keySet()) {
+        for (String key : map.keySet()) {
             // Every pair gets a leading '&', so {a=1, b=2} builds "&a=1&b=2". Keys and values are
             // appended as given, so callers must encode any that contain '&', '=', spaces or
             // non-ASCII text. A null value appears as the text "null".
-            buffer.append("&").append(s).append("=").append(map.get(s));
+            buffer.append("&").append(key).append("=").append(map.get(key));
         }
         // Turns the first '&' into '?', so "&a=1&b=2" becomes "?a=1&b=2". On an empty map the
         // buffer is empty, the end index is clamped to zero, and the result is just "?".
