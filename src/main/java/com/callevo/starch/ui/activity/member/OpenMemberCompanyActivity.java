@@ -182,7 +182,7 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 3);
         mRecyclerViewOrderStyle.setLayoutManager(gridLayoutManager);
         try {
-            String phone_number = (String) SPUtils.get(JGApplication.context, "phone", "");
+            String phone_number = SPUtils.get(JGApplication.context, "phone", "");
             if (StringUtils.isNotEmpty(phone_number)) {
                 // Keeps the first 3 characters and everything from index 7 onward, so 12345678901
                 // becomes 123****8901. A stored value shorter than 7 characters throws, and the

@@ -96,7 +96,7 @@ public class PersonalInfoActivity extends MyBaseActivity {
         if (StringUtils.isNotEmpty(data.getAvatarUrl())) {
             ImageLoaderManager.loadRoundImage(mActivity, data.getAvatarUrl(), mIvHeadPortrait, 250);
         } else {
-            ImageLoaderManager.loadRoundImage(mActivity, Integer.valueOf(R.mipmap.icon_default_head), mIvHeadPortrait, 250);
+            ImageLoaderManager.loadRoundImage(mActivity, R.mipmap.icon_default_head, mIvHeadPortrait, 250);
         }
         mEtName.setText(data.getName());
         mTvPhone.setText(data.getPhone());

@@ -544,7 +544,7 @@ public class MineFragment extends BaseFragment {
             ImageLoaderManager.loadRoundImage(mActivity, dataBean.getAvatarUrl(), mIvHeadPortrait, 250);
         } else {
 
-            ImageLoaderManager.loadRoundImage(mActivity, Integer.valueOf(R.mipmap.icon_share_logo), mIvHeadPortrait, 250);
+            ImageLoaderManager.loadRoundImage(mActivity, R.mipmap.icon_share_logo, mIvHeadPortrait, 250);
         }
         mNameTv.setText(dataBean.getName());
         mPhoneTv.setText(dataBean.getPhone());
