@@ -182,13 +182,13 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 3);
         mRecyclerViewOrderStyle.setLayoutManager(gridLayoutManager);
         try {
-            String phone_number = SPUtils.get(JGApplication.context, "phone", "");
-            if (StringUtils.isNotEmpty(phone_number)) {
+            String phone = SPUtils.get(JGApplication.context, "phone", "");
+            if (StringUtils.isNotEmpty(phone)) {
                 // Keeps the first 3 characters and everything from index 7 onward, so 12345678901
                 // becomes 123****8901. A stored value shorter than 7 characters throws, and the
                 // catch below shows the bare label instead.
-                String we = phone_number.substring(0, 3) + "****" + phone_number.substring(7, phone_number.length());
-                mTvPhone.setText("电话：" + we);
+                String maskedPhone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+                mTvPhone.setText("电话：" + maskedPhone);
             }
         } catch (Exception e) {
             mTvPhone.setText("电话：");

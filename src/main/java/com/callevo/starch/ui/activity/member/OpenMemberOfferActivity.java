@@ -198,8 +198,8 @@ public class OpenMemberOfferActivity extends MyBaseActivity implements View.OnCl
         if (StringUtils.isNotEmpty(phone)) {
             // Keeps the first three characters and everything from index 7, e.g. 13812345678
             // becomes 138****5678.
-            String phone1 = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
-            mTvPhone.setText("电话：" + phone1);
+            String maskedPhone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+            mTvPhone.setText("电话：" + maskedPhone);
         }
 
     }
