@@ -135,8 +135,8 @@ public class HomePageFragment extends BaseFragment {
             UiManager.startActivity(mActivity, RecommendCompanyDetailActivity.class, bundle);
         });
 
-        LinearLayoutManager layoutManagerNews = new LinearLayoutManager(mActivity);
-        rlvMarket.setLayoutManager(layoutManagerNews);
+        LinearLayoutManager layoutManagerMarket = new LinearLayoutManager(mActivity);
+        rlvMarket.setLayoutManager(layoutManagerMarket);
         futureListAdapter = new FutureListAdapter();
         rlvMarket.setAdapter(futureListAdapter);
 
@@ -286,7 +286,7 @@ public class HomePageFragment extends BaseFragment {
 
     /**
      * Image order follows content order, so a banner position can be used directly as an index
-     * into content in setOnItemClickListener.
+     * into content in onBannerItemClick.
      */
     private void setHomePageAdvertisement() {
         imageList = new ArrayList<>();
@@ -390,7 +390,7 @@ public class HomePageFragment extends BaseFragment {
             mBannerViewHomePage.setScrollDuration(3000, 1000);
             mBannerViewHomePage.setAdapter(bannerAdapter);
             //单个轮播图点击事件
-            mBannerViewHomePage.setOnItemClickListener((view, position) -> setOnItemClickListener(position));
+            mBannerViewHomePage.setOnItemClickListener((view, position) -> onBannerItemClick(position));
             //必须大于一条轮播图的时候才会开启轮播
             if (imageRes.size() > 1) {
                 mBannerViewHomePage.start();
@@ -400,7 +400,7 @@ public class HomePageFragment extends BaseFragment {
         }
     }
 
-    private void setOnItemClickListener(int position) {
+    private void onBannerItemClick(int position) {
         if (((MainActivity) getLifecycleActivity()).showTipsDialog()) {
             return;
         }
@@ -556,10 +556,10 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("报价列表" + response);
-                        LikeOfferBean Bean = JSON.parseObject(response, LikeOfferBean.class);
-                        if ("000".equals(Bean.getCode())) {
+                        LikeOfferBean likeOfferBean = JSON.parseObject(response, LikeOfferBean.class);
+                        if ("000".equals(likeOfferBean.getCode())) {
                             //报价信息
-                            List<OfferBean> datas = Bean.getData();
+                            List<OfferBean> datas = likeOfferBean.getData();
                             // If the adapter was not created yet, it is built here before the list
                             // is filled.
                             if (offerRecyclerAdapter == null) {
