@@ -211,20 +211,20 @@ public class HomePageFragment extends BaseFragment {
             // initView shows the close button.
             keyPosition = 7 + "Position";
             keyTime = 7 + "Time";
-            Boolean bannerview = SharedPreferencesHelper.getBannerView(keyPosition);
+            Boolean bannerClosed = SharedPreferencesHelper.getBannerView(keyPosition);
 
             // True only after the user confirmed the close dialog. That path also stored the close
             // time read just below.
-            if (bannerview) {
+            if (bannerClosed) {
                 long bannerViewTime = SharedPreferencesHelper.getBannerViewTime(keyTime);
                 long theCurrentTime = System.currentTimeMillis();
                 // Converts the elapsed milliseconds since the banner was closed into days, as a
                 // float. For example, 259,200,000 ms / 1000 = 259,200 s, / 60 = 4,320 min, / 60 =
                 // 72 h, / 24 = 3.0 days.
-                float v = (theCurrentTime - bannerViewTime) / 1000.0F;//秒
-                v = v / 60;//分钟
-                v = v / 60;//小时
-                v = v / 24;//天
+                float elapsed = (theCurrentTime - bannerViewTime) / 1000.0F;//秒
+                elapsed = elapsed / 60;//分钟
+                elapsed = elapsed / 60;//小时
+                elapsed = elapsed / 24;//天
 
                 int adBlockDays = JGApplication.getConfigSystem().getData().getAdBlockDays();
                 // A configured value of 0 is treated as unset, and the hide period falls back to 3
@@ -235,7 +235,7 @@ public class HomePageFragment extends BaseFragment {
                 // The comparison is strict, so at exactly adBlockDays (3.0 with the default) the
                 // banner stays hidden. Once the period has passed, the closed flag is cleared and
                 // the method falls through to fetch the ads again.
-                if (v > adBlockDays) {  //超过 AdBlockDays 天, 展开
+                if (elapsed > adBlockDays) {  //超过 AdBlockDays 天, 展开
                     SharedPreferencesHelper.saveBannerView(keyPosition, false);
                 } else {
                     mBannerViewHomePage.setVisibility(View.GONE);
