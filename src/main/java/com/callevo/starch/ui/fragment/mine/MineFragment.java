@@ -505,7 +505,7 @@ public class MineFragment extends BaseFragment {
 
     /**
      * On success the user bean is cached in JGApplication, so later setInfo calls render from the
-     * cache without another request until Logout clears it.
+     * cache without another request until logout clears it.
      */
     private void getData() {
         OkHttpUtils.post()
@@ -706,7 +706,7 @@ public class MineFragment extends BaseFragment {
                 // Local state is reset before the dialog closes and LoginActivity is opened, so
                 // the fragment already shows logged-out values if the user comes back.
                 dialog.setOnSureButtonClickListener(sureDialog -> {
-                    Logout();
+                    logout();
                     sureDialog.dismiss();
 
 
@@ -720,7 +720,7 @@ public class MineFragment extends BaseFragment {
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                // This compares against the placeholder that setInfo and Logout write into the
+                // This compares against the placeholder that setInfo and logout write into the
                 // name view, so the three strings must stay identical or a logged-out tap opens
                 // PersonalInfoActivity instead of LoginActivity.
                 if ("点击登录".equals(mNameTv.getText())) {
@@ -824,7 +824,7 @@ public class MineFragment extends BaseFragment {
     /**
      * 退出时调用
      */
-    public void Logout() {
+    public void logout() {
         mNameTv.setText("点击登录");
         tvType.setText("———");
         mPhoneTv.setText("");
@@ -878,13 +878,13 @@ public class MineFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginInBus bus) {
+    public void onEvent(LoginInBus bus) {
         switch (bus.getLogin()) {
             case 1:
                 setInfo();
                 break;
             case 2:
-                Logout();
+                logout();
                 break;
             case 3:
                 getData();
