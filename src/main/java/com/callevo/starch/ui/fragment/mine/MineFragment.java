@@ -808,13 +808,13 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i(response);
-                        CardDetailBean mCardDetailBean = JSON.parseObject(response, CardDetailBean.class);
-                        if ("000".equals(mCardDetailBean.getCode())) {
+                        CardDetailBean cardDetailBean = JSON.parseObject(response, CardDetailBean.class);
+                        if ("000".equals(cardDetailBean.getCode())) {
                             Bundle bundle = new Bundle();
                             // The request's userId is passed along with the parsed card so the
                             // detail screen does not need to fetch it again.
                             bundle.putString("userId", userId);
-                            bundle.putSerializable("cardDetailBean", mCardDetailBean);
+                            bundle.putSerializable("cardDetailBean", cardDetailBean);
                             UiManager.startActivity(getLifecycleActivity(), BusinessCardDetailsActivity.class, bundle);
                         }
                     }
