@@ -69,7 +69,7 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
 
     private String userId;
     private RecommendCompanyDetailBean.DataBean data;
-    Object[] split;
+    Object[] albumUrls;
 
 
     @Override
@@ -106,13 +106,13 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         LogUtils.i(params.toString());
-        GetBuilder newVisitVip = OkHttpUtils.get();
+        GetBuilder getBuilder = OkHttpUtils.get();
         // The Authorization header is added only when a token exists. Without a token, the request
         // is sent with no header.
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            newVisitVip.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        newVisitVip.url(InterfaceUrl.getInterfaceUrl("/card/getFabricantDetail"))
+        getBuilder.url(InterfaceUrl.getInterfaceUrl("/card/getFabricantDetail"))
                 .params(params)
                 .build().execute(new StringCallback() {
             @Override
@@ -143,7 +143,7 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
                     if (StringUtils.isNotEmpty(photoAlbum)) {
                         // The album is a comma-separated URL list, e.g. "a.jpg,b.jpg" gives two
                         // banner pages.
-                        split = photoAlbum.split(",");
+                        albumUrls = photoAlbum.split(",");
                         setBannerAdapter();
                     } else {
                         mBannerViewEnterpriseMap.setVisibility(View.GONE);
@@ -158,8 +158,8 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
         try {
             // The album is non-empty here, but a string made only of commas, such as ",,", still
             // splits to length 0. In that case the banner is hidden.
-            if (split.length > 0) {
-                ManufacturerBannerAdapter manufacturerImgListBannerAdapter = new ManufacturerBannerAdapter(mActivity, split);
+            if (albumUrls.length > 0) {
+                ManufacturerBannerAdapter manufacturerImgListBannerAdapter = new ManufacturerBannerAdapter(mActivity, albumUrls);
                 mBannerViewEnterpriseMap.setScrollDuration(3000, 1000);
                 mBannerViewEnterpriseMap.setAdapter(manufacturerImgListBannerAdapter);
                 mBannerViewEnterpriseMap.start();
@@ -181,17 +181,17 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
         // Absent descriptions count as empty ones.
         String[] picture = pictures.split(",");
         String[] desc = (descs == null ? "" : descs).split(",");
-        List<String> pictureList1 = Arrays.asList(picture);
+        List<String> pictureUrls = Arrays.asList(picture);
         List<String> descList = Arrays.asList(desc);
         // A mutable ArrayList copy is made because putStringArrayList needs an ArrayList, and
         // Arrays.asList does not return one.
-        ArrayList<String> pictureList = new ArrayList<>(pictureList1);
+        ArrayList<String> pictureList = new ArrayList<>(pictureUrls);
         List<ManufacturerPictureBean> manufacturerPictureBeans = new ArrayList<>();
-        for (int i = 0; i < pictureList1.size(); i++) {
+        for (int i = 0; i < pictureUrls.size(); i++) {
             ManufacturerPictureBean pictureBean = new ManufacturerPictureBean();
             try {
-                if (StringUtils.isNotEmpty(pictureList1.get(i))) {
-                    pictureBean.setPic(pictureList1.get(i));
+                if (StringUtils.isNotEmpty(pictureUrls.get(i))) {
+                    pictureBean.setPic(pictureUrls.get(i));
                 } else {
                     pictureBean.setPic("");
                 }

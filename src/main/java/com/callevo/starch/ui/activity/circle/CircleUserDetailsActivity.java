@@ -75,9 +75,9 @@ public class CircleUserDetailsActivity extends MyBaseActivity implements View.On
         mTvName.setText(data.getName());
         mTvUserType.setText(data.getUserType());
         // setText takes a CharSequence, so the phone value is turned into a String first.
-        String phoneChange = String.valueOf(data.getPhone());
+        String phone = String.valueOf(data.getPhone());
 
-        mTvPhone.setText(phoneChange);
+        mTvPhone.setText(phone);
         mTvSupply.setText(data.getSupplyInfo());
         // A TextView must be selected for a marquee ellipsize to scroll without focus, in case the
         // layout uses one.

@@ -149,7 +149,7 @@ public class InformationListActivity extends MyBaseActivity implements View.OnCl
                     public void onResponse(String response, int id) {
                         LogUtils.i("最新资讯" + response);
                         NewsListBean newsListBean = JSON.parseObject(response, NewsListBean.class);
-                        List<NewsBean> oldnewsBeanArrayList = newsListBean.getData().getContent();
+                        List<NewsBean> pageNews = newsListBean.getData().getContent();
 
                         // The adapter is created on the first response, not in initView.
                         if (newsRecyclerAdapter == null) {
@@ -157,11 +157,11 @@ public class InformationListActivity extends MyBaseActivity implements View.OnCl
                         }
                         if (refresh) {
                             newsBeanArrayList.clear();
-                            newsBeanArrayList.addAll(oldnewsBeanArrayList);
+                            newsBeanArrayList.addAll(pageNews);
                             newsRecyclerAdapter.notifyDataSetChanged();
                         }
                         if (LoadMore) {
-                            newsBeanArrayList.addAll(oldnewsBeanArrayList);
+                            newsBeanArrayList.addAll(pageNews);
                             newsRecyclerAdapter.notifyDataSetChanged();
                         }
                         refresh = false;

@@ -194,8 +194,8 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
         // when the token is empty.
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("ids", priceId);
-        PostFormBuilder getStringBuilder = OkHttpUtils.post();
-        getStringBuilder.url(InterfaceUrl.getInterfaceUrl("/price/enable"))
+        PostFormBuilder builder = OkHttpUtils.post();
+        builder.url(InterfaceUrl.getInterfaceUrl("/price/enable"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(paramsMap)
                 .build()
@@ -226,8 +226,8 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
         // This mirrors startUp, but posts to the disable endpoint.
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("ids", priceId);
-        PostFormBuilder getStringBuilder = OkHttpUtils.post();
-        getStringBuilder.url(InterfaceUrl.getInterfaceUrl("/price/disable"))
+        PostFormBuilder builder = OkHttpUtils.post();
+        builder.url(InterfaceUrl.getInterfaceUrl("/price/disable"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(paramsMap)
                 .build()

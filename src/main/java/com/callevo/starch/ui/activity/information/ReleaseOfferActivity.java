@@ -137,27 +137,27 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
             public void onStateChangeListener(String text, List<RichEditor.Type> types) {
                 // Enum constant names are collected so the checks below can compare them as
                 // strings.
-                ArrayList<String> aa = new ArrayList<>();
+                ArrayList<String> typeNames = new ArrayList<>();
                 for (int i = 0; i < types.size(); i++) {
-                    aa.add(types.get(i).name());
+                    typeNames.add(types.get(i).name());
                 }
-                if (aa.contains("BOLD")) {
+                if (typeNames.contains("BOLD")) {
                     mIvBtnBold.setImageResource(R.mipmap.icon_bold_);
                 } else {
                     mIvBtnBold.setImageResource(R.mipmap.icon_icon_bold);
                 }
-                if (aa.contains("UNDERLINE")) {
+                if (typeNames.contains("UNDERLINE")) {
                     mIvBtnUnderline.setImageResource(R.mipmap.icon_underline_);
                 } else {
                     mIvBtnUnderline.setImageResource(R.mipmap.icon_icon_underline);
                 }
-                if (aa.contains("ORDEREDLIST")) {
+                if (typeNames.contains("ORDEREDLIST")) {
                     mIvBtnListUl.setImageResource(R.mipmap.icon_icon_list_ul);
                     mIvBtnListOl.setImageResource(R.mipmap.icon_list_ol_);
                 } else {
                     mIvBtnListOl.setImageResource(R.mipmap.icon_list_ol);
                 }
-                if (aa.contains("UNORDEREDLIST")) {
+                if (typeNames.contains("UNORDEREDLIST")) {
                     mIvBtnListOl.setImageResource(R.mipmap.icon_list_ol);
                     mIvBtnListUl.setImageResource(R.mipmap.icon_list_ul_);
                 } else {
@@ -311,7 +311,7 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                                     finish();
                                     EventBus.getDefault().post(new OfferRefreshBus());
                                 });
-                                generalDialog.setOnCureButtonClickListener(dialog11 -> dialog11.dismiss());
+                                generalDialog.setOnCureButtonClickListener(dialog -> dialog.dismiss());
                                 generalDialog.show();
 
                             } else {
@@ -346,9 +346,9 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                 OfferClassDialog dialog = new OfferClassDialog(mActivity);
                 dialog.setOfferClassDialogClickListener(new OfferClassDialog.OfferClassDialogClickListener() {
                     @Override
-                    public void onSureClick(String id, String mName) {
+                    public void onSureClick(String id, String name) {
                         mClassifyId = id;
-                        mClassifyStr = mName;
+                        mClassifyStr = name;
                         mTvClassification.setText(mClassifyStr);
                     }
                 });
@@ -419,15 +419,15 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                 ArrayList<String> selectedPaths = MediaPickerManager.getSelectedPaths(data);
                 if (selectedPaths != null) {
                     // Only the first path is used; singleImage allows one pick.
-                    String file1 = selectedPaths.get(0);
+                    String path = selectedPaths.get(0);
                     // The two lists are appended together so their indexes stay aligned for the
                     // URL swap in mLoadData.
-                    imagesFileList.add(new File(file1));
-                    imagesPathList.add(file1);
+                    imagesFileList.add(new File(path));
+                    imagesPathList.add(path);
                     againEdit();
                     // The local path is inserted as the image source. mLoadData swaps it for the
                     // uploaded URL before sending.
-                    mEditor.insertImage(file1, "dachshund");
+                    mEditor.insertImage(path, "dachshund");
                     KeyBoardUtils.openKeybord(mEtTitle, mActivity);
                     // Scrolling is delayed by 200 ms. The null check covers the editor being
                     // unbound before the delay ends.

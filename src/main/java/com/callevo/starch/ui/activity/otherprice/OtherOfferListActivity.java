@@ -255,8 +255,8 @@ public class OtherOfferListActivity extends MyBaseActivity implements View.OnCli
      * if the list has changed meanwhile.
      */
     private void getOfferDetails(int position) {
-        OfferBean offerListBean = offerList.get(position);
-        String detailsId = offerListBean.getId() + "";
+        OfferBean offer = offerList.get(position);
+        String detailsId = offer.getId() + "";
         HashMap<String, String> params = new HashMap<>();
         params.put("priceId", detailsId);
         //发送网络请求 获取报价 详情
@@ -277,15 +277,15 @@ public class OtherOfferListActivity extends MyBaseActivity implements View.OnCli
                     // On code "000" the data field is passed on as the detail "url". Concatenating
                     // with "" turns a null share field into the text "null".
                     bundle.putString("url", baseBean.getData());
-                    bundle.putString("detailsId", offerListBean.getId() + "");
-                    bundle.putString("shareDesc", offerListBean.getShareContent() + "");
-                    bundle.putString("shareTitle", offerListBean.getShareTitle() + "");
-                    bundle.putString("shareUrl", offerListBean.getShareUrl() + "");
+                    bundle.putString("detailsId", offer.getId() + "");
+                    bundle.putString("shareDesc", offer.getShareContent() + "");
+                    bundle.putString("shareTitle", offer.getShareTitle() + "");
+                    bundle.putString("shareUrl", offer.getShareUrl() + "");
                     UiManager.startActivity(mActivity, OtherOfferDetailsActivity.class, bundle);
                 } else {
                     // Any other code opens the permission dialog with the response and the clicked
                     // offer.
-                    new SetViewPermissionDialogUtils(mActivity).setOtherOfferViewPermissionDialog(baseBean, offerListBean);
+                    new SetViewPermissionDialogUtils(mActivity).setOtherOfferViewPermissionDialog(baseBean, offer);
                 }
             }
         });

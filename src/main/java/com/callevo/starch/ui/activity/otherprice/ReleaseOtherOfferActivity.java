@@ -414,15 +414,15 @@ public class ReleaseOtherOfferActivity extends MyBaseActivity implements View.On
                     ArrayList<String> mediaSelectedList = MediaPickerManager.getSelectedPaths(data);
                     if (mediaSelectedList != null) {
                         // Only the first path is used, because the picker allows a single image.
-                        String url = mediaSelectedList.get(0);
-                        imagesFileList.add(new File(url));
+                        String path = mediaSelectedList.get(0);
+                        imagesFileList.add(new File(path));
                         // The file and the path are appended together to keep the two lists
                         // index-aligned.
-                        imagesPathList.add(url);
+                        imagesPathList.add(path);
                         againEdit();
                         // The editor shows the local path. mLoadData later swaps it for the
                         // uploaded URL.
-                        mEditor.insertImage(url, "dachshund");
+                        mEditor.insertImage(path, "dachshund");
                         KeyBoardUtils.openKeybord(mEtTitle, mActivity);
                         // The scroll waits 200 ms so it runs after the insert. mEditor may be null
                         // by then if the bindings were cleared.

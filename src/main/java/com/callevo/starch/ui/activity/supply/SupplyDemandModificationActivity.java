@@ -576,15 +576,15 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                     thumbImgUrlS.setLength(0);
                     fileList = new ArrayList<>();
                     if (mPicList != null && mPicList.size() > 0) {
-                        for (String ss : mPicList) {
+                        for (String picture : mPicList) {
                             // Any entry containing "http" anywhere is treated as already uploaded
                             // and goes straight into the address string; every other entry is read
                             // as a local file path and queued for upload.
-                            int i = ss.indexOf("http");
+                            int i = picture.indexOf("http");
                             if (i == -1) {
-                                fileList.add(new File(ss));
+                                fileList.add(new File(picture));
                             } else {
-                                thumbImgUrlS.append(ss).append(",");
+                                thumbImgUrlS.append(picture).append(",");
                             }
                         }
                     }
@@ -695,19 +695,19 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void OnCityClickListener(String provinceName, String provinceCode) {
+    public void OnCityClickListener(String cityName, String cityCode) {
         // A new city clears only the county.
         mTvDistrict.setText("");
         mCountyName = "";
 
-        mCityName = provinceName.trim();
-        mTvCity.setText(provinceName);
+        mCityName = cityName.trim();
+        mTvCity.setText(cityName);
     }
 
     @Override
-    public void OnCountyClickListener(String provinceName, String provinceCode) {
-        mCountyName = provinceName.trim();
-        mTvDistrict.setText(provinceName);
+    public void OnCountyClickListener(String countyName, String countyCode) {
+        mCountyName = countyName.trim();
+        mTvDistrict.setText(countyName);
     }
 
     private String mStrTitle;
