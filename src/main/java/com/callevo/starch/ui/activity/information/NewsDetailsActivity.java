@@ -63,7 +63,7 @@ public class NewsDetailsActivity extends MyBaseActivity implements View.OnClickL
 
     @Override
     protected void initTitle() {
-        // All WebView settings are applied here, because setWebViewConfig only calls loadUrl with
+        // All WebView settings are applied here, because loadPage only calls loadUrl with
         // whatever URL the server returns.
         mShowDetailWv.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -157,7 +157,7 @@ public class NewsDetailsActivity extends MyBaseActivity implements View.OnClickL
                         // leaves the page blank.
                         baseBean = JSON.parseObject(response, BaseBean.class);
                         if ("000".equals(baseBean.getCode())) {
-                            setWebViewConfig(baseBean.getData());
+                            loadPage(baseBean.getData());
                         }
                     }
                 });
@@ -176,7 +176,7 @@ public class NewsDetailsActivity extends MyBaseActivity implements View.OnClickL
         }
     }
 
-    private void setWebViewConfig(String url) {
+    private void loadPage(String url) {
         mShowDetailWv.loadUrl(url);
     }
 

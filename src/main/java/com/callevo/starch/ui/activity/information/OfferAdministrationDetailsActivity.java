@@ -213,7 +213,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         // Only "000" counts as success. Any other code leaves status unchanged.
                         if ("000".equals(baseBean.getCode())) {
-                                loadData();
+                                toggleStatus();
                         }
                     }
                 });
@@ -242,7 +242,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
                         LogUtils.i(response);
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         if ("000".equals(baseBean.getCode())) {
-                           loadData();
+                           toggleStatus();
                         }
                     }
                 });
@@ -252,7 +252,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
      * Nothing is fetched here. The method flips status locally, updates the icon, and posts
      * OfferRefreshBus so that subscribers can reload.
      */
-    private void loadData() {
+    private void toggleStatus() {
         // The flip maps 1 to 0 and any other value to 1. For example, 0 becomes 1 and 1 becomes 0.
         if (status == 1) {
             status = 0;

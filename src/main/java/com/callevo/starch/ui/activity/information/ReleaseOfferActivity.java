@@ -186,8 +186,8 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.title_right_textview:
-                // Title and HTML are stored in fields because mLoadData reads them later, possibly
-                // from the upload callback.
+                // Title and HTML are stored in fields because publishOffer reads them later,
+                // possibly from the upload callback.
                 title = mEtTitle.getText().toString();
                 content = mEditor.getHtml();
                 if (StringUtils.isEmpty(title)) {
@@ -213,8 +213,8 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                     SavePhotoUtils.savePhotoMore(mActivity, "/offer", imagesFileList, new SavePhotoUtils.OnPhotoMoreListener() {
                         @Override
                         public void onSuccess(SavePhotoBean bean) {
-                            // Code 1 replaces imagesHttpList before mLoadData runs. Any other code
-                            // sends nothing, as the HTML would still name the local files.
+                            // Code 1 replaces imagesHttpList before publishOffer runs. Any other
+                            // code sends nothing, as the HTML would still name the local files.
                             if (1 == bean.getCode()) {
                                 SavePhotoBean.UrlBean urls = bean.getUrl();
                                 imagesHttpList = new ArrayList<String>();
@@ -224,11 +224,11 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                                 return;
                             }
 
-                            mLoadData();
+                            publishOffer();
                         }
                     });
                 } else {
-                    mLoadData();
+                    publishOffer();
                 }
                 break;
         }
@@ -239,7 +239,7 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
      * b.jpg] and URLs [h1, h2], every "a.jpg" becomes h1 and every "b.jpg" becomes h2. This needs
      * imagesHttpList to be no longer than imagesPathList and in the same order.
      */
-    private void mLoadData() {
+    private void publishOffer() {
         if (imagesHttpList != null) {
             for (int i = 0; i < imagesHttpList.size(); i++) {
                 String local = imagesPathList.get(i);
@@ -421,11 +421,11 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                     // Only the first path is used; singleImage allows one pick.
                     String path = selectedPaths.get(0);
                     // The two lists are appended together so their indexes stay aligned for the
-                    // URL swap in mLoadData.
+                    // URL swap in publishOffer.
                     imagesFileList.add(new File(path));
                     imagesPathList.add(path);
                     againEdit();
-                    // The local path is inserted as the image source. mLoadData swaps it for the
+                    // The local path is inserted as the image source. publishOffer swaps it for the
                     // uploaded URL before sending.
                     mEditor.insertImage(path, "dachshund");
                     KeyBoardUtils.openKeybord(mEtTitle, mActivity);

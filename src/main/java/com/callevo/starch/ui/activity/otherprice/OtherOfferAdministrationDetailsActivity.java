@@ -208,7 +208,7 @@ public class OtherOfferAdministrationDetailsActivity extends MyBaseActivity impl
                         // Only code "000" counts as success. Other codes, like onError, just log
                         // and leave status and the icon unchanged.
                         if ("000".equals(baseBean.getCode())) {
-                            loadData();
+                            toggleStatus();
                         }
                     }
                 });
@@ -234,14 +234,14 @@ public class OtherOfferAdministrationDetailsActivity extends MyBaseActivity impl
                         LogUtils.i(response);
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         if ("000".equals(baseBean.getCode())) {
-                            loadData();
+                            toggleStatus();
                         }
                     }
                 });
     }
 
     //跟新数据
-    private void loadData() {
+    private void toggleStatus() {
         // status is flipped locally only after the server reports success; the page itself is not
         // reloaded. The title icon and the next dialog follow this local value.
         if (status == 1){

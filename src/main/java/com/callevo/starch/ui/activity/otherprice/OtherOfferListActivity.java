@@ -166,7 +166,7 @@ public class OtherOfferListActivity extends MyBaseActivity implements View.OnCli
                     oneLevelClassificationList.clear();
                     oneLevelClassificationList.addAll(allClassificationBean.getData().getContent());
                     //设置数据
-                    setTabSupplyDemand();
+                    setCategoryTabs();
                 }
             }
         });
@@ -176,7 +176,7 @@ public class OtherOfferListActivity extends MyBaseActivity implements View.OnCli
      * Tabs follow the order of oneLevelClassificationList, so a tab's index in mTitleDatas is also
      * the index of its category.
      */
-    private void setTabSupplyDemand() {
+    private void setCategoryTabs() {
         //顶部tab
         mTitleDatas = new ArrayList<>();
         for (AllClassificationContentBean bean : oneLevelClassificationList) {

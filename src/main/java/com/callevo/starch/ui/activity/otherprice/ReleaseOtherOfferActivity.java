@@ -205,14 +205,14 @@ public class ReleaseOtherOfferActivity extends MyBaseActivity implements View.On
                     return;
                 }
 
-                // Images are uploaded first only when some were picked. mLoadData does the actual
-                // post, after a successful upload when there is one.
+                // Images are uploaded first only when some were picked. publishOffer does the
+                // actual post, after a successful upload when there is one.
                 if (imagesFileList.size() > 0) {
                     //有图片时 先上传图片换取路径
                     SavePhotoUtils.savePhotoMore(mActivity, "Starch/offer", imagesFileList, bean -> {
                         SavePhotoBean.UrlBean urlBean;
-                        // Code 1 replaces the URL list before mLoadData runs. Any other code posts
-                        // nothing, as the HTML would still name the local files.
+                        // Code 1 replaces the URL list before publishOffer runs. Any other code
+                        // posts nothing, as the HTML would still name the local files.
                         if (1 == bean.getCode()) {
                             urlBean = bean.getUrl();
                             // A fresh list is used so a repeated publish does not append to URLs
@@ -223,10 +223,10 @@ public class ReleaseOtherOfferActivity extends MyBaseActivity implements View.On
                             ToastUtil.showShort(mActivity, "图片上传失败");
                             return;
                         }
-                        mLoadData();
+                        publishOffer();
                     });
                 } else {
-                    mLoadData();
+                    publishOffer();
                 }
 
                 break;
@@ -238,7 +238,7 @@ public class ReleaseOtherOfferActivity extends MyBaseActivity implements View.On
      * For example, with two images, imagesPathList[0] becomes imagesHttpList[0] and [1] becomes
      * [1]. imagesPathList must hold at least as many entries as imagesHttpList.
      */
-    private void mLoadData() {
+    private void publishOffer() {
 
         if (imagesHttpList != null) {
             for (int i = 0; i < imagesHttpList.size(); i++) {
@@ -420,7 +420,7 @@ public class ReleaseOtherOfferActivity extends MyBaseActivity implements View.On
                         // index-aligned.
                         imagesPathList.add(path);
                         againEdit();
-                        // The editor shows the local path. mLoadData later swaps it for the
+                        // The editor shows the local path. publishOffer later swaps it for the
                         // uploaded URL.
                         mEditor.insertImage(path, "dachshund");
                         KeyBoardUtils.openKeybord(mEtTitle, mActivity);

@@ -259,7 +259,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         // is thrown, while the three name fields keep their earlier values.
         String district = supplyDetailsBeanData.getDistrict();
         if (StringUtils.isNotEmpty(district)) {
-            // Expected form is "province/city/county", matching the value built in mLoadData.
+            // Expected form is "province/city/county", matching the value built in
+            // updateSupplyDemand.
             String[] districtArr = district.split("/");
             try {
                 mTvProvince.setText(districtArr[0]);
@@ -757,8 +758,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     private void uploadVideo() {
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "Starch/video/supply", bean -> {
-                // The chain reaches mLoadData only when this upload returns code 1. A null bean or
-                // any other code ends it here with a message.
+                // The chain reaches updateSupplyDemand only when this upload returns code 1. A
+                // null bean or any other code ends it here with a message.
                 if (bean != null && 1 == bean.getCode()) {
                     videoUrl = bean.getUrl().getHttps().get(0);
                     uploadVideoImage();
@@ -780,24 +781,24 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     private void uploadVideoImage() {
         if (videoImageFile != null) {
             SavePhotoUtils.savePhoto(videoImageFile, "Starch/video/supply", bean -> {
-                // mLoadData runs only when the thumbnail upload returns code 1.
+                // updateSupplyDemand runs only when the thumbnail upload returns code 1.
                 if (bean != null && 1 == bean.getCode()) {
                     videoPic = bean.getUrl().getHttps().get(0);
-                    mLoadData();
+                    updateSupplyDemand();
                 } else {
                     radishDialog.dismiss();
                     ToastUtil.showLong(mActivity, "图片上传失败");
                 }
             });
         } else {
-            mLoadData();
+            updateSupplyDemand();
         }
     }
 
     /**
      * 修改供求
      */
-    private void mLoadData() {
+    private void updateSupplyDemand() {
         Map<String, String> map = new HashMap<>();
         String district = StringUtils.appand(mProviceName, "/", mCityName, "/", mCountyName);
 
