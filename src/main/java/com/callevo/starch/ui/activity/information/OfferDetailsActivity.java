@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.callevo.starch.R;
 import com.callevo.starch.adapter.offer.OfferRecyclerAdapter;
 import com.callevo.starch.base.MyBaseActivity;
+import com.callevo.starch.config.ClassificationModule;
 import com.callevo.starch.entity.offer.OfferBean;
 import com.callevo.starch.ui.activity.mine.ShareActivity;
 import com.callevo.starch.utlis.CallPhoneUtils;
@@ -172,7 +173,7 @@ public class OfferDetailsActivity extends MyBaseActivity implements View.OnClick
             // These static fields are shared with NewsDetailsActivity, so the most recent share
             // overwrites them.
             WXCallBack.detailsId=detailsId;
-            WXCallBack.moduleType="1";
+            WXCallBack.moduleType=ClassificationModule.MODULE_PRICE;
             UiManager.startActivity(OfferDetailsActivity.this, ShareActivity.class, bundle);
         }
     }

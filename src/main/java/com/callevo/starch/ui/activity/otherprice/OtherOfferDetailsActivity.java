@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.callevo.starch.R;
 import com.callevo.starch.adapter.offer.OfferRecyclerAdapter;
 import com.callevo.starch.base.MyBaseActivity;
+import com.callevo.starch.config.ClassificationModule;
 import com.callevo.starch.entity.offer.OfferBean;
 import com.callevo.starch.ui.activity.mine.ShareActivity;
 import com.callevo.starch.utlis.CallPhoneUtils;
@@ -164,7 +165,7 @@ public class OtherOfferDetailsActivity extends MyBaseActivity implements View.On
             // These static fields stay set until the next share overwrites them. That lets later
             // callbacks still see this detailsId and module type "13".
             WXCallBack.detailsId = detailsId;
-            WXCallBack.moduleType = "13";
+            WXCallBack.moduleType = ClassificationModule.MODULE_OTHER_PRICE;
             UiManager.startActivity(this, ShareActivity.class, bundle);
         }
     }

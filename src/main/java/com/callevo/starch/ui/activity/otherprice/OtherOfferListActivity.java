@@ -19,6 +19,7 @@ import com.callevo.starch.R;
 import com.callevo.starch.adapter.offer.OfferRecyclerAdapter;
 import com.callevo.starch.base.MyBaseActivity;
 import com.callevo.starch.bus.AdministratorsBus;
+import com.callevo.starch.config.ClassificationModule;
 import com.callevo.starch.config.InterfaceUrl;
 import com.callevo.starch.config.JGApplication;
 import com.callevo.starch.entity.BaseBean;
@@ -149,7 +150,7 @@ public class OtherOfferListActivity extends MyBaseActivity implements View.OnCli
      */
     private void getClassificationModule() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("module", "13");
+        params.put("module", ClassificationModule.MODULE_OTHER_PRICE);
         //发送网络请求 获取所有分类
         OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/category/getList/root/all")).params(params).build().execute(new StringCallback() {
             @Override

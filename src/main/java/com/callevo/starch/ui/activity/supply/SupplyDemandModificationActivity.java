@@ -20,6 +20,7 @@ import com.callevo.starch.R;
 import com.callevo.starch.adapter.ImagePickerAdapter;
 import com.callevo.starch.base.MyBaseActivity;
 import com.callevo.starch.bus.SupplyDemandRefreshBus;
+import com.callevo.starch.config.ClassificationModule;
 import com.callevo.starch.config.InterfaceUrl;
 import com.callevo.starch.config.JGApplication;
 import com.callevo.starch.entity.BaseBean;
@@ -161,7 +162,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
 
     private void getUnit() {
         Map<String, String> map = new HashMap<>();
-        map.put("module", "6");
+        map.put("module", ClassificationModule.MODULE_SUP_DEM);
         OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/supply/getUnit"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token()).params(map).build().execute(new StringCallback() {
             @Override
@@ -338,8 +339,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
 
     @Override
     public void onItemClick(View view, int position) {
-        // -1 is IMAGE_ITEM_ADD, the add tile. Any other position opens the preview at that image.
-        if (position == -1) {
+        // The add tile reports IMAGE_ITEM_ADD. Any other position opens the preview at that image.
+        if (position == IMAGE_ITEM_ADD) {
             permissionManager.requestImagePermission(new MediaPermissionManager.PermissionCallback() {
                 @Override
                 public void onPermissionGranted() {
