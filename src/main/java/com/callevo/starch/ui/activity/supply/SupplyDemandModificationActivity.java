@@ -247,7 +247,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
 
         videoUrl = supplyDetailsBeanData.getVideoUrl();
         videoPic = supplyDetailsBeanData.getVideoPic();
-        if (com.radish.framelibrary.utils.StringUtils.isNotEmpty(videoUrl)) {
+        if (StringUtils.isNotEmpty(videoUrl)) {
             ImageLoaderManager.loadImage(mActivity, supplyDetailsBeanData.getVideoUrl(), mIvVideoUrl);
         }
 
@@ -531,7 +531,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     private void modifyVideo() {
         // With no local video and no remote URL, the picker opens directly. Otherwise the user
         // chooses between deleting and replacing.
-        if (videoFile == null && !com.radish.framelibrary.utils.StringUtils.isNotEmpty(videoUrl)) {
+        if (videoFile == null && !StringUtils.isNotEmpty(videoUrl)) {
             getVideo();
         } else {
             ArrayList<String> list = new ArrayList<>();
