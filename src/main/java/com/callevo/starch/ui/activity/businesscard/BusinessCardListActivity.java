@@ -231,10 +231,10 @@ public class BusinessCardListActivity extends MyBaseActivity {
                     areas.addAll(JSON.parseArray(baseBean.getData(), String.class));
                     SelectionStateListAdapter areaAdapter = new SelectionStateListAdapter(mActivity, areas);
                     PopupWindow popupWindow = showPop(areaAdapter, mAreaIv);
-                    areaAdapter.setOnMyItemClickListener((s, other) -> {
+                    areaAdapter.setOnMyItemClickListener((area, other) -> {
                         popupWindow.dismiss();
-                        mAreaNameTv.setText(s);
-                        district = "全部".equals(s) ? "" : s;
+                        mAreaNameTv.setText(area);
+                        district = "全部".equals(area) ? "" : area;
                         page = 0;
                         initData();
                     });

@@ -115,12 +115,12 @@ public class OtherOfferAdministrationDetailsActivity extends MyBaseActivity impl
         // made elsewhere shows on the next visit.
         mShowDetailWv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int mDensityDpi = metrics.densityDpi;
+        int densityDpi = metrics.densityDpi;
         // 240 dpi gets FAR and 160 dpi gets MEDIUM. Every other density, such as 320 or 480, falls
         // through to CLOSE.
-        if (mDensityDpi == 240) {
+        if (densityDpi == 240) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensityDpi == 160) {
+        } else if (densityDpi == 160) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
@@ -180,7 +180,7 @@ public class OtherOfferAdministrationDetailsActivity extends MyBaseActivity impl
                 startUp();
             }
         });
-        generalDialog.setOnCureButtonClickListener(generalDialog1 -> generalDialog1.dismiss());
+        generalDialog.setOnCureButtonClickListener(dialog -> dialog.dismiss());
         generalDialog.show();
     }
 

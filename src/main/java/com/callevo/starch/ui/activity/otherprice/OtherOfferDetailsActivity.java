@@ -113,12 +113,12 @@ public class OtherOfferDetailsActivity extends MyBaseActivity implements View.On
         mShowDetailWv.getSettings().setBuiltInZoomControls(true);
         mShowDetailWv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int mDensityDpi = metrics.densityDpi;
+        int densityDpi = metrics.densityDpi;
         // 240 dpi gets FAR and 160 dpi gets MEDIUM. Every other density, such as 320 or 480, falls
         // through to CLOSE.
-        if (mDensityDpi == 240) {
+        if (densityDpi == 240) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensityDpi == 160) {
+        } else if (densityDpi == 160) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);

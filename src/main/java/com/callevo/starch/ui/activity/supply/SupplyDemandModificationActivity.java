@@ -595,20 +595,20 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                         // first-frame image, then the update request. Each step starts the next
                         // from its callback, so the request always sees the URLs produced before
                         // it.
-                        SavePhotoUtils.savePhotoMore(mActivity, "Starch/supply", fileList, bannerUrlBean -> {
+                        SavePhotoUtils.savePhotoMore(mActivity, "Starch/supply", fileList, photoBean -> {
                             // If the upload code is not 1, the chain stops here and nothing is
                             // saved.
-                            if (1 == bannerUrlBean.getCode()) {
-                                SavePhotoBean.UrlBean bannerUrl = bannerUrlBean.getUrl();
+                            if (1 == photoBean.getCode()) {
+                                SavePhotoBean.UrlBean uploadedUrls = photoBean.getUrl();
                                 // Uploaded URLs go after the remote ones already in the string,
                                 // and only the last gets no comma. For example, remote "a" plus
                                 // uploads x and y gives "a,x,y". When nothing is uploaded, remote
                                 // "a" and "b" give "a,b,".
-                                for (int i = 0; i < bannerUrl.getHttps().size(); i++) {
-                                    if (bannerUrl.getHttps().size() - 1 != i) {
-                                        thumbImgUrlS.append(bannerUrl.getHttps().get(i)).append(",");
+                                for (int i = 0; i < uploadedUrls.getHttps().size(); i++) {
+                                    if (uploadedUrls.getHttps().size() - 1 != i) {
+                                        thumbImgUrlS.append(uploadedUrls.getHttps().get(i)).append(",");
                                     } else {
-                                        thumbImgUrlS.append(bannerUrl.getHttps().get(i));
+                                        thumbImgUrlS.append(uploadedUrls.getHttps().get(i));
                                     }
                                 }
                             } else {
