@@ -116,9 +116,9 @@ public class OtherOfferDetailsActivity extends MyBaseActivity implements View.On
         int densityDpi = metrics.densityDpi;
         // 240 dpi gets FAR and 160 dpi gets MEDIUM. Every other density, such as 320 or 480, falls
         // through to CLOSE.
-        if (densityDpi == 240) {
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (densityDpi == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
