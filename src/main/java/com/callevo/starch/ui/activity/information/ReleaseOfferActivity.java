@@ -257,9 +257,9 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
         map.put("shareTitle", title);
         map.put("shareContent", title);
         // A missing stored user value is sent as an empty string, not left out.
-        String userId = (String) SPUtils.get(JGApplication.context, "userId", "");
-        String userName = (String) SPUtils.get(JGApplication.context, "name", "");
-        String userPhone = (String) SPUtils.get(JGApplication.context, "phone", "");
+        String userId = SPUtils.get(JGApplication.context, "userId", "");
+        String userName = SPUtils.get(JGApplication.context, "name", "");
+        String userPhone = SPUtils.get(JGApplication.context, "phone", "");
         map.put("userId", userId);
         map.put("userName", userName);
         map.put("userPhone", userPhone);

@@ -153,8 +153,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         areaUntil = new AreaUntil(mActivity);
         // These stored values are overwritten by setSupplyDetailsView: the name comes from the
         // details and the phone from the stored value again.
-        mEtContacts.setText((String) SPUtils.get(JGApplication.context, "name", ""));
-        mEtContactNumber.setText((String) SPUtils.get(JGApplication.context, "phone", ""));
+        mEtContacts.setText(SPUtils.get(JGApplication.context, "name", ""));
+        mEtContactNumber.setText(SPUtils.get(JGApplication.context, "phone", ""));
         setDistrict();
         setSupplyDetailsView();
         getUnit();
@@ -193,7 +193,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
      * 从Sp文件中获取地区
      */
     private void setDistrict() {
-        String saveDistrictStr = (String) SPUtils.get(JGApplication.context, "district", "");
+        String saveDistrictStr = SPUtils.get(JGApplication.context, "district", "");
         // The stored value uses the form "province/city/county". An empty value splits to [""], so
         // the province becomes "" and reading index 1 throws, which leaves the city and county
         // unset.
@@ -291,7 +291,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             }
         }
         mEtContacts.setText(supplyDetailsBeanData.getUserName());
-        mEtContactNumber.setText((String) SPUtils.get(JGApplication.context, "phone", ""));
+        mEtContactNumber.setText(SPUtils.get(JGApplication.context, "phone", ""));
         mStrSupplyDemandDetails = supplyDetailsBeanData.getRemark();
         mEtSupplyDemandDetails.setText(mStrSupplyDemandDetails);
         mStrNumber = supplyDetailsBeanData.getCount();
@@ -815,7 +815,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         }
         map.put("shareTitle", mStrTitle);
         map.put("title", mStrTitle);
-        map.put("userId", (String) SPUtils.get(JGApplication.context, "userId", ""));
+        map.put("userId", SPUtils.get(JGApplication.context, "userId", ""));
         map.put("categoryId", mClassifyId);
         map.put("userName", mStrContacts);
         map.put("userPhone", mStrContactNumber);
@@ -828,7 +828,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         LogUtils.i(map.toString());
 
         OkHttpUtils.post().url(InterfaceUrl.getInterfaceUrl("/supply/update"))
-                .addHeader("Authorization", "bearer" + (String) SPUtils.get(JGApplication.context, "access_token", ""))
+                .addHeader("Authorization", "bearer" + SPUtils.get(JGApplication.context, "access_token", ""))
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
